@@ -1,0 +1,9 @@
+package com.torrarel.adapter;
+
+import io.rong.imkit.conversationlist.ConversationListAdapter;
+
+/**
+ * Adds nothing to ConversationListAdapter.
+ */
+public class CustomConversationListAdapter extends ConversationListAdapter {
+}

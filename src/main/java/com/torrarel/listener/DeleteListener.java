@@ -1,0 +1,5 @@
+package com.torrarel.listener;
+
+public interface DeleteListener {
+    void delete(int position);
+}
