@@ -275,7 +275,7 @@ public class StrategyWebActivity extends BaseActivity {
     private void share() {
         // Asks for city share data with type "1"; AutoDispose drops the response once the activity
         // is destroyed.
-        HashMap map = HttpConstants.BaseHashMap(this);
+        HashMap<String, String> map = HttpConstants.BaseHashMap(this);
         map.put("cityId", cityid);
         map.put("type", "1");
         services.share(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(

@@ -705,7 +705,7 @@ public class UserInfoActivity extends BaseActivity {
         VelrolorServices velrolorServices = RetrofitUtils.createApi(VelrolorServices.class, VelrolorServices.REQUEST_URL);
         // The request includes the viewer id so the server can answer relative to the logged-in
         // user, such as collect states.
-        HashMap hashMap = HttpConstants.BaseHashMap(this);
+        HashMap<String, String> hashMap = HttpConstants.BaseHashMap(this);
         hashMap.put("userId", userId);
         hashMap.put("loginUserId", UserInfoPreUtils.getInstance(this).getUsetId());
         hashMap.put("platform", "app");

@@ -592,7 +592,7 @@ public class UserInfoEditeReleaseActivity extends BaseActivity implements Permis
      */
     private void getUserInfo(){
         VelrolorServices ser = RetrofitUtils.createApi(VelrolorServices.class, VelrolorServices.REQUEST_URL);
-        HashMap hashMap = HttpConstants.BaseHashMap(this) ;
+        HashMap<String, String> hashMap = HttpConstants.BaseHashMap(this) ;
         hashMap.put("isUpdate","1") ;
         ser.getUserInfo2(hashMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(

@@ -2,7 +2,6 @@ package com.torrarel.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -14,10 +13,10 @@ import java.util.List;
  */
 public class CustomViewPager extends PagerAdapter {
 
-    private List<RelativeLayout> list;
+    private List<? extends View> list;
     private ViewPager viewPager;
 
-    public CustomViewPager(List<RelativeLayout> list,ViewPager viewPager){
+    public CustomViewPager(List<? extends View> list,ViewPager viewPager){
         this.list = list;
         this.viewPager = viewPager;
     }
@@ -37,7 +36,7 @@ public class CustomViewPager extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         //将view添加到viewPager中
-        RelativeLayout relativeLayout = list.get(position%list.size());
+        View relativeLayout = list.get(position%list.size());
         // The view is added to the stored pager, not to container. A layout already attached to a
         // parent throws if it is added again.
         viewPager.addView(relativeLayout);

@@ -25,7 +25,7 @@ import com.torrarel.activity.BaseActivity;
 import com.torrarel.activity.HomeDesActivity;
 import com.torrarel.activity.house.HouseWebActivity;
 import com.torrarel.activity.login.LoginActivity;
-import com.torrarel.activity.second_hand.SecondHandActivity1;
+import com.torrarel.activity.second_hand.SecondHandActivity;
 import com.torrarel.activity.second_hand.SecondHandDetailActivity;
 import com.torrarel.activity.subject.LifestyleDetailActivity;
 import com.torrarel.activity.subject.LifestyleListActivity;
@@ -272,7 +272,7 @@ public class HomeControl {
         viewGroup.findViewById(R.id.more_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, SecondHandActivity1.class);
+                Intent intent = new Intent(context, SecondHandActivity.class);
                 context.startActivity(intent);
             }
         });

@@ -12,7 +12,7 @@ import com.torrarel.bean.CommentDesBean;
 import com.torrarel.bean.ImageBean;
 import com.torrarel.bean.ResponseBaseResult;
 import com.torrarel.bean.SubjectDesBean;
-import com.torrarel.dialog.ImageUploadDialog1;
+import com.torrarel.dialog.ImageUploadDialog;
 import com.torrarel.dialog.PDialog;
 import com.torrarel.network.CommonRequest;
 import com.torrarel.utils.CommonUtil;
@@ -62,10 +62,11 @@ public class SubjectControl {
             }
         }
 
-        ImageUploadDialog1 mDialog = new ImageUploadDialog1(context, list);
-        mDialog.setListener(new ImageUploadDialog1.UpdateListener() {
+        ImageUploadDialog mDialog = new ImageUploadDialog(context, list.size());
+        new SubjectImageUpdate(context, list).setListener(new SubjectImageUpdate.UpdateListener() {
             @Override
             public void onListener(ArrayList<ImageBean> imageList) {
+                mDialog.dismiss();
                 ArrayList<String> tempList = new ArrayList<>();
                 for (ImageBean imagetemp : imageList) {
                     if (!TextUtils.isEmpty(imagetemp.url)) {

@@ -79,7 +79,7 @@ public class SharePopWindow extends BasePopupWindow {
     /**
      * The raw id has no case in the switch, so tapping it only dismisses the window.
      */
-    @OnClick({2131362069, R.id.wx, R.id.wx_circle, R.id.facebook, R.id.weibo, R.id.poster, R.id.link})
+    @OnClick({R.id.close, R.id.wx, R.id.wx_circle, R.id.facebook, R.id.weibo, R.id.poster, R.id.link})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.facebook:

@@ -15,6 +15,7 @@ import com.torrarel.utils.LogUtils;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -28,11 +29,11 @@ public class CommonRequest {
         this.mContext = context;
     }
 
-    public interface RequestCallListener{
-        void response(boolean success, ResponseBaseResult baseResult);
+    public interface RequestCallListener<T>{
+        void response(boolean success, ResponseBaseResult<T> baseResult);
     }
 
-    public void requestByMap(final String uri, HashMap<String, String> map, final RequestCallListener listener, Type type){
+    public void requestByMap(final String uri, Map<String, String> map, final RequestCallListener listener, Type type){
         String url;
         if (uri.startsWith("http://") || uri.startsWith("https://")){
             url = uri;
@@ -43,7 +44,7 @@ public class CommonRequest {
         postRequestByMap(url, map, listener, type);
     }
 
-    private<T> void postRequestByMap(String uri, HashMap<String, String> map, final RequestCallListener onSucListener, final Type type)  {
+    private<T> void postRequestByMap(String uri, Map<String, String> map, final RequestCallListener onSucListener, final Type type)  {
         listener = onSucListener;
         if (!TextUtils.isEmpty(UserInfoPreUtils.getInstance(mContext).getUsetId())){
             map.put("userId", UserInfoPreUtils.getInstance(mContext).getUsetId());
@@ -124,7 +125,7 @@ public class CommonRequest {
         }
     };
 
-    public<T> void postRequestByJson(final String uri, HashMap<String, String> map, final RequestCallListener onSucListener, final Type type)  {
+    public<T> void postRequestByJson(final String uri, HashMap<String, ? super String> map, final RequestCallListener onSucListener, final Type type)  {
         listener = onSucListener;
         if (!TextUtils.isEmpty(UserInfoPreUtils.getInstance(mContext).getUsetId())){
             map.put("userId", UserInfoPreUtils.getInstance(mContext).getUsetId());

@@ -53,7 +53,7 @@ public class HttpRequest {
     }
 
 
-    public void requestPostByMap(String baseUrl, HashMap<String, String> header, HashMap<String, String> map, Callback callback){
+    public void requestPostByMap(String baseUrl, HashMap<String, String> header, Map<String, String> map, Callback callback){
         if (TextUtils.isEmpty(baseUrl)) return;
         FormBody.Builder builder = new FormBody.Builder();
         if (map != null){

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.torrarel.R;
 import com.torrarel.activity.BaseActivity_ViewBinding;
-import com.torrarel.utils.fragment.FragmentPager;
+import com.torrarel.utils.fragment.FragmentPager1;
 
 /**
  * Binds the collection screen's views to CollectionActivity and routes all three list tabs to the
@@ -33,7 +33,7 @@ public class CollectionActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.fragmentPager = Utils.findRequiredViewAsType(source, R.id.fragment_continer, "field 'fragmentPager'", FragmentPager.class);
+    target.fragmentPager = Utils.findRequiredViewAsType(source, R.id.fragment_continer, "field 'fragmentPager'", FragmentPager1.class);
     View view;
     // Each clickable view is stored in its own field, since the shared local variable is
     // overwritten for the next lookup and unbind needs every view to clear its listener.

@@ -187,7 +187,7 @@ public class HousePromoteAnalysisActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("houseId", houseId);
         CommonRequest commonRequest = new CommonRequest(this);
-        commonRequest.requestByMap("/house/getStatisticsByHouseId", map, new CommonRequest.RequestCallListener<ResponseBaseResult<PromoteAnalysis>>() {
+        commonRequest.requestByMap("/house/getStatisticsByHouseId", map, new CommonRequest.RequestCallListener<PromoteAnalysis>() {
             @Override
             public void response(boolean SUCCESS, ResponseBaseResult<PromoteAnalysis> stringResponseBaseResult) {
                 // Failed requests and responses without data are ignored, leaving the screen

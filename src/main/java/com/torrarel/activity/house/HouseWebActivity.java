@@ -52,6 +52,7 @@ import com.torrarel.bean.ArticleDetail;
 import com.torrarel.bean.BaseResponse;
 import com.torrarel.bean.CommentBean;
 import com.torrarel.bean.CommentBeanList;
+import com.torrarel.bean.CommentChildrenBean;
 import com.torrarel.bean.CommentDesBean;
 import com.torrarel.bean.GetTicketInfoBean;
 import com.torrarel.bean.ResponseBaseResult;
@@ -645,7 +646,7 @@ public class HouseWebActivity extends BaseActivity {
                             commentBean1.setContent(request.getContent());
                             commentBean1.setCreate(getString(R.string.lf_a17));
 
-                            ArrayList<CommentBean> children = new ArrayList<>();
+                            ArrayList<CommentChildrenBean> children = new ArrayList<>();
                             commentBean1.setChildren(children);
                             commentBeans.add(0, commentBean1);
 

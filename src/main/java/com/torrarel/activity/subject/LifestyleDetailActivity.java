@@ -1037,7 +1037,7 @@ public class LifestyleDetailActivity extends BaseActivity {
                             commentBean.setUserId(userBean.getId());
                             commentBean.setContent(commentStoreRequest.getContent());
                             commentBean.setCreate(getString(R.string.lf_a17));
-                            commentBean.setChildren(new ArrayList<CommentBean>());
+                            commentBean.setChildren(new ArrayList<>());
 
                             // The new comment is shown locally at the top without reloading. Its
                             // time label is a fixed string rather than a server timestamp.

@@ -324,7 +324,7 @@ public class LifestyleListActivity extends BaseActivity {
     public void getData() {
         // page and count go to the server as strings. The empty cityId and tagId values are sent
         // as they are, with no city or tag applied.
-        HashMap map = HttpConstants.BaseHashMap(this);
+        HashMap<String, String> map = HttpConstants.BaseHashMap(this);
         map.put("is_recommend", "0");
         map.put("page", pn + "");
         map.put("count", ps + "");

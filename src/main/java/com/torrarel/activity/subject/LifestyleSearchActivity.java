@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import co.lujun.androidtagview.TagContainerLayout;
+import com.torrarel.tag.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
 
 import com.google.gson.Gson;

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import co.lujun.androidtagview.TagContainerLayout;
+import com.torrarel.tag.TagContainerLayout;
 
 import com.torrarel.R;
 import com.torrarel.activity.BaseActivity_ViewBinding;

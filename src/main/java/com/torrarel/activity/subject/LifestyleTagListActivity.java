@@ -258,7 +258,7 @@ public class LifestyleTagListActivity extends BaseActivity {
      * late replies never touch views after the activity is gone.
      */
     public void getData() {
-        HashMap params = HttpConstants.BaseHashMap(this);
+        HashMap<String, String> params = HttpConstants.BaseHashMap(this);
         params.put("page", pn + "");
         params.put("count", ps + "");
         params.put("order", order);

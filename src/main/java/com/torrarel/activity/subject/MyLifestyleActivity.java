@@ -202,7 +202,7 @@ public class MyLifestyleActivity extends BaseActivity {
     private UserInfoDialog userInfoDialog;
 
     public void getData() {
-        HashMap map = HttpConstants.BaseHashMap(this);
+        HashMap<String, String> map = HttpConstants.BaseHashMap(this);
         map.put("page", pn + "");
         map.put("count", ps + "");
         // Empty status and audit_status are sent explicitly as blank values.

@@ -258,7 +258,7 @@ public class MySubjectActivity extends BaseActivity {
                             control.setOpen(MySubjectActivity.this, ((SubjectDesBean) sList.get(position)).id, 2, new SubjectControl.OnSubjectListener() {
                                 @Override
                                 public void onfinish(boolean isSuccess) {
-                                    getData(false);
+                                    MySubjectActivity.this.getData(false);
                                 }
                             });
                         }
@@ -274,7 +274,7 @@ public class MySubjectActivity extends BaseActivity {
                             control.setOpen(MySubjectActivity.this, ((SubjectDesBean) sList.get(position)).id, 1, new SubjectControl.OnSubjectListener() {
                                 @Override
                                 public void onfinish(boolean isSuccess) {
-                                    getData(false);
+                                    MySubjectActivity.this.getData(false);
                                 }
                             });
                         }

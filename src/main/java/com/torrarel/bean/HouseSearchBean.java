@@ -1,0 +1,10 @@
+package com.torrarel.bean;
+
+import java.io.Serializable;
+
+/**
+ * A house of the search answer.
+ */
+public class HouseSearchBean implements Serializable {
+
+}

@@ -1,0 +1,19 @@
+package com.torrarel.bean;
+
+import java.io.Serializable;
+
+/**
+ * Answer of a house operation: the house id and the record id.
+ */
+public class shitBean implements Serializable {
+    private String id;
+    private String houseId;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getHouseId() {
+        return houseId;
+    }
+}

@@ -1,0 +1,47 @@
+package com.torrarel.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.torrarel.R;
+
+/**
+ * The rules of the invite-friends programme, as the server words them, in a scrolling box.
+ */
+public class InvitationRuleDialog extends Dialog {
+
+    public InvitationRuleDialog(Context context, String rule) {
+        super(context, R.style.cp_dialogNoTitle);
+        super.setContentView(R.layout.dialog_invitation_rule);
+        ((TextView) findViewById(R.id.content)).setText(rule);
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * Full display width (the layout keeps its side margins); height at most 90% of the width.
+     */
+    @Override
+    public void show() {
+        Window window = getWindow();
+        Display display = window.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.setGravity(Gravity.CENTER);
+        lp.width = display.getWidth();
+        if (lp.height > display.getWidth() * 0.9) {
+            lp.height = (int) (display.getWidth() * 0.9);
+        }
+        window.setAttributes(lp);
+        super.show();
+    }
+}

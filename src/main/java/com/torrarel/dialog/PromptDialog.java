@@ -1,0 +1,61 @@
+package com.torrarel.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.torrarel.R;
+
+/**
+ * One message and a sure button; sure closes the dialog, then tells the listener (e.g. the
+ * complaint screen finishes after "complaint sent"). Back does not close it, so the user confirms.
+ */
+public class PromptDialog extends Dialog {
+
+    private OnSureListener onSureListener;
+    public PromptDialog(Context context, String text) {
+        super(context, R.style.cp_dialogNoTitle);
+        super.setContentView(R.layout.dialog_prompt);
+        ((TextView) findViewById(R.id.content)).setText(text);
+        setCancelable(false);
+        findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (onSureListener != null) {
+                    onSureListener.onSureListener();
+                }
+            }
+        });
+    }
+
+    public void setOnSureListener(OnSureListener onSureListener) {
+        this.onSureListener = onSureListener;
+    }
+
+    /**
+     * Full display width (the layout keeps its side margins); height at most 90% of the width.
+     */
+    @Override
+    public void show() {
+        Window window = getWindow();
+        Display display = window.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.setGravity(Gravity.CENTER);
+        lp.width = display.getWidth();
+        if (lp.height > display.getWidth() * 0.9) {
+            lp.height = (int) (display.getWidth() * 0.9);
+        }
+        window.setAttributes(lp);
+        super.show();
+    }
+
+    public interface OnSureListener {
+        void onSureListener();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for AMap location's AMapLocationListener: receives each fix (or failed fix).
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,88 @@
+/*
+ * The backend stand-in's in-memory store: what the app sent before (users and their passwords, sessions,
+ * SMS codes) and the fixed reference data of reference.json beside this file.
+ */
+package com.torrarel.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class Store {
+
+    public static class User {
+        public String id, phonePrefix, phone, password, name = "", avatar = "", email = "", token, imToken;
+        public String gender = "", introduce = "", occupation = "", lang = "2";
+        public int pushVersion;
+    }
+
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** SMS codes "sent", by "prefix phone": readable here as the phone would show them. */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public final AtomicInteger ids = new AtomicInteger(1000);
+    public final JsonObject reference;
+
+    Store() {
+        try {
+            reference = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(
+                    "stubs/server/com/torrarel/server/reference.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    public User userByToken(String authorization) {
+        if (authorization == null || authorization.isEmpty()) return null;
+        for (User u : users.values()) {
+            if (authorization.equals(u.token)) return u;
+        }
+        return null;
+    }
+
+    public User userByPhone(String prefix, String phone) {
+        for (User u : users.values()) {
+            if (u.phone != null && u.phone.equals(phone) && (prefix == null || prefix.equals(u.phonePrefix))) return u;
+        }
+        return null;
+    }
+
+    /** A new session token for the user. */
+    public String signIn(User u) {
+        u.token = UUID.randomUUID().toString();
+        return u.token;
+    }
+
+    /** Stores a fresh 6-digit code for the phone, as an SMS would bring it. */
+    public String sendCode(String prefix, String phone) {
+        String code = String.format("%06d", (int) (Math.random() * 1000000));
+        smsCodes.put(prefix + " " + phone, code);
+        return code;
+    }
+
+    /** Checks a code sent before; a used code is spent. */
+    public void checkCode(String prefix, String phone, String code) {
+        if (code == null || !code.equals(smsCodes.get(prefix + " " + phone))) {
+            throw new BackendServer.Fail(400, "wrong verification code");
+        }
+        smsCodes.remove(prefix + " " + phone);
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}
