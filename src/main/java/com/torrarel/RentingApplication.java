@@ -21,6 +21,8 @@ import com.torrarel.activity.ChatActivity;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.NoticeListActivity;
 import com.torrarel.activity.UserInfoActivity;
+import com.torrarel.activity.WeexActicity;
+import com.torrarel.adapter.ImageAdapter;
 import com.torrarel.bean.CustomInformationNotificationMessage;
 import com.torrarel.bean.IMExtraBean;
 import com.torrarel.bean.IsShowBean;
@@ -35,6 +37,17 @@ import com.torrarel.sp.Constants;
 import com.torrarel.sp.UserInfoPreUtils;
 import com.torrarel.utils.GetUserIMInfo;
 import com.torrarel.utils.LogUtils;
+import com.torrarel.weexmodule.HouseListModule;
+import com.torrarel.weexmodule.IMEventModule;
+import com.torrarel.weexmodule.LoadingModule;
+import com.torrarel.weexmodule.LoginModule;
+import com.torrarel.weexmodule.NavigationToRootModule;
+import com.torrarel.weexmodule.PickerImageModule;
+import com.torrarel.weexmodule.PushModule;
+import com.torrarel.weexmodule.ShowPictureModule;
+import com.torrarel.weexmodule.SignOnlineModule;
+import com.torrarel.weexmodule.UpdateUserInfoModule;
+import com.torrarel.weexmodule.UploadImageModule;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -43,6 +56,8 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.taobao.weex.InitConfig;
+import com.taobao.weex.WXSDKEngine;
 import com.tencent.bugly.Bugly;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -155,6 +170,19 @@ public class RentingApplication extends VideoApplicatioin {
         }
 
         PLShortVideoEnv.init(this);
+
+        WXSDKEngine.initialize(this, new InitConfig.Builder().setImgAdapter(new ImageAdapter(this)).build());
+        WXSDKEngine.registerModule("HouseListModule", HouseListModule.class);
+        WXSDKEngine.registerModule("IMEventModule", IMEventModule.class);
+        WXSDKEngine.registerModule("LoadingModule", LoadingModule.class);
+        WXSDKEngine.registerModule("LoginModule", LoginModule.class);
+        WXSDKEngine.registerModule("NavigationToRootModule", NavigationToRootModule.class);
+        WXSDKEngine.registerModule("PickerImageModule", PickerImageModule.class);
+        WXSDKEngine.registerModule("PushModule", PushModule.class);
+        WXSDKEngine.registerModule("ShowPictureModule", ShowPictureModule.class);
+        WXSDKEngine.registerModule("SignOnlineModule", SignOnlineModule.class);
+        WXSDKEngine.registerModule("UpdateUserInfoModule", UpdateUserInfoModule.class);
+        WXSDKEngine.registerModule("UploadImageModule", UploadImageModule.class);
 
 
     }
@@ -581,6 +609,7 @@ public class RentingApplication extends VideoApplicatioin {
 
     public static UploadManager uploadManager;
     public static boolean isDataDone;
+    public static List<WeexActicity> weexActicities = new ArrayList<>();
 
     private void toServerLanguage() {
         CommonRequest commonRequest = new CommonRequest(getApplicationContext());

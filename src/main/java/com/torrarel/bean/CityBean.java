@@ -12,6 +12,10 @@ public class CityBean implements Serializable {
     private int isOpen;
     private boolean select;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

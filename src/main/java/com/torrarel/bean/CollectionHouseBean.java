@@ -1,14 +1,7 @@
 package com.torrarel.bean;
 
-import java.io.Serializable;
-
 /**
- * A house in the user's collection list.
+ * A house in the user's collection list: the same fields as a house of the list.
  */
-public class CollectionHouseBean implements Serializable {
-    private String id;
-
-    public String getId() {
-        return id;
-    }
+public class CollectionHouseBean extends HouseBean {
 }

@@ -3,8 +3,8 @@ package com.torrarel.bean;
 import java.io.Serializable;
 
 /**
- * A house of the search answer.
+ * A house of the search answer: the same fields as a house of the house list.
  */
-public class HouseSearchBean implements Serializable {
+public class HouseSearchBean extends HouseBean implements Serializable {
 
 }

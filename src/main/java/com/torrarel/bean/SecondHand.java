@@ -1,14 +1,7 @@
 package com.torrarel.bean;
 
-import java.io.Serializable;
-
 /**
- * A second-hand item of the list.
+ * A second-hand item of the list: the same fields as an item of the home list.
  */
-public class SecondHand implements Serializable {
-    private String id;
-
-    public String getId() {
-        return id;
-    }
+public class SecondHand extends SecondHandHomeBean {
 }

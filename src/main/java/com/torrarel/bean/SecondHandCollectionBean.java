@@ -1,11 +1,9 @@
 package com.torrarel.bean;
 
-import java.io.Serializable;
-
 /**
  * A second-hand item in the user's collection list.
  */
-public class SecondHandCollectionBean implements Serializable {
+public class SecondHandCollectionBean extends CollectionSecondHand {
     private String id;
 
     public String getId() {

@@ -111,12 +111,7 @@ public class UserInfo implements Serializable {
     /**
      * A house of the user.
      */
-    public static class HouseListBean implements Serializable {
-        private String id;
-
-        public String getId() {
-            return id;
-        }
+    public static class HouseListBean extends HouseBean {
     }
 
     /**

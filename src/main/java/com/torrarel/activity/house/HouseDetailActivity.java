@@ -875,7 +875,7 @@ public class HouseDetailActivity extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             RentingApplication.context.startActivity(intent);
         } else {
-            final HashMap map = HttpConstants.BaseHashMap(this);
+            final HashMap<String, String> map = HttpConstants.BaseHashMap(this);
             map.put("houseId", houseDetail.getId());
             map.put("platform", "android");
             // isCollect 1 means collected and 2 means not. The icon and count change immediately,
@@ -1021,7 +1021,7 @@ public class HouseDetailActivity extends BaseActivity {
 
     public void conversationSource() {
         VelrolorServices services = RetrofitUtils.createApi(VelrolorServices.class, VelrolorServices.REQUEST_URL);
-        HashMap map = HttpConstants.BaseHashMap(this);
+        HashMap<String, String> map = HttpConstants.BaseHashMap(this);
         map.put("landlordUserId", houseDetail.getUserId());
         map.put("source", "houseDetail");
         map.put("objId", houseDetail.getId());

@@ -689,7 +689,12 @@ public class PublishSubjectActivity extends BaseActivity implements PermissionIn
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            // release() declares IOException on newer SDKs.
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

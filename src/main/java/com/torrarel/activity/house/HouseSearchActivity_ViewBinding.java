@@ -14,22 +14,22 @@ import com.torrarel.activity.BaseActivity_ViewBinding;
 /**
  * 搜索列表
  */
-public class HouseSearchResultActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class HouseSearchActivity_ViewBinding extends BaseActivity_ViewBinding {
     /**
      * The bound activity; cleared on unbind so a second unbind can be detected.
      */
-    private HouseSearchResultActivity target;
+    private HouseSearchActivity target;
     private View clearView;
 
     /**
      * Binds against the window's decor view, so every required id must be somewhere in the
      * activity's layout.
      */
-    public HouseSearchResultActivity_ViewBinding(HouseSearchResultActivity target) {
+    public HouseSearchActivity_ViewBinding(HouseSearchActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    public HouseSearchResultActivity_ViewBinding(HouseSearchResultActivity target, View source) {
+    public HouseSearchActivity_ViewBinding(HouseSearchActivity target, View source) {
         super(target, source);
         this.target = target;
 
@@ -51,7 +51,7 @@ public class HouseSearchResultActivity_ViewBinding extends BaseActivity_ViewBind
     @Override
     public void unbind() {
         // Unbind may run only once; a second call throws instead of clearing again.
-        HouseSearchResultActivity target = this.target;
+        HouseSearchActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
