@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.SplashActivity;
 import com.torrarel.server.BackendServer;
+import com.torrarel.utils.fragment.FragmentTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class AppStart {
         show(main.get());
         int[] tabs = {R.id.message, R.id.collection, R.id.mine, R.id.home};
         for (int tab : tabs) {
-            main.get().findViewById(tab).performClick();
+            Screens.find(main.get().getWindow().getDecorView(), tab, FragmentTab.class).performClick();
             Screens.settle(server);
             show(main.get());
         }

@@ -42,6 +42,18 @@ public class Screens {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** The view with the id and type under the root: ids repeat across a screen's fragments. */
+    public static <T extends View> T find(View root, int id, Class<T> type) {
+        if (root.getId() == id && type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), id, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());

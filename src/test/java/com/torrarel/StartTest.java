@@ -23,6 +23,7 @@ import com.torrarel.fragment.HomeFragment;
 import com.torrarel.fragment.MineFragment;
 import com.torrarel.fragment.NoticeListFragment;
 import com.torrarel.server.BackendServer;
+import com.torrarel.utils.fragment.FragmentTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class StartTest {
         int[] tabs = {R.id.home, R.id.message, R.id.collection, R.id.mine};
         Class<?>[] screens = {HomeFragment.class, NoticeListFragment.class, CollecttionFragment.class, MineFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            Screens.find(main.getWindow().getDecorView(), tabs[i], FragmentTab.class).performClick();
             Screens.settle(server);
             assertTrue(screens[i].getSimpleName(), visible(main, screens[i]));
         }
@@ -72,6 +73,7 @@ public class StartTest {
     public void publishSendsALoggedOutUserToLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.release).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
         window.getContentView().findViewById(R.id.house).performClick();

@@ -128,7 +128,8 @@ public class FragmentVisitor {
 				preFragmen = classs[newItemPosition].newInstance();
 				fragmentCurrentItem = newItemPosition;
 				setTabs();
-				FragmentUtils.replaceFragment(fragmentManager, resContinerId, classs[fragmentCurrentItem], null, false);
+				// The added instance, not the one made above, is the one the next switch hides.
+				preFragmen = FragmentUtils.replaceFragment(fragmentManager, resContinerId, classs[fragmentCurrentItem], null, false);
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
