@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrarel.server.BackendServer;
+import com.torrarel.server.Store;
+import com.torrarel.sp.UserInfoPreUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +33,26 @@ public class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A registered user, logged in on this device as the app leaves a user after signing in. */
+    public static Store.User login(BackendServer server, String name) {
+        Store.User u = new Store.User();
+        u.id = server.store.nextId();
+        u.name = name;
+        u.phonePrefix = "+86";
+        u.phone = "1380000" + u.id;
+        u.password = "secret123";
+        u.imToken = u.id;
+        server.store.users.put(u.id, u);
+        UserInfoPreUtils prefs = UserInfoPreUtils.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setUserId(u.id);
+        prefs.setAuthorization(server.store.signIn(u));
+        prefs.setIMToken(u.imToken);
+        prefs.setName(u.name);
+        prefs.setUserPrefix(u.phonePrefix);
+        prefs.setPhoneNumber(u.phone);
+        return u;
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */

@@ -173,6 +173,7 @@ public class BackendServer {
         int status = 200;
         Handler h = routes.get(path);
         if (h == null && path.startsWith("h5/")) h = routes.get("h5");
+        if (h == null && path.startsWith("files/")) h = routes.get("files");
         if (h == null) {
             status = 404;
             out.put("ret", false);
@@ -183,6 +184,10 @@ public class BackendServer {
                 Object data = h.handle(req);
                 if (data instanceof Page) {
                     send(ex, 200, "text/html; charset=utf-8", ((Page) data).html.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                if (data instanceof byte[]) {
+                    send(ex, 200, "application/octet-stream", (byte[]) data);
                     return;
                 }
                 out.put("ret", true);

@@ -58,6 +58,32 @@ class Routes {
             return map("like_num", "0", "view_num", "0");
         });
         s.route("h5", r -> new BackendServer.Page("<html><body>" + r.path + "</body></html>"));
+
+        // The Qiniu replacement's upload: the file is kept and served back under files/<key>.
+        s.route("qiniu/upload", r -> {
+            byte[] file = r.files.get("file");
+            if (file == null) throw new BackendServer.Fail(400, "file is required");
+            String key = r.get("key") != null && !r.get("key").isEmpty() ? r.get("key") : st.nextId();
+            st.files.put(key, file);
+            String hash = Integer.toHexString(java.util.Arrays.hashCode(file));
+            return map("key", key, "hash", hash, "url", s.url + "/files/" + key);
+        });
+        s.route("files", r -> {
+            byte[] file = st.files.get(r.path.substring("files/".length()));
+            if (file == null) throw new BackendServer.Fail(404, "no such file");
+            return file;
+        });
+
+        LoginRoutes.register(s);
+        HouseRoutes.register(s);
+        LandlordRoutes.register(s);
+        SecondHandRoutes.register(s);
+        LifestyleRoutes.register(s);
+        ProfileRoutes.register(s);
+        MessageRoutes.register(s);
+        WalletRoutes.register(s);
+        SettingsRoutes.register(s);
+        WebRoutes.register(s);
     }
 
     static Object me(Store.User u) {

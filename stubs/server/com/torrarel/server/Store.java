@@ -29,6 +29,10 @@ public class Store {
     /** SMS codes "sent", by "prefix phone": readable here as the phone would show them. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final AtomicInteger ids = new AtomicInteger(1000);
+    /** Files uploaded through the Qiniu replacement, by key. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Records the app sent, by kind ("houses", "items", "posts", ...), each a JSON object by its id. */
+    private final Map<String, Map<String, JsonObject>> tables = new ConcurrentHashMap<>();
     public final JsonObject reference;
 
     Store() {
@@ -42,6 +46,10 @@ public class Store {
 
     public String nextId() {
         return String.valueOf(ids.incrementAndGet());
+    }
+
+    public Map<String, JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
     }
 
     public User userByToken(String authorization) {
