@@ -128,8 +128,29 @@ public class BackendServer {
         return running;
     }
 
+    /** A path may hold variables, as "v1/user/{user_id}": their values reach the handler as parameters. */
     public void route(String path, Handler h) {
         routes.put(normal(path), h);
+    }
+
+    /** The handler of a path with variables that matches, its values put into the request's parameters. */
+    private Handler match(Req req) {
+        String[] parts = req.path.split("/");
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String[] pattern = e.getKey().split("/");
+            if (!e.getKey().contains("{") || pattern.length != parts.length) continue;
+            Map<String, String> values = new HashMap<>();
+            boolean same = true;
+            for (int i = 0; i < parts.length && same; i++) {
+                if (pattern[i].startsWith("{")) values.put(pattern[i].replaceAll("[{}]", ""), parts[i]);
+                else same = pattern[i].equals(parts[i]);
+            }
+            if (same) {
+                req.params.putAll(values);
+                return e.getValue();
+            }
+        }
+        return null;
     }
 
     static String normal(String path) {
@@ -172,6 +193,7 @@ public class BackendServer {
         Map<String, Object> out = new LinkedHashMap<>();
         int status = 200;
         Handler h = routes.get(path);
+        if (h == null) h = match(req);
         if (h == null && path.startsWith("h5/")) h = routes.get("h5");
         if (h == null && path.startsWith("files/")) h = routes.get("files");
         if (h == null) {
@@ -250,7 +272,7 @@ public class BackendServer {
             if (head < 0) continue;
             String headers = part.substring(0, head);
             String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=")) {
                 req.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
