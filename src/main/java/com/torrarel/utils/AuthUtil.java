@@ -7,16 +7,11 @@ import androidx.lifecycle.Lifecycle;
 
 import com.torrarel.activity.BaseActivity;
 import com.torrarel.bean.BaseResponse;
-import com.torrarel.control.SaltControl;
-import com.torrarel.sp.Constants;
-import com.torrarel.sp.HttpConstants;
 import com.torrarel.utils.retrofit.RetrofitUtils;
 import com.torrarel.utils.retrofit.VelrolorServices;
 import com.torrarel.utils.rx.DefaultSubscriber;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-
-import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -32,38 +27,29 @@ public class AuthUtil {
     private static final int COUNT_DOWN = 60;
 
     /**
-     * 向 phone 发送验证码。先取签名盐，再请求 v1/code/to/{prefix}/{phone}/safe，
-     * 带 time（秒）和 sign = HMAC-SHA256(盐, prefix + phone + time)；prefix 不带 "+"
+     * 向 phone 发送验证码：v1/code/to/{prefix}/{phone}，prefix 不带 "+"。
+     * (SaltControl 的签名盐要由持有私钥的服务器解出客户端的随机密钥，第一版代码里没有任何调用者把它和发送验证码连起来。)
      */
     public static void sendAuth(final BaseActivity activity, final String phone, String prefix) {
         final String phonePrefix = prefix == null ? "" : prefix.replace("+", "").trim();
-        new SaltControl(new SaltControl.OnDataListener() {
-            @Override
-            public void onGetData(String salt) {
-                String time = String.valueOf(Constants.getNownTime());
-                HashMap<String, String> query = new HashMap<>();
-                query.put("time", time);
-                query.put("sign", HMACSHA256.hmacSha256(salt, phonePrefix + phone + time));
-                VelrolorServices services = RetrofitUtils.createApi(VelrolorServices.class, VelrolorServices.REQUEST_URL);
-                services.safe(phonePrefix, phone, query, HttpConstants.BaseHashMap(activity))
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .as(AutoDispose.<BaseResponse>autoDisposable(AndroidLifecycleScopeProvider.<Lifecycle.Event>from(activity, Lifecycle.Event.ON_DESTROY)))
-                        .subscribe(new DefaultSubscriber<BaseResponse>(activity) {
-                            @Override
-                            public void success(BaseResponse response) {
-                                activity.showToast(response.getMsg());
-                            }
+        VelrolorServices services = RetrofitUtils.createApi(VelrolorServices.class, VelrolorServices.REQUEST_URL);
+        services.AuthCode(phonePrefix, phone)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.<BaseResponse>autoDisposable(AndroidLifecycleScopeProvider.<Lifecycle.Event>from(activity, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new DefaultSubscriber<BaseResponse>(activity) {
+                    @Override
+                    public void success(BaseResponse response) {
+                        activity.showToast(response.getMsg());
+                    }
 
-                            @Override
-                            public void onErr(BaseResponse response) {
-                                if (response != null) {
-                                    activity.showToast(response.getMsg());
-                                }
-                            }
-                        });
-            }
-        }).salt(activity);
+                    @Override
+                    public void onErr(BaseResponse response) {
+                        if (response != null) {
+                            activity.showToast(response.getMsg());
+                        }
+                    }
+                });
     }
 
     /**
