@@ -133,7 +133,7 @@ public class LoginOtherWaysTest {
 
     /** Runs the action with System.exit refused; true when the action called it. */
     @SuppressWarnings("removal")
-    static boolean exits(Runnable action) {
+    public static boolean exits(Runnable action) {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override

@@ -216,7 +216,7 @@ public class LoginTest {
         password(a, R.id.password2_edit, pass2);
     }
 
-    static void password(Activity a, int id, String text) {
+    public static void password(Activity a, int id, String text) {
         IconInputPasswordLayout field = a.findViewById(id);
         Screens.find(field, R.id.icon_input_password_edit, EditText.class).setText(text);
     }
@@ -225,7 +225,7 @@ public class LoginTest {
      * Screens.settle, repeated until no new request has reached the stand-in for a while: a first request can take
      * longer to arrive than Screens.settle waits for a quiet stand-in.
      */
-    static void settle(BackendServer server) {
+    public static void settle(BackendServer server) {
         int seen = -1;
         for (int i = 0; i < 20 && seen != server.requests().size(); i++) {
             seen = server.requests().size();
@@ -240,7 +240,7 @@ public class LoginTest {
     }
 
     /** The text of the latest ToastDialog (BaseActivity.showToast). */
-    static String toast() {
+    public static String toast() {
         Dialog d = ShadowDialog.getLatestDialog();
         List<String> texts = Screens.texts(d.getWindow().getDecorView());
         return texts.get(texts.size() - 1);
