@@ -25,6 +25,7 @@ import com.torrarel.fragment.NoticeListFragment;
 import com.torrarel.server.BackendServer;
 import com.torrarel.utils.fragment.FragmentTab;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import java.time.Duration;
 public class StartTest {
 
     private final BackendServer server = BackendServer.start();
+
+    /** Before the first application is created: HttpConstants reads the stand-in's address once a JVM. */
+    @BeforeClass
+    public static void startStandIn() {
+        BackendServer.start();
+    }
 
     @Test
     public void firstRunShowsTheGuideAndSkipOpensMain() {

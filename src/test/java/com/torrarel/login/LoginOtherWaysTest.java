@@ -23,6 +23,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class LoginOtherWaysTest {
     @BeforeClass
     public static void startStandIn() {
         BackendServer.start();
+    }
+
+    @Before
+    public void enableClicks() {
+        LoginTest.clicksEnabled();
     }
 
     @After

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.torrarel.R;
 import com.torrarel.Screens;
+import com.torrarel.activity.ChooseCountryActivity;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.login.CantGetCodeActivity;
 import com.torrarel.activity.login.FindPwdActivity;
@@ -28,6 +29,9 @@ import com.torrarel.server.Store;
 import com.torrarel.sp.UserInfoPreUtils;
 import com.torrarel.view.IconInputPasswordLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +51,25 @@ public class LoginTest {
     @BeforeClass
     public static void startStandIn() {
         BackendServer.start();
+    }
+
+    @Before
+    public void enableClicks() {
+        clicksEnabled();
+    }
+
+    /**
+     * ButterKnife ignores clicks until its posted re-enable runs; a test that ends right after a click leaves
+     * it unrun (the looper is reset between tests), so the next test's clicks would be ignored.
+     */
+    public static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -105,6 +128,28 @@ public class LoginTest {
         assertEquals("wrong verification code", toast());
         assertNull(user("86", phone));
         assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void chooseTheCountryPrefixTheCodeIsSentTo() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        settle(server);
+        click(register, R.id.chooseCountry);
+        Intent pick = shadowOf(register).getNextStartedActivity();
+        ChooseCountryActivity countries = open(ChooseCountryActivity.class, pick);
+        RecyclerView list = countries.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("+852", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.countryCode)).getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(countries.isFinishing());
+        shadowOf(register).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+
+        assertEquals("+852", ((TextView) register.findViewById(R.id.textView2)).getText().toString());
+        ((EditText) register.findViewById(R.id.phone_edit)).setText("61234567");
+        click(register, R.id.getAuthCode);
+        assertNotNull(server.store.smsCodes.get("852 61234567"));
     }
 
     @Test
