@@ -54,6 +54,7 @@ public class LoginOtherWaysTest {
     @After
     public void signOutOfPlatforms() {
         UMShareAPI.setSignedInAccount(SHARE_MEDIA.WEIXIN, null);
+        UMShareAPI.setSignedInAccount(SHARE_MEDIA.FACEBOOK, null);
     }
 
     @Test
@@ -116,6 +117,25 @@ public class LoginOtherWaysTest {
         assertEquals("2", u.gender);
         assertEquals(u.token, UserInfoPreUtils.getInstance(again).getAuthorization());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void facebookSignInOfAnUnknownAccountOpensRegister() {
+        Map<String, String> profile = new HashMap<>();
+        profile.put("id", "fb-77");
+        profile.put("name", "Noor");
+        profile.put("gender", "female");
+        profile.put("iconurl", "http://img/fb-77");
+        UMShareAPI.setSignedInAccount(SHARE_MEDIA.FACEBOOK, profile);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.useFacebook).performClick();
+        LoginTest.settle(server);
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("user/login ") && r.contains("fbUnionid=fb-77")));
+        Intent register = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("Noor", register.getStringExtra("name"));
+        assertEquals("fb-77", register.getStringExtra("fbUnionid"));
+        assertTrue(UserInfoPreUtils.getInstance(login).getAuthorization().isEmpty());
     }
 
     private static void weChat(String unionId, String name, String gender) {

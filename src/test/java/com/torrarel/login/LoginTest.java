@@ -19,6 +19,7 @@ import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.ChooseCountryActivity;
 import com.torrarel.activity.MainActivity;
+import com.torrarel.activity.WebActivity;
 import com.torrarel.activity.login.CantGetCodeActivity;
 import com.torrarel.activity.login.FindPwdActivity;
 import com.torrarel.activity.login.LoginActivity;
@@ -78,6 +79,11 @@ public class LoginTest {
         login.findViewById(R.id.usePhone).performClick();
         RegisterActivity register = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
         assertEquals("+86", ((TextView) register.findViewById(R.id.textView2)).getText().toString());
+
+        click(register, R.id.privacy);
+        Intent terms = shadowOf(register).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(terms.getStringExtra("url").contains("article?id=15276651235195275"));
 
         String phone = "13911110001";
         fill(register, phone, null, "Lin", "pass1234", "pass1234");

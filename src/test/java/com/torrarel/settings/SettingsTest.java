@@ -40,7 +40,6 @@ import com.torrarel.activity.set.SetingOtherActivity;
 import com.torrarel.activity.set.SuggentionActivity;
 import com.torrarel.activity.set.SwitchLanguageActivity;
 import com.torrarel.activity.set.SystemActivity;
-import com.torrarel.fragment.MineFragment;
 import com.torrarel.login.LoginOtherWaysTest;
 import com.torrarel.login.LoginTest;
 import com.torrarel.server.BackendServer;
@@ -59,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -341,22 +341,24 @@ public class SettingsTest {
     @Test
     public void logOutClearsTheSessionAndTheMeTabShowsLoggedOut() {
         Screens.login(server, "Ivy");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         settle(server);
         Screens.find(main.getWindow().getDecorView(), R.id.mine, FragmentTab.class).performClick();
         settle(server);
         View mine = main.getWindow().getDecorView();
-        Screens.find(mine, R.id.seting, View.class).performClick();
-        SetingActivity settings = Robolectric.buildActivity(SetingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        com.torrarel.control.IMControl.loginIM(main, main.getApplicationInfo());
+        assertEquals(View.GONE, Screens.find(mine, R.id.no_login, View.class).getVisibility());
         assertEquals(UserInfoPreUtils.getInstance(main).getIMToken(), RongIMClient.getInstance().getCurrentUserId());
+        Screens.find(mine, R.id.seting, View.class).performClick();
+        app.pause().stop();
+        SetingActivity settings = Robolectric.buildActivity(SetingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         click(settings, R.id.out_rl);
 
         assertTrue(settings.isFinishing());
         assertNull(UserInfoPreUtils.getInstance(main).getUsetId());
         assertNull(RongIMClient.getInstance().getCurrentUserId());
-        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment)
-                .forEach(f -> f.onResume());
+        app.restart().start().resume();
+        settle(server);
         assertEquals(View.VISIBLE, Screens.find(mine, R.id.no_login, View.class).getVisibility());
     }
 
