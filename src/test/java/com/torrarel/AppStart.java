@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.SplashActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.utils.fragment.FragmentTab;
 
 import org.junit.Test;
@@ -25,11 +24,10 @@ import org.robolectric.android.controller.ActivityController;
  * Run it with: mvn -B -q test -Dtest=AppStart -DtrimStackTrace=false
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends AppTest {
 
     @Test
     public void start() {
-        BackendServer server = BackendServer.start();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.settle(server);
         show(splash);

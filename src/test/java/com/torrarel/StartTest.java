@@ -24,7 +24,6 @@ import com.torrarel.fragment.MineFragment;
 import com.torrarel.fragment.NoticeListFragment;
 import com.torrarel.utils.fragment.FragmentTab;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +34,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
-
-    /** Before the first application is created: HttpConstants reads the stand-in's address once a JVM. */
-    @BeforeClass
-    public static void startStandIn() {
-        BackendServer.start();
-    }
 
     @Test
     public void firstRunShowsTheGuideAndSkipOpensMain() {

@@ -10,9 +10,6 @@ import static com.torrarel.server.Store.map;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 class LoginRoutes {
 
@@ -22,13 +19,10 @@ class LoginRoutes {
 
         s.route("user/getPhonePrefixList", r -> gson.fromJson(st.reference.get("phonePrefixList"), Object.class));
 
-        // v1/code/to/{prefix}/{phone}: the code is "sent" by storing it.
-        routePrefix(s, "v1/code/to/", r -> {
-            String[] parts = r.path.substring("v1/code/to/".length()).split("/");
-            if (parts.length != 2 || parts[0].isEmpty() || !parts[1].matches("[0-9]{4,15}")) {
-                throw new BackendServer.Fail(400, "invalid phone number");
-            }
-            st.sendCode(prefix(parts[0]), parts[1]);
+        // The code is "sent" by storing it.
+        s.route("v1/code/to/{prefix}/{phone}", r -> {
+            if (!r.get("phone").matches("[0-9]{4,15}")) throw new BackendServer.Fail(400, "invalid phone number");
+            st.sendCode(prefix(r.get("prefix")), r.get("phone"));
             return null;
         });
 
@@ -114,42 +108,5 @@ class LoginRoutes {
     static Store.User bound(Store st, String table, String unionId) {
         JsonObject o = st.table(table).get(unionId);
         return o == null ? null : st.users.get(o.get("userId").getAsString());
-    }
-
-    /**
-     * Answers every path under the prefix (a path with its values in it, as v1/code/to/{prefix}/{phone}).
-     * BackendServer matches whole paths only, so its table is swapped once for one that also looks up
-     * prefixes; a path-variable match in BackendServer itself would make this unneeded (left for the lead).
-     */
-    @SuppressWarnings("unchecked")
-    static void routePrefix(BackendServer s, String prefix, BackendServer.Handler h) {
-        try {
-            Field f = BackendServer.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            Map<String, BackendServer.Handler> routes = (Map<String, BackendServer.Handler>) f.get(s);
-            if (!(routes instanceof PrefixRoutes)) {
-                PrefixRoutes wider = new PrefixRoutes();
-                wider.putAll(routes);
-                f.set(s, wider);
-                routes = wider;
-            }
-            ((PrefixRoutes) routes).prefixes.put(BackendServer.normal(prefix) + "/", h);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static class PrefixRoutes extends HashMap<String, BackendServer.Handler> {
-        final Map<String, BackendServer.Handler> prefixes = new HashMap<>();
-
-        @Override
-        public BackendServer.Handler get(Object path) {
-            BackendServer.Handler h = super.get(path);
-            if (h != null || !(path instanceof String)) return h;
-            for (Map.Entry<String, BackendServer.Handler> e : prefixes.entrySet()) {
-                if (((String) path).startsWith(e.getKey())) return e.getValue();
-            }
-            return null;
-        }
     }
 }

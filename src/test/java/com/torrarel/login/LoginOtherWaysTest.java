@@ -11,20 +11,18 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.SplashActivity;
 import com.torrarel.activity.login.LoginActivity;
 import com.torrarel.activity.login.RegisterActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 import com.torrarel.sp.UserInfoPreUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginOtherWaysTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @BeforeClass
-    public static void startStandIn() {
-        BackendServer.start();
-    }
-
-    @Before
-    public void enableClicks() {
-        LoginTest.clicksEnabled();
-    }
+public class LoginOtherWaysTest extends AppTest {
 
     @After
     public void signOutOfPlatforms() {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.ChooseCountryActivity;
@@ -32,8 +33,6 @@ import com.torrarel.view.IconInputPasswordLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,34 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    /** Before the application starts: HttpConstants reads the stand-in's address once. */
-    @BeforeClass
-    public static void startStandIn() {
-        BackendServer.start();
-    }
-
-    @Before
-    public void enableClicks() {
-        clicksEnabled();
-    }
-
-    /**
-     * ButterKnife ignores clicks until its posted re-enable runs; a test that ends right after a click leaves
-     * it unrun (the looper is reset between tests), so the next test's clicks would be ignored.
-     */
-    public static void clicksEnabled() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+public class LoginTest extends AppTest {
 
     @Test
     public void registerWithPhoneAndCodeLandsOnMainLoggedIn() {

@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.MainActivity;
@@ -50,9 +51,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,19 +71,7 @@ import java.util.Collections;
 import io.rong.imlib.RongIMClient;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @BeforeClass
-    public static void startStandIn() {
-        BackendServer.start();
-    }
-
-    @Before
-    public void enableClicks() {
-        LoginTest.clicksEnabled();
-    }
+public class SettingsTest extends AppTest {
 
     @After
     public void signOutOfWeChat() {
@@ -209,8 +195,6 @@ public class SettingsTest {
                 o.get("userId").getAsString().equals(u.id) && o.get("content").getAsString().equals("The map is slow")));
     }
 
-    @Ignore("BackendServer.multipart takes a file part's filename= for its name, so qiniu/upload answers "
-            + "\"file is required\"; passes once the name is read from '; name=' (left for the lead)")
     @Test
     public void sendFeedbackWithAnImage() throws Exception {
         Store.User u = Screens.login(server, "Fay");
