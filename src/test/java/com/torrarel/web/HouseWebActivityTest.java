@@ -95,13 +95,13 @@ public class HouseWebActivityTest {
 
         List<String> texts = shown(page);
         assertTrue(texts.indexOf("Where is it?") < texts.indexOf("Great tips"));
-        assertEquals("Where is it?", WebTests.column(server, "comments", "content").get(1));
-        assertEquals(me.id, WebTests.column(server, "comments", "userId").get(1));
+        assertTrue(server.store.table("comments").values().stream().anyMatch(c -> c.get("content").getAsString()
+                .equals("Where is it?") && c.get("userId").getAsString().equals(me.id) && c.get("objId").getAsString().equals("11")));
         // reopened, the page shows the stored comment first
         HouseWebActivity again = open("11");
         pageLoaded(again);
-        List<String> shown = shown(again);
-        assertTrue(shown.indexOf("Where is it?") >= 0 && shown.indexOf("Where is it?") < shown.indexOf("Great tips"));
+        String shown = String.join("|", shown(again));
+        assertTrue(shown, shown.contains("Where is it?") && shown.indexOf("Where is it?") < shown.indexOf("Great tips"));
     }
 
     @Test
