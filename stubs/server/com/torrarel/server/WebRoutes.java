@@ -86,6 +86,15 @@ class WebRoutes {
             return map("id", id);
         });
 
+        // Upload tokens for the Qiniu replacement, one a file (the Weex pages' image upload and every other upload).
+        s.route("tools/getToken", r -> {
+            int num = r.getInt("num", 1);
+            if (num < 1) throw new BackendServer.Fail(400, "num is required");
+            List<String> tokens = new ArrayList<>();
+            for (int i = 0; i < num; i++) tokens.add("up" + st.nextId());
+            return map("uptoken", tokens);
+        });
+
         // Share logs, kept as the share counts of what was shared.
         s.route("house/shareLog", r -> shareLog(st, r, "house", r.need("houseId")));
         s.route("subject/share", r -> shareLog(st, r, "subject", r.need("id")));

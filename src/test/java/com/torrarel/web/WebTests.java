@@ -1,14 +1,21 @@
 package com.torrarel.web;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.torrarel.server.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** Shared helpers of the web-page tests: articles and events as the server holds them. */
-class WebTests {
+public class WebTests {
 
     static JsonObject article(String title, String image) {
         JsonObject a = new JsonObject();
@@ -23,6 +30,18 @@ class WebTests {
         e.addProperty("order", order);
         e.addProperty("number", number);
         return e;
+    }
+
+    /** A tap on a view, once ButterKnife's debouncing lets taps through again. */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the popup window shown last. */
+    public static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** One field of every record of a stand-in table, oldest first. */
