@@ -128,6 +128,31 @@ public class WeexTest {
         assertEquals("https://www.renthub.example/share/list", WeexActicity.housListShareUrl);
     }
 
+    @Test
+    public void modulesPickImagesShowPicturesAndAskForLogin() {
+        WeexActicity page = page("edit.js").get();
+        WXSDKInstance weex = new WXSDKInstance(page);
+        List<Object> answers = new ArrayList<>();
+        weex.callModule("PickerImageModule", "openURL", "3", (com.taobao.weex.bridge.JSCallback) answers::add);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(picker.getWindow().getDecorView()).contains("Done (0/3)"));
+        assertNotNull(WeexActicity.callback);
+        picker.cancel();
+
+        weex.callModule("ShowPictureModule", "openURL", "{\"imgs\":[\"http://img/a.jpg\",\"http://img/b.jpg\"]}");
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing() && preview != picker);
+        preview.dismiss();
+        weex.callModule("ShowPictureModule", "openURL", "{\"imgs\":[],\"video\":\"http://img/v.mp4\"}");
+        Intent video = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.yhx.video.activity.PLVideoViewActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://img/v.mp4", video.getStringExtra("path"));
+
+        UserInfoPreUtils.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
+        weex.callModule("IMEventModule", "openURL", "{\"userId\":\"5\",\"name\":\"Lena\"}");
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
     // Blocked by the stand-in: BackendServer.multipart reads a file part's name from its filename
     // (the greedy name="..." match), so qiniu/upload finds no "file" and refuses every upload.
     @Ignore("needs the multipart part-name fix in BackendServer.java (shared file)")
