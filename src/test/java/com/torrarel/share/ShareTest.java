@@ -27,7 +27,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +42,6 @@ import java.util.List;
 public class ShareTest {
 
     private final BackendServer server = BackendServer.start();
-
-    /** Before the application starts, so that the app's server address is the stand-in's. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
 
     @Test
     public void articleSharesItsLinkToTheChosenPlatformOrCopiesIt() {

@@ -25,7 +25,6 @@ import com.torrarel.activity.subject.LifestyleDetailActivity;
 import com.torrarel.activity.subject.LifestyleListActivity;
 import com.torrarel.server.BackendServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +37,6 @@ import velrolor.dream.wxapi.WXEntryActivity;
 public class WeChatAndDeepLinkTest {
 
     private final BackendServer server = BackendServer.start();
-
-    /** Before the application starts, so that the app's server address is the stand-in's. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
 
     /** The intent WeChat sends when the user opens a shared app message: a ShowMessageFromWX request. */
     static Intent fromWeChat(String extInfo) {

@@ -30,7 +30,6 @@ import com.torrarel.activity.subject.LifestyleDetailActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +43,6 @@ import java.util.List;
 public class HouseWebActivityTest {
 
     private final BackendServer server = BackendServer.start();
-
-    /** Before the application starts, so that the app's server address is the stand-in's. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
 
     private HouseWebActivity open(String articleId) {
         HouseWebActivity page = Robolectric.buildActivity(HouseWebActivity.class,

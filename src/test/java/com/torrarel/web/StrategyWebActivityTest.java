@@ -19,7 +19,6 @@ import com.torrarel.sp.UserInfoPreUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +31,6 @@ public class StrategyWebActivityTest {
     private static final String GUIDE = "https://www.rentals.example/rent-apartment/london/guide";
 
     private final BackendServer server = BackendServer.start();
-
-    /** Before the application starts, so that the app's server address is the stand-in's. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
 
     private StrategyWebActivity open(Intent intent) {
         StrategyWebActivity page = Robolectric.buildActivity(StrategyWebActivity.class, intent).setup().get();

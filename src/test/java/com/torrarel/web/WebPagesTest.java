@@ -17,7 +17,6 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.sp.Constants;
 import com.torrarel.utils.fragment.FragmentTab;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,6 @@ import java.util.List;
 public class WebPagesTest {
 
     private final BackendServer server = BackendServer.start();
-
-    /** Before the application starts, so that the app's server address is the stand-in's. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
 
     /** Mine tab → "questions": WebActivity shows the app's own H5 FAQ page in the user's language. */
     @Test
@@ -52,6 +45,14 @@ public class WebPagesTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
         WebView view = web.findViewById(R.id.webViews);
         assertEquals(server.url + "/h5/index/app/qa?lang=2", shadowOf(view).getLastLoadedUrl());
+
+        // "agreement": the given page under the given title
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.sgin).performClick();
+        Intent agreement = shadowOf(main).getNextStartedActivity();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, agreement).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webViews)).getLastLoadedUrl().startsWith(server.url + "/h5/index/app/agreement?lang="));
+        assertEquals(main.getString(R.string.h9), ((android.widget.TextView) page.findViewById(R.id.title)).getText().toString());
     }
 
     /** The page's script calls the hidden bridge with the device id; later requests carry it as Velrolor-DID. */

@@ -28,7 +28,6 @@ import com.torrarel.dialog.ImageUploadDialog;
 import com.torrarel.server.BackendServer;
 import com.torrarel.sp.UserInfoPreUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +47,6 @@ import java.util.Map;
 public class WeexTest {
 
     private final BackendServer server = BackendServer.start();
-
-    /** Before the application starts, so that the app's server address is the stand-in's. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
 
     private ActivityController<WeexActicity> page(String file) {
         ActivityController<WeexActicity> c = Robolectric.buildActivity(WeexActicity.class,
