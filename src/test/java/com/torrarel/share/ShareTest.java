@@ -14,13 +14,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.UserInfoShareActivity;
 import com.torrarel.activity.house.HouseWebActivity;
 import com.torrarel.bean.LoginUserInfo;
 import com.torrarel.dialog.SharePopWindow2;
-import com.torrarel.server.BackendServer;
 import com.torrarel.web.WebTests;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -39,9 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
-
-    private final BackendServer server = BackendServer.start();
+public class ShareTest extends AppTest {
 
     @Test
     public void articleSharesItsLinkToTheChosenPlatformOrCopiesIt() {

@@ -1,5 +1,7 @@
 package com.torrarel.share;
 
+import com.torrarel.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +25,6 @@ import com.torrarel.activity.second_hand.SecondHandActivity;
 import com.torrarel.activity.second_hand.SecondHandDetailActivity;
 import com.torrarel.activity.subject.LifestyleDetailActivity;
 import com.torrarel.activity.subject.LifestyleListActivity;
-import com.torrarel.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import velrolor.dream.wxapi.WXEntryActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeChatAndDeepLinkTest {
-
-    private final BackendServer server = BackendServer.start();
+public class WeChatAndDeepLinkTest extends AppTest {
 
     /** The intent WeChat sends when the user opens a shared app message: a ShowMessageFromWX request. */
     static Intent fromWeChat(String extInfo) {

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.StrategyWebActivity;
@@ -27,7 +28,6 @@ import com.torrarel.activity.house.HouseWebActivity;
 import com.torrarel.activity.login.LoginActivity;
 import com.torrarel.activity.second_hand.SecondHandDetailActivity;
 import com.torrarel.activity.subject.LifestyleDetailActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.Test;
@@ -40,9 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HouseWebActivityTest {
-
-    private final BackendServer server = BackendServer.start();
+public class HouseWebActivityTest extends AppTest {
 
     private HouseWebActivity open(String articleId) {
         HouseWebActivity page = Robolectric.buildActivity(HouseWebActivity.class,

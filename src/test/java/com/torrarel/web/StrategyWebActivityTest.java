@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.StrategyWebActivity;
 import com.torrarel.activity.house.HouseListActivity;
 import com.torrarel.activity.house.MyFaBuHouseActivity;
 import com.torrarel.activity.login.LoginActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.sp.UserInfoPreUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
@@ -26,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StrategyWebActivityTest {
+public class StrategyWebActivityTest extends AppTest {
 
     private static final String GUIDE = "https://www.rentals.example/rent-apartment/london/guide";
-
-    private final BackendServer server = BackendServer.start();
 
     private StrategyWebActivity open(Intent intent) {
         StrategyWebActivity page = Robolectric.buildActivity(StrategyWebActivity.class, intent).setup().get();

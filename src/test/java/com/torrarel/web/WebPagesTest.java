@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.WebActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.sp.Constants;
 import com.torrarel.utils.fragment.FragmentTab;
 
@@ -27,9 +27,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-
-    private final BackendServer server = BackendServer.start();
+public class WebPagesTest extends AppTest {
 
     /** Mine tab → "questions": WebActivity shows the app's own H5 FAQ page in the user's language. */
     @Test

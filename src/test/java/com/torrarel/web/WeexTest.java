@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.RentingApplication;
 import com.torrarel.Screens;
@@ -28,7 +29,6 @@ import com.torrarel.dialog.ImageUploadDialog;
 import com.torrarel.server.BackendServer;
 import com.torrarel.sp.UserInfoPreUtils;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeexTest {
-
-    private final BackendServer server = BackendServer.start();
+public class WeexTest extends AppTest {
 
     private ActivityController<WeexActicity> page(String file) {
         ActivityController<WeexActicity> c = Robolectric.buildActivity(WeexActicity.class,
@@ -148,7 +146,6 @@ public class WeexTest {
 
     // Blocked by the stand-in: BackendServer.multipart reads a file part's name from its filename
     // (the greedy name="..." match), so qiniu/upload finds no "file" and refuses every upload.
-    @Ignore("needs the multipart part-name fix in BackendServer.java (shared file)")
     @Test
     public void uploadSendsEachLocalImageAndAnswersTheirAddresses() throws Exception {
         WeexActicity page = page("edit.js").get();
