@@ -67,6 +67,11 @@ public class Steps {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The texts of the dialog shown last (BaseActivity.showToast shows its message in a ToastDialog). */
+    public static java.util.List<String> dialogTexts() {
+        return Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
