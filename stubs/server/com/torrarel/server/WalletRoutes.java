@@ -90,7 +90,7 @@ class WalletRoutes {
                     .collect(Collectors.toList());
         });
 
-        // Brand accounts: the papers, the balance and its records (type 1 consumption, type 3 top-ups).
+        // Brand accounts: the papers, the balance and its records (type 1 top-ups, type 3 spending).
         s.route("brand/uploadAuthInfo", r -> {
             Store.User u = r.needUser();
             JsonObject a = new JsonObject();
@@ -115,6 +115,24 @@ class WalletRoutes {
                     .map(o -> map("amount", str(o, "amount"), "createTime", str(o, "createTime"), "remark", str(o, "remark")))
                     .collect(Collectors.toList());
             return map("count", all.size(), "list", page);
+        });
+        // A brand top-up's charge (BrandPriceActivity), handed to the payment stand-in, which answers unpaid: the
+        // charge stays unpaid and the balance as it was. Other kinds of charge go to the path's other handler.
+        BackendServer.Handler other = s.routes.get("tools/getCharge");
+        s.route("tools/getCharge", r -> {
+            if (!"brand".equals(r.get("type"))) {
+                if (other == null) throw new BackendServer.Fail(400, "unknown charge type");
+                return other.handle(r);
+            }
+            Store.User u = r.needUser();
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(r.need("money").trim());
+            } catch (NumberFormatException e) {
+                throw new BackendServer.Fail(400, "money is not a number");
+            }
+            if (amount.signum() <= 0) throw new BackendServer.Fail(400, "money must be more than 0");
+            return addRecord(st, "charges", u.id, map("type", "brand", "amount", amount.toPlainString(), "paid", false));
         });
     }
 

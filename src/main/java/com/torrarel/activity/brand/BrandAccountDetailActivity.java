@@ -242,12 +242,9 @@ public class BrandAccountDetailActivity extends BaseActivity {
                             } else {
                                 refreshLayout1.finishLoadMore();
                             }
-                            // The comparison runs before addAll, so it uses the row count from
-                            // before this page. For example, with count 40 and 30 rows already
-                            // held, 40 > 30 marks no more data. With count 30 and 30 held, the
-                            // else branch advances pn. Any change to this condition must keep that
-                            // ordering in mind.
-                            if (response.getData().getCount() > records.size()) {
+                            // The comparison runs before addAll, so this page's rows are added to
+                            // those held: with count 40, 30 held and 10 more, the list is complete.
+                            if (response.getData().getCount() <= records.size() + response.getData().getList().size()) {
                                 refreshLayout1.finishLoadMoreWithNoMoreData();
                             } else {
                                 pn++;
@@ -286,7 +283,7 @@ public class BrandAccountDetailActivity extends BaseActivity {
                                 refreshLayout2.finishLoadMore();
                             }
                             // Same pre-addAll comparison as list 1, here against records2.
-                            if (response.getData().getCount() > records2.size()) {
+                            if (response.getData().getCount() <= records2.size() + response.getData().getList().size()) {
                                 refreshLayout2.finishLoadMoreWithNoMoreData();
                             } else {
                                 pn2++;
