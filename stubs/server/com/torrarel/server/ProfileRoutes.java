@@ -49,6 +49,15 @@ public class ProfileRoutes {
             st.files.put(key, png(str(h, "address"), str(h, "rent"), s.url + "/h5/house/" + lastSegment(r)));
             return map("image", s.url + "/files/" + key);
         });
+        // Upload tokens for the Qiniu replacement (ImageUpload: one a picture), unless another area answers it.
+        if (!s.routes.containsKey("tools/getToken")) {
+            s.route("tools/getToken", r -> {
+                r.needUser();
+                List<String> tokens = new ArrayList<>();
+                for (int i = 0; i < Math.max(1, r.getInt("num", 1)); i++) tokens.add("upload" + st.nextId());
+                return map("uptoken", tokens);
+            });
+        }
         s.route("v1/tools/qrcode/wechat/generate", r -> {
             r.needUser();
             String scene = java.net.URLDecoder.decode(r.need("scene"), "utf-8");
@@ -60,11 +69,19 @@ public class ProfileRoutes {
     /**
      * The start paths of Routes.java as the profile jobs need them (see the report): user/getUserInfo (any
      * user's profile, the editable form with isUpdate=1), POST v1/me (saves the profile), user/getUserDetail
-     * (what the profile lacks), v1/user/data/count and the invitation info. Registered after Routes' own.
+     * (what the profile lacks), v1/user/data/count, the invitation info and the upload. Registered after Routes'
+     * own.
      */
     public static void startPaths(BackendServer s) {
         Store st = s.store;
         Gson gson = new Gson();
+        // BackendServer.multipart names a file part by its filename="..." (its pattern takes the last name="),
+        // so the upload finds no part "file"; until that is mended it takes the one file sent.
+        BackendServer.Handler upload = s.routes.get("qiniu/upload");
+        s.route("qiniu/upload", r -> {
+            if (!r.files.containsKey("file") && r.files.size() == 1) r.files.put("file", r.files.values().iterator().next());
+            return upload.handle(r);
+        });
         s.route("user/getUserInfo", r -> {
             Store.User u = r.get("userId") != null ? st.users.get(r.get("userId")) : r.needUser();
             if (u == null) throw new BackendServer.Fail(404, "no such user");
