@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.torrarel.activity.UserInfoActivity;
 import com.torrarel.activity.UserInfoEditeActivity;
 import com.torrarel.activity.login.LoginActivity;
 import com.torrarel.activity.tixian.MoneyManageActivity;
+import com.torrarel.dialog.CountingDialog;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.ProfileRoutes;
 import com.torrarel.server.Store;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -124,5 +127,37 @@ public class ProfileTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void chatOpensTheConversationOrCountsDownPastTheDailyLimit() {
+        Store.User owner = user("Landlord");
+        Store.User u = Screens.login(server, "Talker");
+        u.gender = "1";
+        u.avatar = "a.png";
+        u.occupation = "Cook";
+        com.google.gson.JsonObject profile = new com.google.gson.JsonObject();
+        profile.addProperty("from", "Chile");
+        server.store.table("profiles").put(u.id, profile);
+        com.torrarel.RentingApplication.isDataDone = false;
+        Activity page = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("userId", owner.id));
+        Steps.click(page.findViewById(R.id.chat));
+        Steps.settle(server);
+        Intent chat = Steps.next(page, com.torrarel.activity.ChatActivity.class);
+        assertEquals(owner.id, chat.getStringExtra("targetId"));
+
+        int limit = server.store.reference.getAsJsonObject("chatLimit").get("people").getAsInt();
+        for (int i = 0; i < limit; i++) {
+            Steps.put(server, "conversation_sources", "user_id", u.id, "landlordUserId", "other" + i,
+                    "time", System.currentTimeMillis() / 1000 - 3600);
+        }
+        Steps.click(page.findViewById(R.id.chat));
+        Steps.settle(server);
+        Dialog counting = ShadowDialog.getLatestDialog();
+        assertTrue(counting instanceof CountingDialog && counting.isShowing());
+        assertTrue(Screens.texts(counting.getWindow().getDecorView()).toString(),
+                Screens.texts(counting.getWindow().getDecorView()).stream().anyMatch(t -> t.matches(".*(23:00:00|22:59:5\\d)")));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }
