@@ -95,6 +95,21 @@ public class WalletTest {
     }
 
     @Test
+    public void anAccountWithAnEmptyFieldIsRefusedEvenWithTheRightCode() {
+        Store.User u = Screens.login(server, "Zhou");
+        Activity add = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddAccountActivity.class).putExtra("type", 1));
+        Steps.type(add, R.id.card_edit, "6222000033334444");
+        Steps.type(add, R.id.card_name, "Zhou");
+        add.findViewById(R.id.next_btn).performClick();
+        Activity auth = open(Steps.next(add, AuthCodeActivity.class));
+        Steps.type(auth, R.id.authCode_edit, smsCode(u));
+        auth.findViewById(R.id.next_btn).performClick();
+        Steps.settle(server);
+        assertEquals("bank is required", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    @Test
     public void aWithdrawalAboveTheBalanceIsRefused() {
         Store.User u = Screens.login(server, "Zhao");
         fund(u, "20");
