@@ -35,6 +35,7 @@ public class ProfileRoutes {
             {"cate", "cate"}, {"reading", "reading"}, {"footprint", "footprint"}, {"share", "share"}};
 
     static void register(BackendServer s) {
+        startPaths(s);
         Store st = s.store;
         // A user's public numbers, for the public page and the share card.
         s.route("v1/user/{id}", r -> {
@@ -100,21 +101,13 @@ public class ProfileRoutes {
     }
 
     /**
-     * The start paths of Routes.java as the profile jobs need them (see the report): user/getUserInfo (any
-     * user's profile, the editable form with isUpdate=1), POST v1/me (saves the profile), user/getUserDetail
-     * (what the profile lacks), v1/user/data/count, the invitation info and the upload. Registered after Routes'
-     * own.
+     * The profile paths the start also calls: user/getUserInfo (any user's profile, the editable form with
+     * isUpdate=1), v1/me (a POST saves the profile), user/getUserDetail (what the profile lacks),
+     * v1/user/data/count and the invitation info.
      */
-    public static void startPaths(BackendServer s) {
+    private static void startPaths(BackendServer s) {
         Store st = s.store;
         Gson gson = new Gson();
-        // BackendServer.multipart names a file part by its filename="..." (its pattern takes the last name="),
-        // so the upload finds no part "file"; until that is mended it takes the one file sent.
-        BackendServer.Handler upload = s.routes.get("qiniu/upload");
-        s.route("qiniu/upload", r -> {
-            if (!r.files.containsKey("file") && r.files.size() == 1) r.files.put("file", r.files.values().iterator().next());
-            return upload.handle(r);
-        });
         s.route("user/getUserInfo", r -> {
             Store.User u = r.get("userId") != null ? st.users.get(r.get("userId")) : r.needUser();
             if (u == null) throw new BackendServer.Fail(404, "no such user");
@@ -157,11 +150,6 @@ public class ProfileRoutes {
             return map("rule", gson.fromJson(rule, Object.class),
                     "amount", map("invited_user_count", invites.size(), "invited_user_amount", amount), "record", record);
         });
-    }
-
-    /** Until BackendServer maps "{id}" in a path itself: serves the handler of the pattern at one path. */
-    public static void serveAt(BackendServer s, String pattern, String path) {
-        s.route(path, s.routes.get(BackendServer.normal(pattern)));
     }
 
     static String lastSegment(BackendServer.Req r) {

@@ -15,13 +15,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.UserInfoActivity;
 import com.torrarel.activity.UserInfoEdite2Activity;
 import com.torrarel.activity.UserInfoEditeActivity;
-import com.torrarel.server.BackendServer;
-import com.torrarel.server.ProfileRoutes;
 import com.torrarel.server.Store;
 
 import org.junit.Before;
@@ -34,13 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditProfileTest {
-
-    private final BackendServer server = BackendServer.start();
+public class EditProfileTest extends AppTest {
 
     @Before
     public void profilePaths() {
-        ProfileRoutes.startPaths(server);
     }
 
     @Test
@@ -69,8 +65,6 @@ public class EditProfileTest {
         assertTrue(step2.isFinishing());
         assertEquals("Teacher", u.occupation);
         assertEquals("1", u.gender);
-
-        ProfileRoutes.serveAt(server, "v1/user/{id}", "v1/user/" + u.id);
         Activity page = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra("userId", u.id));
         List<String> texts = Screens.texts(page);

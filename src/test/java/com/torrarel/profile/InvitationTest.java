@@ -7,14 +7,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.user_fission.InvitationActivity;
 import com.torrarel.activity.user_fission.InvitationPosterActivity;
 import com.torrarel.fragment.MineFragment;
-import com.torrarel.server.BackendServer;
-import com.torrarel.server.ProfileRoutes;
 import com.torrarel.server.Store;
 import com.torrarel.utils.fragment.FragmentTab;
 
@@ -28,13 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class InvitationTest {
-
-    private final BackendServer server = BackendServer.start();
+public class InvitationTest extends AppTest {
 
     @Before
     public void profilePaths() {
-        ProfileRoutes.startPaths(server);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.MainActivity;
@@ -20,8 +21,6 @@ import com.torrarel.activity.UserInfoEditeActivity;
 import com.torrarel.activity.login.LoginActivity;
 import com.torrarel.activity.tixian.MoneyManageActivity;
 import com.torrarel.dialog.CountingDialog;
-import com.torrarel.server.BackendServer;
-import com.torrarel.server.ProfileRoutes;
 import com.torrarel.server.Store;
 import com.torrarel.utils.fragment.FragmentTab;
 
@@ -36,13 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    private final BackendServer server = BackendServer.start();
+public class ProfileTest extends AppTest {
 
     @Before
     public void profilePaths() {
-        ProfileRoutes.startPaths(server);
     }
 
     @Test
@@ -79,7 +75,6 @@ public class ProfileTest {
         Steps.put(server, "houses", "user_id", owner.id, "address", "8 River Street", "rent", "4200", "collectNum", 2);
         Steps.put(server, "items", "user_id", owner.id, "title", "Desk lamp", "presentPrice", 50, "originalPrice", 80);
         Screens.login(server, "Visitor");
-        ProfileRoutes.serveAt(server, "v1/user/{id}", "v1/user/" + owner.id);
         Activity page = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra("userId", owner.id));
         List<String> texts = Screens.texts(page);
@@ -94,7 +89,6 @@ public class ProfileTest {
     @Test
     public void onesOwnPageOffersEditAndTheLikesLeadToTheNotices() {
         Store.User u = Screens.login(server, "Xu");
-        ProfileRoutes.serveAt(server, "v1/user/{id}", "v1/user/" + u.id);
         Activity page = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra("userId", u.id));
         assertEquals(View.GONE, page.findViewById(R.id.chat).getVisibility());

@@ -10,13 +10,12 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.PosterActivity;
 import com.torrarel.activity.UserInfoActivity;
 import com.torrarel.activity.UserInfoShareActivity;
-import com.torrarel.server.BackendServer;
-import com.torrarel.server.ProfileRoutes;
 import com.torrarel.server.Store;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -32,13 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareCardTest {
-
-    private final BackendServer server = BackendServer.start();
+public class ShareCardTest extends AppTest {
 
     @Before
     public void profilePaths() {
-        ProfileRoutes.startPaths(server);
         ShareAction.shared.clear();
     }
 
@@ -47,7 +43,6 @@ public class ShareCardTest {
         Store.User u = Screens.login(server, "Hu");
         Steps.put(server, "houses", "user_id", u.id, "address", "3 Hill Lane", "collectNum", 5);
         Steps.put(server, "posts", "user_id", u.id, "title", "My balcony");
-        ProfileRoutes.serveAt(server, "v1/user/{id}", "v1/user/" + u.id);
         Activity page = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra("userId", u.id));
         Steps.click(page.findViewById(R.id.top_share));
@@ -69,7 +64,6 @@ public class ShareCardTest {
         Store.User u = Screens.login(server, "Dong");
         JsonObject house = Steps.put(server, "houses", "user_id", u.id, "address", "21 Bay Road", "rent", "5100");
         String id = house.get("id").getAsString();
-        ProfileRoutes.serveAt(server, "v1/tools/poster/house/{id}", "v1/tools/poster/house/" + id);
         Activity poster = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class)
                 .putExtra("type", "house").putExtra("id", id));
         assertTrue(server.requests().contains("v1/tools/poster/house/" + id + " {}"));

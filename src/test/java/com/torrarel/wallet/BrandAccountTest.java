@@ -13,13 +13,13 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.brand.BrandAccountDetailActivity;
 import com.torrarel.activity.brand.BrandPriceActivity;
 import com.torrarel.dialog.AbandonPayDialog;
 import com.torrarel.profile.Steps;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -35,9 +35,7 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrandAccountTest {
-
-    private final BackendServer server = BackendServer.start();
+public class BrandAccountTest extends AppTest {
 
     @Test
     public void theAccountShowsItsBalanceAndBothRecordsAndATopUpStaysUnpaid() {

@@ -21,13 +21,12 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.brand.BrandDataActivity;
 import com.torrarel.activity.brand.BrandPriceActivity;
 import com.torrarel.profile.Steps;
-import com.torrarel.server.BackendServer;
-import com.torrarel.server.ProfileRoutes;
 import com.torrarel.server.Store;
 
 import org.junit.Test;
@@ -42,9 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrandPapersTest {
-
-    private final BackendServer server = BackendServer.start();
+public class BrandPapersTest extends AppTest {
 
     /** The device's gallery: two pictures. */
     public static class Gallery extends ContentProvider {
@@ -86,12 +83,12 @@ public class BrandPapersTest {
     @Test
     public void thePapersAreUploadedAndSubmittedThenTheTopUpOpens() throws IOException {
         Store.User u = Screens.login(server, "Papers Co");
-        ProfileRoutes.startPaths(server);
         Gallery.pictures = new File[]{picture("card.png"), picture("licence.png")};
         Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity papers = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), BrandDataActivity.class));
+        long uploadsBefore = server.requests().stream().filter(r -> r.startsWith("qiniu/upload")).count();
 
         Steps.click(papers.findViewById(R.id.next));
         assertTrue(Steps.dialogTexts().contains(papers.getString(R.string.brand_a55)));
@@ -105,7 +102,7 @@ public class BrandPapersTest {
         JsonObject sent = server.store.table("brand_auth").get(u.id);
         assertTrue(sent.toString(), sent.get("cardFront").getAsString().contains("/files/"));
         assertTrue(sent.get("license").getAsString().contains("/files/"));
-        assertEquals(2, server.requests().stream().filter(r -> r.startsWith("qiniu/upload")).count());
+        assertEquals(2, server.requests().stream().filter(r -> r.startsWith("qiniu/upload")).count() - uploadsBefore);
     }
 
     /** Opens the picker from the button, ticks the picture and confirms; waits for the copy the screen makes. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.MainActivity;
@@ -22,7 +23,6 @@ import com.torrarel.activity.tixian.AuthCodeActivity;
 import com.torrarel.activity.tixian.MoneyManageActivity;
 import com.torrarel.activity.tixian.TiXianActicity;
 import com.torrarel.activity.tixian.TiXianBankCardActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.Test;
@@ -34,9 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    private final BackendServer server = BackendServer.start();
+public class WalletTest extends AppTest {
 
     @Test
     public void addABankCardWithTheSmsCodeAndWithdrawToIt() {
