@@ -75,6 +75,8 @@ public class HomeControl {
                     Intent intent = new Intent(context, HomeDesActivity.class);
                     intent.putExtra("exploreId", explore1.getId());
                     intent.putExtra("title", explore1.getType());
+                    // HomeDesActivity lists the section by the "type" it sends to activity/getList.
+                    intent.putExtra("type", explore1.getType());
                     // NEW_TASK is set because context may be a non-Activity context. Starting from
                     // one without this flag throws.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

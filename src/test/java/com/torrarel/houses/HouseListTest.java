@@ -58,8 +58,8 @@ public class HouseListTest {
 
     @Test
     public void theListPagesThroughPublishedHousesAndStopsAtTheCount() {
-        for (int i = 0; i < 12; i++) publish("Hangzhou flat " + i, "3", "2500");
-        HouseListActivity list = open("3");
+        for (int i = 0; i < 12; i++) publish("Hangzhou flat " + i, Houses.HANGZHOU, "2500");
+        HouseListActivity list = open(Houses.HANGZHOU);
         XRecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(10, rows.getAdapter().getItemCount());
         Houses.scrollToEnd(server, list.getWindow().getDecorView(), rows);
@@ -73,7 +73,7 @@ public class HouseListTest {
 
     @Test
     public void aDistrictOrASubwayLineShowsOnlyItsHouses() {
-        HouseListActivity list = open("1");
+        HouseListActivity list = open(Houses.SHANGHAI);
         Houses.click(Houses.bar(list, R.id.address));
         PopupWindow dialog = latestPopup();
         View root = dialog.getContentView();
@@ -96,7 +96,7 @@ public class HouseListTest {
 
     @Test
     public void aPresetOrAWholeCustomPriceRangeFiltersAndAHalfCustomRangeIsNotAdded() {
-        HouseListActivity list = open("1");
+        HouseListActivity list = open(Houses.SHANGHAI);
         Houses.click(Houses.bar(list, R.id.price));
         View root = latestPopup().getContentView();
         Houses.tapRow(server, root, root.findViewById(R.id.recyclerView), 1);
@@ -122,7 +122,7 @@ public class HouseListTest {
 
     @Test
     public void rentTypeRentTimeAndTagsTogetherNarrowTheList() {
-        HouseListActivity list = open("1");
+        HouseListActivity list = open(Houses.SHANGHAI);
         Houses.click(Houses.bar(list, R.id.type));
         View root = latestPopup().getContentView();
         Houses.click(root.findViewById(R.id.type));

@@ -32,14 +32,14 @@ public class HouseSearchTest {
 
     @Test
     public void searchFromTheListFindsTheCitysHousesByKeywordAndClearEmptiesIt() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseListActivity.class).putExtra("cityId", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseListActivity.class).putExtra("cityId", Houses.SHANGHAI);
         HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class, intent).setup().get();
         Screens.settle(server);
         View box = Houses.bar(list, R.id.search);
         assertEquals(View.VISIBLE, box.getVisibility());
         Houses.click(box);
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals("1", next.getStringExtra("cityId"));
+        assertEquals(Houses.SHANGHAI, next.getStringExtra("cityId"));
 
         HouseSearchActivity search = Robolectric.buildActivity(HouseSearchActivity.class, next).setup().get();
         EditText words = search.findViewById(R.id.search);
@@ -48,7 +48,7 @@ public class HouseSearchTest {
         Screens.settle(server);
         RecyclerView rows = search.findViewById(R.id.recyclerView);
         assertEquals(List.of("5 Zhangyang Road", "88 Century Avenue"), Houses.column(rows, R.id.address));
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("v1/house/search") && r.contains("keywords=Balcony") && r.contains("city_id=1")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("v1/house/search") && r.contains("keywords=Balcony") && r.contains("city_id=" + Houses.SHANGHAI)));
 
         Houses.click(search.findViewById(R.id.clear));
         assertEquals("", words.getText().toString());
@@ -57,12 +57,12 @@ public class HouseSearchTest {
 
     @Test
     public void aKeywordNoHouseHasShowsTheEmptyViewAndAnEmptyBoxAsksNothing() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseSearchActivity.class).putExtra("cityId", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseSearchActivity.class).putExtra("cityId", Houses.BEIJING);
         HouseSearchActivity search = Robolectric.buildActivity(HouseSearchActivity.class, intent).setup().get();
         EditText words = search.findViewById(R.id.search);
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.settle(server);
-        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("v1/house/search") && r.contains("city_id=2")));
+        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("v1/house/search") && r.contains("city_id=" + Houses.BEIJING)));
 
         words.setText("Century");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -17,6 +17,9 @@ import java.util.List;
 /** Helpers of the house tests: lay a screen or popup out as a phone would, and read or tap its rows. */
 class Houses {
 
+    /** The open cities of the reference data: the three featured ones of the city picker. */
+    static final String SHANGHAI = "15102232786514309", BEIJING = "15102233103895305", HANGZHOU = "15625714357316195";
+
     /** Runs the pending frames (layout passes) and requests, then measures and lays the view out. */
     static View laidOut(BackendServer server, View root) {
         Screens.settle(server);
