@@ -444,7 +444,7 @@ public class HouseMapActivity extends BaseActivity implements GeocodeSearch.OnGe
      * 获取区域或范围内的房源
      */
     public void getDistrictHouse(){
-        hodingViewDialog.isShowing();
+        hodingViewDialog.show();
 
         List<HouseFilter.PriceBean> priceBeans = new ArrayList<>();
         Type type = new TypeToken<ResponseBaseResult<ArrayList<HouseBean>>>() {
