@@ -171,7 +171,12 @@ class HouseRoutes {
             return null;
         });
 
-        // Reports.
+        // Reports. Their photos go up through the Qiniu replacement with one upload token a photo.
+        s.route("tools/getToken", r -> {
+            List<String> tokens = new ArrayList<>();
+            for (int i = 0; i < r.getInt("num", 1); i++) tokens.add("token" + st.nextId());
+            return map("uptoken", tokens);
+        });
         s.route("tools/getComplaintType", r -> gson.fromJson(ref.get("complaintTypes"), Object.class));
         s.route("tools/complaint", r -> {
             Store.User u = r.needUser();

@@ -17,6 +17,7 @@ import com.torrarel.activity.house.HouseListActivity;
 import com.torrarel.dialog.HomeCitySelectDialog;
 import com.torrarel.server.BackendServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import java.util.List;
 public class HomeTabTest {
 
     private final BackendServer server = BackendServer.start();
+
+    @Before
+    public void clicksOn() {
+        Houses.clicksOn();
+    }
 
     @Test
     public void pickingACityShowsItsExploreSectionsAndItsHouseList() {
@@ -57,14 +63,14 @@ public class HomeTabTest {
     @Test
     public void anExploreSectionsMoreListsAllItsArticles() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.settle(server);
+        Houses.settle(server);
         View explore = main.findViewById(R.id.explore);
         Houses.click(Screens.find(explore, R.id.more_rl, View.class));
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeDesActivity.class.getName(), more.getComponent().getClassName());
 
         HomeDesActivity des = Robolectric.buildActivity(HomeDesActivity.class, more).setup().get();
-        Screens.settle(server);
+        Houses.settle(server);
         assertEquals(List.of("Renting near the Bund", "Metro lines explained"), Houses.column(des.findViewById(R.id.recyclerView5), R.id.title));
     }
 }

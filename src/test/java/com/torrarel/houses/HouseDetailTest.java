@@ -32,6 +32,7 @@ import com.torrarel.server.Store;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ import java.util.List;
 public class HouseDetailTest {
 
     private final BackendServer server = BackendServer.start();
+
+    @Before
+    public void clicksOn() {
+        Houses.clicksOn();
+    }
 
     @Test
     public void aHouseShowsItsDetailsFacilitiesAndLandlordAndAPhotoOpensTheViewer() {
@@ -83,18 +89,18 @@ public class HouseDetailTest {
         Store.User me = Screens.login(server, "Lea");
         HouseDetailActivity detail = open("9002");
         Houses.click(detail.findViewById(R.id.collection));
-        Screens.settle(server);
+        Houses.settle(server);
         assertEquals("1", ((TextView) detail.findViewById(R.id.collection_total)).getText().toString());
         assertTrue(server.store.table("houseCollects").containsKey(me.id + " 9002"));
 
         com.torrarel.activity.MainActivity main = Robolectric.buildActivity(com.torrarel.activity.MainActivity.class).setup().get();
-        Screens.settle(server);
+        Houses.settle(server);
         Houses.click(Screens.find(main.getWindow().getDecorView(), R.id.collection, com.torrarel.utils.fragment.FragmentTab.class));
         List<String> saved = Houses.texts(server, main);
         assertTrue(saved.toString(), saved.contains("12 Tianyaoqiao Road"));
 
         Houses.click(detail.findViewById(R.id.collection));
-        Screens.settle(server);
+        Houses.settle(server);
         assertEquals("0", ((TextView) detail.findViewById(R.id.collection_total)).getText().toString());
         assertFalse(server.store.table("houseCollects").containsKey(me.id + " 9002"));
         assertEquals("0", ((TextView) open("9002").findViewById(R.id.collection_total)).getText().toString());
@@ -105,7 +111,7 @@ public class HouseDetailTest {
         HouseDetailActivity detail = open("9003");
         Houses.click(detail.findViewById(R.id.share));
         Houses.click(latestPopup().getContentView().findViewById(R.id.wx));
-        Screens.settle(server);
+        Houses.settle(server);
         ShareAction shared = ShareAction.shared.get(ShareAction.shared.size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("house/shareLog") && r.contains("\"houseId\":\"9003\"") && r.contains("\"type\":2")));
@@ -115,7 +121,7 @@ public class HouseDetailTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(PosterActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(PosterActivity.class, next).setup();
-        Screens.settle(server);
+        Houses.settle(server);
         String last = server.requests().get(server.requests().size() - 1);
         assertTrue(last, server.requests().stream().anyMatch(r -> r.startsWith("v1/tools/poster/house/9003")));
     }
@@ -126,21 +132,21 @@ public class HouseDetailTest {
         me.gender = "1";
         HouseDetailActivity first = open("9001");
         Houses.click(first.findViewById(R.id.chat));
-        Screens.settle(server);
+        Houses.settle(server);
         Intent chat = shadowOf(first).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("501", chat.getStringExtra("targetId"));
 
         HouseDetailActivity second = open("9002");
         Houses.click(second.findViewById(R.id.chat));
-        Screens.settle(server);
+        Houses.settle(server);
         assertNull(shadowOf(second).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CountingDialog && dialog.isShowing());
 
         HouseDetailActivity third = open("9003");
         Houses.click(third.findViewById(R.id.chat));
-        Screens.settle(server);
+        Houses.settle(server);
         assertEquals("501", shadowOf(third).getNextStartedActivity().getStringExtra("targetId"));
     }
 
@@ -150,7 +156,7 @@ public class HouseDetailTest {
         me.gender = "2";
         HouseDetailActivity detail = open("9004");
         Houses.click(detail.findViewById(R.id.qianyu));
-        Screens.settle(server);
+        Houses.settle(server);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QianYueActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9004", next.getStringExtra("houseId"));
@@ -161,7 +167,7 @@ public class HouseDetailTest {
     private HouseDetailActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class).putExtra("houseId", id);
         HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
-        Screens.settle(server);
+        Houses.settle(server);
         return detail;
     }
 

@@ -22,6 +22,7 @@ import com.torrarel.activity.house.HouseDetailActivity;
 import com.torrarel.activity.house.HouseListActivity;
 import com.torrarel.server.BackendServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +36,15 @@ public class HouseListTest {
 
     private final BackendServer server = BackendServer.start();
 
+    @Before
+    public void clicksOn() {
+        Houses.clicksOn();
+    }
+
     @Test
     public void homeSearchBarOpensTheCityListShowingItsHousesAndARowOpensTheHouse() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.settle(server);
+        Houses.settle(server);
         assertTrue(Screens.texts(main).contains("Shanghai"));
         Houses.click(main.findViewById(R.id.search));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -148,7 +154,7 @@ public class HouseListTest {
 
     /** The addresses of the list's rows, in order. */
     private List<String> addresses(HouseListActivity list) {
-        Screens.settle(server);
+        Houses.settle(server);
         return Houses.column(list.findViewById(R.id.recyclerView), R.id.address);
     }
 

@@ -21,6 +21,7 @@ import com.torrarel.bean.HouseBean;
 import com.torrarel.dialog.HodingViewDialog;
 import com.torrarel.server.BackendServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +40,26 @@ public class HouseMapTest {
 
     private final BackendServer server = BackendServer.start();
 
+    @Before
+    public void clicksOn() {
+        Houses.clicksOn();
+    }
+
     @Test
     public void theMapShowsTheCitysHousesADistrictNarrowsThemAndAMarkersCardOpensTheHouse() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseListActivity.class).putExtra("cityId", Houses.SHANGHAI);
         HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class, intent).setup().get();
-        Screens.settle(server);
+        Houses.settle(server);
         Houses.click(Houses.bar(list, R.id.map));
         HouseMapActivity map = Robolectric.buildActivity(HouseMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        Screens.settle(server);
+        Houses.settle(server);
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
         assertEquals(List.of("9001", "9002", "9003"), houseIds(aMap));
 
         Houses.click(map.findViewById(R.id.rl_city));
         ListView districts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
         districts.performItemClick(null, 1, 1);
-        Screens.settle(server);
+        Houses.settle(server);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof HodingViewDialog));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("house/getDistrictHouse") && r.contains("districtId=102")));

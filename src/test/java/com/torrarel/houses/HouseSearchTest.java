@@ -17,6 +17,7 @@ import com.torrarel.activity.house.HouseListActivity;
 import com.torrarel.activity.house.HouseSearchActivity;
 import com.torrarel.server.BackendServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +31,16 @@ public class HouseSearchTest {
 
     private final BackendServer server = BackendServer.start();
 
+    @Before
+    public void clicksOn() {
+        Houses.clicksOn();
+    }
+
     @Test
     public void searchFromTheListFindsTheCitysHousesByKeywordAndClearEmptiesIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseListActivity.class).putExtra("cityId", Houses.SHANGHAI);
         HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class, intent).setup().get();
-        Screens.settle(server);
+        Houses.settle(server);
         View box = Houses.bar(list, R.id.search);
         assertEquals(View.VISIBLE, box.getVisibility());
         Houses.click(box);
@@ -45,7 +51,7 @@ public class HouseSearchTest {
         EditText words = search.findViewById(R.id.search);
         words.setText("Balcony");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.settle(server);
+        Houses.settle(server);
         RecyclerView rows = search.findViewById(R.id.recyclerView);
         assertEquals(List.of("5 Zhangyang Road", "88 Century Avenue"), Houses.column(rows, R.id.address));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("v1/house/search") && r.contains("keywords=Balcony") && r.contains("city_id=" + Houses.SHANGHAI)));
@@ -61,12 +67,12 @@ public class HouseSearchTest {
         HouseSearchActivity search = Robolectric.buildActivity(HouseSearchActivity.class, intent).setup().get();
         EditText words = search.findViewById(R.id.search);
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.settle(server);
+        Houses.settle(server);
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("v1/house/search") && r.contains("city_id=" + Houses.BEIJING)));
 
         words.setText("Century");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.settle(server);
+        Houses.settle(server);
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_entity).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.recyclerView).getVisibility());
     }

@@ -20,9 +20,33 @@ class Houses {
     /** The open cities of the reference data: the three featured ones of the city picker. */
     static final String SHANGHAI = "15102232786514309", BEIJING = "15102233103895305", HANGZHOU = "15625714357316195";
 
+    /**
+     * Screens.settle, then on until no request has reached the stand-in for a while: on a busy machine the app's
+     * next request may leave only after Screens.settle has seen the stand-in idle.
+     */
+    static void settle(BackendServer server) {
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        for (int i = 0; i < 200; i++) {
+            Screens.settle(server);
+            int now = server.requests().size();
+            if (now != seen || server.busy.get() > 0) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
     /** Runs the pending frames (layout passes) and requests, then measures and lays the view out. */
     static View laidOut(BackendServer server, View root) {
-        Screens.settle(server);
+        settle(server);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -40,7 +64,7 @@ class Houses {
         list.scrollBy(0, 1000000);
         laidOut(server, root);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        Screens.settle(server);
+        settle(server);
     }
 
     /** A view of the screen's own layout (not of its list rows, which reuse ids): a direct child of its root. */
@@ -64,6 +88,21 @@ class Houses {
             if (text != null) out.add(text.getText().toString());
         }
         return out;
+    }
+
+    /**
+     * Turns ButterKnife's click debouncing back on. It turns itself off at a tap and on again from a message on the
+     * main looper; a test that ends between the two (a tap not followed by an idle) leaves every later ButterKnife
+     * click of the run ignored, as Robolectric drops the message with the test's looper.
+     */
+    static void clicksOn() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps a view; ButterKnife's debouncing takes the next tap only once the main looper has idled. */
