@@ -161,6 +161,7 @@ class HouseRoutes {
             String name = city == null ? "" : str(city, "name") + " ";
             return map("title", name + "houses to rent", "content", "Houses to rent, from their landlords.", "img", "");
         });
+        for (JsonElement h : ref.getAsJsonArray("houseSeeds")) posterRoute(s, str(h.getAsJsonObject(), "id"));
         s.route("house/shareLog", r -> {
             JsonObject log = new JsonObject();
             log.addProperty("houseId", house(st, r.need("houseId")).get("id").getAsString());
@@ -401,7 +402,10 @@ class HouseRoutes {
         return out;
     }
 
-    /** The poster of a house: one exact path per house, as the stand-in matches whole paths. */
+    /**
+     * The poster of a house: one exact path per house, as the stand-in matches whole paths (the reference houses'
+     * at start, a published house's when its detail is first asked for).
+     */
     static void posterRoute(BackendServer s, String id) {
         String path = "v1/tools/poster/house/" + id;
         if (!s.routes.containsKey(path)) {
