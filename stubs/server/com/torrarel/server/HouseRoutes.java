@@ -118,7 +118,6 @@ class HouseRoutes {
             JsonObject h = house(st, r.need("id"));
             if ("1".equals(r.get("isUpdate"))) return editForm(s, h);
             h.addProperty("viewNum", h.has("viewNum") ? h.get("viewNum").getAsInt() + 1 : 1);
-            posterRoute(s, str(h, "id"));
             Store.User viewer = r.user();
             return detail(s, h, viewer == null ? null : viewer.id);
         });
@@ -161,7 +160,6 @@ class HouseRoutes {
             String name = city == null ? "" : str(city, "name") + " ";
             return map("title", name + "houses to rent", "content", "Houses to rent, from their landlords.", "img", "");
         });
-        for (JsonElement h : ref.getAsJsonArray("houseSeeds")) posterRoute(s, str(h.getAsJsonObject(), "id"));
         s.route("house/shareLog", r -> {
             JsonObject log = new JsonObject();
             log.addProperty("houseId", house(st, r.need("houseId")).get("id").getAsString());

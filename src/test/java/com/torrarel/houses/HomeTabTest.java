@@ -9,13 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.HomeDesActivity;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.house.HouseListActivity;
 import com.torrarel.dialog.HomeCitySelectDialog;
-import com.torrarel.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
-
-    private final BackendServer server = BackendServer.start();
+public class HomeTabTest extends AppTest {
 
     @Before
     public void clicksOn() {

@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.ComplaintActivity;
@@ -38,7 +39,6 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,9 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HouseComplaintTest {
-
-    private final BackendServer server = BackendServer.start();
+public class HouseComplaintTest extends AppTest {
 
     @Before
     public void clicksOn() {
@@ -80,8 +78,6 @@ public class HouseComplaintTest {
         assertTrue(report.isFinishing());
     }
 
-    @Ignore("the stand-in's multipart parsing names a file part by its filename (BackendServer.multipart's greedy"
-            + " name= pattern), so qiniu/upload never finds \"file\"; with (?s).*?; name=\"([^\"]*)\".* it passes")
     @Test
     public void aReportCarriesItsPhotosUploadedToTheStandIn() throws Exception {
         Store.User me = Screens.login(server, "Pia");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.ChatActivity;
@@ -27,7 +28,6 @@ import com.torrarel.activity.qianyue.QianYueActivity;
 import com.torrarel.dialog.CountingDialog;
 import com.torrarel.fragment.PhotoFragment;
 import com.torrarel.fragment.VideoFragment;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -44,9 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HouseDetailTest {
-
-    private final BackendServer server = BackendServer.start();
+public class HouseDetailTest extends AppTest {
 
     @Before
     public void clicksOn() {

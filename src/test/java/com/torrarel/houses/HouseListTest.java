@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.house.HouseDetailActivity;
 import com.torrarel.activity.house.HouseListActivity;
-import com.torrarel.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HouseListTest {
-
-    private final BackendServer server = BackendServer.start();
+public class HouseListTest extends AppTest {
 
     @Before
     public void clicksOn() {

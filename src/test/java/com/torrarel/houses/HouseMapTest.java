@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.house.HouseDetailActivity;
@@ -19,7 +20,6 @@ import com.torrarel.activity.house.HouseListActivity;
 import com.torrarel.activity.house.HouseMapActivity;
 import com.torrarel.bean.HouseBean;
 import com.torrarel.dialog.HodingViewDialog;
-import com.torrarel.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +36,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HouseMapTest {
-
-    private final BackendServer server = BackendServer.start();
+public class HouseMapTest extends AppTest {
 
     @Before
     public void clicksOn() {

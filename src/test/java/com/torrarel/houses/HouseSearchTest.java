@@ -11,11 +11,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.house.HouseListActivity;
 import com.torrarel.activity.house.HouseSearchActivity;
-import com.torrarel.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HouseSearchTest {
-
-    private final BackendServer server = BackendServer.start();
+public class HouseSearchTest extends AppTest {
 
     @Before
     public void clicksOn() {

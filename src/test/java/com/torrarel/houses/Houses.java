@@ -1,5 +1,6 @@
 package com.torrarel.houses;
 
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
