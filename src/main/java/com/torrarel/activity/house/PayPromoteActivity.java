@@ -60,9 +60,8 @@ public class PayPromoteActivity extends BaseActivity {
 
     private void pay() {
         HashMap<String, String> map = HttpConstants.BaseHashMap(this);
-        map.put("type", "promote");
-        map.put("id", id);
         map.put("houseId", houseId);
+        map.put("id", id);
         RetrofitUtils.createApi(VelrolorServices.class, VelrolorServices.REQUEST_URL)
                 .getCharge(map)
                 .subscribeOn(Schedulers.io())

@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Pays the verification fee ("money", as /house/submitAuthInfo answered it) of a house ("id"),
  * opened from HouseCertificationActicity.
- * Paying asks the backend for a charge (tools/getCharge) and hands it to the payment service;
+ * Paying asks the backend for the house's charge (tools/getCharge) and hands it to the payment service;
  * an unpaid answer keeps the screen open with a message, a paid one closes it.
  */
 public class RenZhengPayActivity extends BaseActivity {
@@ -60,9 +60,7 @@ public class RenZhengPayActivity extends BaseActivity {
 
     private void pay() {
         HashMap<String, String> map = HttpConstants.BaseHashMap(this);
-        map.put("type", "auth");
-        map.put("id", houseId);
-        map.put("money", money);
+        map.put("houseId", houseId);
         RetrofitUtils.createApi(VelrolorServices.class, VelrolorServices.REQUEST_URL)
                 .getCharge(map)
                 .subscribeOn(Schedulers.io())
