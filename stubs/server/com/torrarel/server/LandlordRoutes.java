@@ -111,11 +111,13 @@ class LandlordRoutes {
         s.route("house/operationClose", r -> {
             JsonObject h = own(houses, r);
             h.addProperty("houseStatus", 1);
+            h.addProperty("status", 5);
             return null;
         });
         s.route("house/operationOpen", r -> {
             JsonObject h = own(houses, r);
             h.addProperty("houseStatus", 2);
+            h.addProperty("status", 2);
             return null;
         });
         s.route("house/copyHouse", r -> {
@@ -317,7 +319,9 @@ class LandlordRoutes {
     /** One row of "my houses" (GetMyHouseReleaseBean), with the house's applicants. */
     private static Object row(Store st, JsonObject h) {
         List<Object> applyList = new ArrayList<>();
-        for (JsonObject a : st.table("applies").values()) {
+        List<JsonObject> all = new ArrayList<>(st.table("applies").values());
+        all.sort(Comparator.comparingLong(a -> Long.parseLong(str(a, "applyId"))));
+        for (JsonObject a : all) {
             if (!str(h, "id").equals(str(a, "houseId"))) continue;
             Store.User t = st.users.get(str(a, "userId"));
             applyList.add(map("applyId", str(a, "applyId"), "houseId", str(h, "id"), "userId", str(a, "userId"),
@@ -327,12 +331,13 @@ class LandlordRoutes {
                     "status", a.get("status").getAsInt()));
         }
         int houseStatus = h.get("houseStatus").getAsInt();
+        // The row's analysis button (1) once a promotion was applied for, else the view count (2).
         int promoteStatus = h.get("promoteStatus").getAsInt();
         return map("id", str(h, "id"), "address", str(h, "address"), "rent", str(h, "rent"), "create", str(h, "create"),
                 "imgs", GSON.fromJson(h.get("imgs"), Object.class), "authPay", str(h, "authPay"),
                 "viewNum", h.get("viewNum").getAsInt(), "collectNum", h.get("collectNum").getAsInt(),
                 "isCollect", h.get("isCollect").getAsInt(), "status", h.get("status").getAsInt(),
-                "houseStatus", houseStatus, "btnResultStatus", promoteStatus == 2 ? 1 : 2,
+                "houseStatus", houseStatus, "btnResultStatus", promoteStatus == -1 ? 2 : 1,
                 "isEnd", houseStatus == 1 ? 1 : 0, "isOperation", 1, "isOperationDelete", houseStatus == 1 ? 1 : 0,
                 "promoteIsOpen", true, "promoteStatus", promoteStatus, "applyList", applyList);
     }

@@ -117,6 +117,18 @@ class Landlord {
         }
     }
 
+    /** The rows of the "my houses" list, top first. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(com.torrarel.R.id.apply_person) != null) rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -128,15 +140,42 @@ class Landlord {
                 + "&deposit=10000&longitude=121.49974&latitude=31.239703&desc=bright&personalDesc=hi&areaUnit=m2"
                 + "&currencyUnit=CNY&tags%5B0%5D=1&imgs%5B1%5D=http%3A%2F%2Fa%2F1&imgs%5B2%5D=http%3A%2F%2Fa%2F2"
                 + "&imgs%5B3%5D=http%3A%2F%2Fa%2F3&devices%5B0%5D=1";
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/house/add").openConnection();
+        String id = post(server, "house/add", form).getAsJsonObject("data").get("houseId").getAsString();
+        return server.store.table("houses").get(id);
+    }
+
+    /** A tenant's application for the house, sent to the stand-in as ContractDesActivity sends it. */
+    static String apply(BackendServer server, Store.User tenant, JsonObject house) throws IOException {
+        JsonObject answer = post(server, "house/operationApply", "userId=" + tenant.id + "&houseId="
+                + house.get("id").getAsString() + "&occupyTime=2030-1-1&quitTime=2030-6-30");
+        return answer.getAsJsonObject("data").get("applyId").getAsString();
+    }
+
+    static JsonObject post(BackendServer server, String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            String id = answer.getAsJsonObject("data").get("houseId").getAsString();
-            return server.store.table("houses").get(id);
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** The texts of the latest dialog (BaseActivity.showToast shows a ToastDialog). */
+    static List<String> dialogTexts() {
+        return com.torrarel.Screens.texts(latestDialog().getWindow().getDecorView());
+    }
+
+    /** Clicks the view and waits until the app's request for the path has reached the stand-in and been handled. */
+    static void clickFor(BackendServer server, View view, String path) throws InterruptedException {
+        long before = count(server, path);
+        view.performClick();
+        until(() -> count(server, path) > before);
+        com.torrarel.Screens.settle(server);
+    }
+
+    static long count(BackendServer server, String path) {
+        return server.requests().stream().filter(r -> r.startsWith(path + " ")).count();
     }
 
     /** The latest request that reached the stand-in on the path. */

@@ -30,6 +30,7 @@ import com.torrarel.activity.house.HouseRentedActivity;
 import com.torrarel.activity.house.HouseSucceedActivity;
 import com.torrarel.activity.house.RoomAmenitiesActivity;
 import com.torrarel.activity.house.SelectMapActivity;
+import com.torrarel.dialog.AddressSelectDialog;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
@@ -61,7 +62,7 @@ public class PublishHouseTest {
         Store.User landlord = Screens.login(server, "Lin");
         // Step 1: the city, the type, the rooms, floor, area and a tag.
         HouseDesActivity des = Robolectric.buildActivity(HouseDesActivity.class).setup().get();
-        Screens.settle(server);
+        Landlord.until(() -> Landlord.latestDialog() instanceof AddressSelectDialog);
         Dialog cities = Landlord.latestDialog();
         Landlord.clickRow(Screens.find(cities.getWindow().getDecorView(), R.id.recyclerView, RecyclerView.class), 0);
         cities.findViewById(R.id.finish).performClick();
@@ -83,6 +84,7 @@ public class PublishHouseTest {
         // Step 2: rent, deposit, district and address.
         HouseRentedActivity rented = Robolectric.buildActivity(HouseRentedActivity.class,
                 shadowOf(des).getNextStartedActivity()).setup().get();
+        Landlord.until(() -> Landlord.count(server, "house/filterType") > 0);
         Screens.settle(server);
         ((EditText) rented.findViewById(R.id.rent)).setText("5000");
         ((EditText) rented.findViewById(R.id.deposit)).setText("10000");
@@ -116,15 +118,16 @@ public class PublishHouseTest {
         Landlord.until(() -> grid4.getAdapter().getItemCount() == 4);
         ((EditText) pics.findViewById(R.id.house_des)).setText("Bright flat by the river");
         pics.findViewById(R.id.next_btn).performClick();
-        Screens.settle(server);
+        Landlord.until(() -> shadowOf(pics).peekNextStartedActivity() != null);
 
         // Facilities, then the house goes out.
         RoomAmenitiesActivity rooms = Robolectric.buildActivity(RoomAmenitiesActivity.class,
                 shadowOf(pics).getNextStartedActivity()).setup().get();
-        Screens.settle(server);
-        Landlord.clickRow(rooms.findViewById(R.id.recyclerView), 0);
-        rooms.findViewById(R.id.next_btn).performClick();
-        Screens.settle(server);
+        RecyclerView facilities = rooms.findViewById(R.id.recyclerView);
+        Landlord.until(() -> facilities.getAdapter() != null && facilities.getAdapter().getItemCount() > 0);
+        Landlord.clickRow(facilities, 0);
+        Landlord.clickFor(server, rooms.findViewById(R.id.next_btn), "house/add");
+        Landlord.until(() -> shadowOf(rooms).peekNextStartedActivity() != null);
 
         Intent succeeded = shadowOf(rooms).getNextStartedActivity();
         assertEquals(HouseSucceedActivity.class.getName(), succeeded.getComponent().getClassName());
