@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-class LandlordRoutes {
+public class LandlordRoutes {
 
     private static final Gson GSON = new Gson();
     private static final int PAGE = 10;
@@ -257,6 +257,37 @@ class LandlordRoutes {
                 "subject", what, "amount", fee(st, what), "paid", false)).getAsJsonObject());
         return map("orderId", orderId, "subject", what, "amount", fee(st, what),
                 "currencyUnit", st.reference.getAsJsonObject("landlordFees").get("currencyUnit").getAsString());
+    }
+
+    /**
+     * A stored house as the edit screens read it (GetHouseInfo: tags and subways as objects, devices with
+     * isSelected). For house/getHouseInfo when it is asked with isUpdate=1 (UserInfoEditeReleaseActivity).
+     */
+    public static JsonObject houseInfo(Store st, JsonObject h) {
+        JsonObject o = h.deepCopy();
+        JsonArray tags = new JsonArray();
+        JsonArray group = st.reference.getAsJsonObject("houseConfig").getAsJsonArray("houseTagGroup");
+        for (JsonElement t : h.getAsJsonArray("tags")) {
+            String id = null;
+            for (JsonElement g : group) {
+                if (t.getAsString().equals(str(g.getAsJsonObject(), "tag"))) id = str(g.getAsJsonObject(), "id");
+            }
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", id == null ? "" : id);
+            tag.addProperty("name", t.getAsString());
+            tag.addProperty("isSelected", 1);
+            tag.addProperty("isUserAdd", id == null ? 1 : 0);
+            tags.add(tag);
+        }
+        o.add("tags", tags);
+        JsonArray subways = new JsonArray();
+        JsonObject city = city(st, str(h, "cityId"));
+        for (JsonElement id : h.getAsJsonArray("subwayIds")) {
+            subways.add(GSON.toJsonTree(map("id", id.getAsString(),
+                    "name", name(city.getAsJsonArray("subway"), id.getAsString(), "name"))));
+        }
+        o.add("subways", subways);
+        return o;
     }
 
     /** Moves an application of the caller's house from one status to the next; any other status is refused. */
