@@ -25,6 +25,7 @@ import com.torrarel.fragment.NoticeListFragment;
 import com.torrarel.server.BackendServer;
 import com.torrarel.utils.fragment.FragmentTab;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,15 @@ import java.time.Duration;
 public class StartTest {
 
     private final BackendServer server = BackendServer.start();
+
+    /**
+     * Before the first app of this JVM's sandbox: HttpConstants reads the stand-in's address once, and the
+     * application is created before this test's fields.
+     */
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
 
     @Test
     public void firstRunShowsTheGuideAndSkipOpensMain() {

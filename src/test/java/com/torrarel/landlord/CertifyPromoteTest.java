@@ -27,6 +27,7 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class CertifyPromoteTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    @Before
+    public void clicks() throws ReflectiveOperationException {
+        Landlord.butterKnifeClicks();
     }
 
     @After

@@ -22,6 +22,7 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.LandlordRoutes;
 import com.torrarel.server.Store;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class EditHouseTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    @Before
+    public void clicks() throws ReflectiveOperationException {
+        Landlord.butterKnifeClicks();
     }
 
     @Test

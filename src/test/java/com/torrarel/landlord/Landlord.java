@@ -38,6 +38,16 @@ import java.util.Map;
 /** Shared helpers of the landlord tests. */
 class Landlord {
 
+    /**
+     * ButterKnife's click debouncing is static: a click re-enables clicks through a post to the main looper, and a
+     * test that ends before that post runs leaves the next test's first ButterKnife click ignored.
+     */
+    static void butterKnifeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** The device's photos as the media store lists them, for the EasyPhotos album. */
     static final List<String> photos = new ArrayList<>();
 

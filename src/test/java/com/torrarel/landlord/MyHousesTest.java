@@ -25,6 +25,7 @@ import com.torrarel.activity.set.FeedbackActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class MyHousesTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    @Before
+    public void clicks() throws ReflectiveOperationException {
+        Landlord.butterKnifeClicks();
     }
 
     private MyFaBuHouseActivity open() {

@@ -34,6 +34,7 @@ import com.torrarel.dialog.AddressSelectDialog;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +54,11 @@ public class PublishHouseTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    @Before
+    public void clicks() throws ReflectiveOperationException {
+        Landlord.butterKnifeClicks();
     }
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();

@@ -21,6 +21,7 @@ import com.torrarel.activity.qianyue.SelectQianYueActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class SigningTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    @Before
+    public void clicks() throws ReflectiveOperationException {
+        Landlord.butterKnifeClicks();
     }
 
     private JsonObject someonesHouse() throws Exception {
