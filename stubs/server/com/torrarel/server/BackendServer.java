@@ -214,7 +214,7 @@ public class BackendServer {
                 }
                 out.put("ret", true);
                 out.put("code", 200);
-                out.put("msg", "ok");
+                out.put("msg", "success");
                 out.put("data", data);
             } catch (Fail f) {
                 out.put("ret", false);

@@ -2,7 +2,7 @@
  * The backend stand-in's landlords' paths: publishing and editing houses, certification, promotion, applications and signing.
  * Published houses are kept in store.table("houses") under the field names of the app's house beans (HouseDetail,
  * HouseBean, GetMyHouseReleaseBean); applications in "applies", promotions in "promotions", certifications in
- * "auths", charges in "charges", ratings in "evaluations". Reference data: houseConfig, houseCities, landlordFees.
+ * "auths", charges in "charges", ratings in "evaluations". Reference data: houseConfig, publishCities, landlordFees.
  */
 package com.torrarel.server;
 
@@ -35,7 +35,7 @@ public class LandlordRoutes {
         s.route("house/getHouseConfig", r -> st.reference.get("houseConfig").deepCopy());
         s.route("house/getAllCity", r -> {
             List<Object> out = new ArrayList<>();
-            for (JsonElement c : st.reference.getAsJsonArray("houseCities")) {
+            for (JsonElement c : st.reference.getAsJsonArray("publishCities")) {
                 JsonObject o = c.getAsJsonObject();
                 out.add(map("id", str(o, "id"), "name", str(o, "name"), "chName", str(o, "chName"),
                         "isOpen", o.get("isOpen").getAsInt()));
@@ -79,12 +79,11 @@ public class LandlordRoutes {
             houses.put(h.get("id").getAsString(), h);
             return map("houseId", h.get("id").getAsString(), "watermarkImages", new ArrayList<>());
         });
-        // An update's answer is read by its msg alone: the server's "success" (PublishHouseControl). The
-        // envelope's msg for a plain answer is "ok", so this one carries "success" as a refusal's msg with code 200.
+        // An update's answer is read by its msg alone (PublishHouseControl), the envelope's "success".
         s.route("house/update", r -> {
             JsonObject h = own(houses, r);
             fill(st, h, r);
-            throw new BackendServer.Fail(200, "success");
+            return null;
         });
         s.route("user/houseReleaseState", r -> {
             r.needUser();
@@ -378,7 +377,7 @@ public class LandlordRoutes {
     }
 
     private static JsonObject city(Store st, String id) {
-        for (JsonElement c : st.reference.getAsJsonArray("houseCities")) {
+        for (JsonElement c : st.reference.getAsJsonArray("publishCities")) {
             if (id.equals(str(c.getAsJsonObject(), "id"))) return c.getAsJsonObject();
         }
         throw new BackendServer.Fail(404, "no such city");

@@ -44,7 +44,7 @@ public class HomeTabTest extends AppTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof HomeCitySelectDialog && picker.isShowing());
         Houses.laidOut(server, picker.getWindow().getDecorView());
-        assertTrue(Screens.texts(picker.getWindow().getDecorView()).containsAll(List.of("Beijing", "Hangzhou", "Shenzhen")));
+        assertTrue(Screens.texts(picker.getWindow().getDecorView()).containsAll(List.of("Beijing", "Hong Kong", "Shenzhen")));
         Houses.click(picker.findViewById(R.id.rl2));
         assertFalse(picker.isShowing());
 

@@ -62,8 +62,8 @@ public class HouseListTest extends AppTest {
 
     @Test
     public void theListPagesThroughPublishedHousesAndStopsAtTheCount() {
-        for (int i = 0; i < 12; i++) publish("Hangzhou flat " + i, Houses.HANGZHOU, "2500");
-        HouseListActivity list = open(Houses.HANGZHOU);
+        for (int i = 0; i < 12; i++) publish("Hong Kong flat " + i, Houses.HONG_KONG, "2500");
+        HouseListActivity list = open(Houses.HONG_KONG);
         XRecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(10, rows.getAdapter().getItemCount());
         Houses.scrollToEnd(server, list.getWindow().getDecorView(), rows);

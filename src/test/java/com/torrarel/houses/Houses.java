@@ -19,7 +19,7 @@ import java.util.List;
 class Houses {
 
     /** The open cities of the reference data: the three featured ones of the city picker. */
-    static final String SHANGHAI = "15102232786514309", BEIJING = "15102233103895305", HANGZHOU = "15625714357316195";
+    static final String SHANGHAI = "15102232786514309", BEIJING = "15102233103895305", HONG_KONG = "15625714357316195";
 
     /**
      * Screens.settle, then on until no request has reached the stand-in for a while: on a busy machine the app's

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.payment.stub.Billing;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.house.HouseCertificationActicity;
@@ -23,12 +24,10 @@ import com.torrarel.activity.house.HousePromoteAnalysisActivity;
 import com.torrarel.activity.house.MyFaBuHouseActivity;
 import com.torrarel.activity.house.PayPromoteActivity;
 import com.torrarel.activity.house.RenZhengPayActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,22 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CertifyPromoteTest {
+public class CertifyPromoteTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** Before the app's first screen: HttpConstants reads the stand-in's address once. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    @Before
-    public void clicks() throws ReflectiveOperationException {
-        Landlord.butterKnifeClicks();
-    }
 
     @After
     public void unpaid() {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.UserInfoEditeReleaseActivity;
@@ -18,12 +19,10 @@ import com.torrarel.activity.house.HouseRentedActivity;
 import com.torrarel.activity.house.HouseSucceedActivity;
 import com.torrarel.activity.house.MyFaBuHouseActivity;
 import com.torrarel.bean.GetHouseInfo;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.LandlordRoutes;
 import com.torrarel.server.Store;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditHouseTest {
+public class EditHouseTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
-
-    /** Before the app's first screen: HttpConstants reads the stand-in's address once. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    @Before
-    public void clicks() throws ReflectiveOperationException {
-        Landlord.butterKnifeClicks();
-    }
 
     @Test
     public void editsAPublishedHouse() throws Exception {

@@ -1,5 +1,6 @@
 package com.torrarel.landlord;
 
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -37,16 +38,6 @@ import java.util.Map;
 
 /** Shared helpers of the landlord tests. */
 class Landlord {
-
-    /**
-     * ButterKnife's click debouncing is static: a click re-enables clicks through a post to the main looper, and a
-     * test that ends before that post runs leaves the next test's first ButterKnife click ignored.
-     */
-    static void butterKnifeClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The device's photos as the media store lists them, for the EasyPhotos album. */
     static final List<String> photos = new ArrayList<>();
@@ -145,7 +136,7 @@ class Landlord {
 
     /** A house the user published, sent to the stand-in's house/add as the publishing steps send it. */
     static JsonObject publish(BackendServer server, Store.User user, String address) throws IOException {
-        String form = "userId=" + user.id + "&rentTypeId=1&timeTypeId=1&floor=5&cityId=21&districtId=2101"
+        String form = "userId=" + user.id + "&rentTypeId=1&timeTypeId=1&floor=5&cityId=15102232786514309&districtId=101"
                 + "&address=" + URLEncoder.encode(address, "UTF-8") + "&bedroom=2&bathroom=1&area=60&rent=5000"
                 + "&deposit=10000&longitude=121.49974&latitude=31.239703&desc=bright&personalDesc=hi&areaUnit=m2"
                 + "&currencyUnit=CNY&tags%5B0%5D=1&imgs%5B1%5D=http%3A%2F%2Fa%2F1&imgs%5B2%5D=http%3A%2F%2Fa%2F2"

@@ -17,16 +17,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.house.MyFaBuHouseActivity;
 import com.torrarel.activity.qianyue.ContractDesActivity;
 import com.torrarel.activity.set.FeedbackActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyHousesTest {
+public class MyHousesTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
-
-    /** Before the app's first screen: HttpConstants reads the stand-in's address once. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    @Before
-    public void clicks() throws ReflectiveOperationException {
-        Landlord.butterKnifeClicks();
-    }
 
     private MyFaBuHouseActivity open() {
         MyFaBuHouseActivity activity = Robolectric.buildActivity(MyFaBuHouseActivity.class).setup().get();

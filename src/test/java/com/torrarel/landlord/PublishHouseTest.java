@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.house.CreatehouseTagActivity;
@@ -31,11 +32,9 @@ import com.torrarel.activity.house.HouseSucceedActivity;
 import com.torrarel.activity.house.RoomAmenitiesActivity;
 import com.torrarel.activity.house.SelectMapActivity;
 import com.torrarel.dialog.AddressSelectDialog;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -46,20 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PublishHouseTest {
+public class PublishHouseTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
-
-    /** Before the app's first screen: HttpConstants reads the stand-in's address once. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    @Before
-    public void clicks() throws ReflectiveOperationException {
-        Landlord.butterKnifeClicks();
-    }
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
@@ -140,7 +127,7 @@ public class PublishHouseTest {
         JsonObject house = server.store.table("houses").get(succeeded.getStringExtra("HouseId"));
         assertEquals(landlord.id, house.get("userId").getAsString());
         assertEquals("潍坊西路2弄", house.get("address").getAsString());
-        assertEquals("浦东新区", house.get("district").getAsString());
+        assertEquals("Pudong", house.get("district").getAsString());
         assertEquals("5000", house.get("rent").getAsString());
         assertEquals("[\"近地铁\"]", house.get("tags").toString());
         assertEquals(3, house.getAsJsonArray("imgs").size());

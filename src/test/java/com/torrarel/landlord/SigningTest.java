@@ -12,17 +12,16 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.apply.MyApplyActivity;
 import com.torrarel.activity.qianyue.ContractDesActivity;
 import com.torrarel.activity.qianyue.QianYueActivity;
 import com.torrarel.activity.qianyue.SelectQianYueActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-public class SigningTest {
+public class SigningTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
-
-    /** Before the app's first screen: HttpConstants reads the stand-in's address once. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    @Before
-    public void clicks() throws ReflectiveOperationException {
-        Landlord.butterKnifeClicks();
-    }
 
     private JsonObject someonesHouse() throws Exception {
         Store.User landlord = new Store.User();
