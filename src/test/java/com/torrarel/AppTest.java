@@ -11,8 +11,9 @@ import java.lang.reflect.Field;
 
 /**
  * Base of the app's tests. The backend stand-in starts before the first application of the run is
- * created (HttpConstants reads its address once), and ButterKnife's click guard, which a test that
- * ends right after a click leaves closed, is open at each test's start.
+ * created (HttpConstants reads its address once); each test starts with the stand-in's store holding
+ * only its reference data, and with ButterKnife's click guard open (a test that ends right after a
+ * click leaves it closed).
  */
 public abstract class AppTest {
 
@@ -24,7 +25,9 @@ public abstract class AppTest {
     }
 
     @Before
-    public void openClicks() throws ReflectiveOperationException {
+    public void startClean() throws ReflectiveOperationException {
+        server.store.clear();
+        RentingApplication.isDataDone = false;
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

@@ -55,6 +55,16 @@ public class Screens {
         return u;
     }
 
+    /** Fills what the stand-in asks of a complete profile (name, gender, avatar, occupation, origin). */
+    public static void completeProfile(BackendServer server, Store.User u) {
+        u.gender = "1";
+        u.avatar = "a.png";
+        u.occupation = "Cook";
+        com.google.gson.JsonObject profile = new com.google.gson.JsonObject();
+        profile.addProperty("from", "Chile");
+        server.store.table("profiles").put(u.id, profile);
+    }
+
     /** The texts of the visible TextViews under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

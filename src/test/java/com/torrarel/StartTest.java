@@ -24,7 +24,6 @@ import com.torrarel.fragment.MineFragment;
 import com.torrarel.fragment.NoticeListFragment;
 import com.torrarel.utils.fragment.FragmentTab;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
-
-    /**
-     * Before the first app of this JVM's sandbox: HttpConstants reads the stand-in's address once, and the
-     * application is created before this test's fields.
-     */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
 
     @Test
     public void firstRunShowsTheGuideAndSkipOpensMain() {

@@ -59,39 +59,6 @@ public class ProfileRoutes {
                 return map("uptoken", tokens);
             });
         }
-        // Starting a chat (from a user's page, a house or an item): where it came from is kept; a user who started
-        // chats with more people than reference.json "chatLimit" allows in its window waits for the oldest to
-        // leave it. Registered only when no other area answers them.
-        if (!s.routes.containsKey("tools/conversationSource")) {
-            s.route("tools/conversationSource", r -> {
-                Store.User u = r.needUser();
-                JsonObject c = new JsonObject();
-                String id = st.nextId();
-                c.addProperty("id", id);
-                c.addProperty("user_id", u.id);
-                c.addProperty("landlordUserId", r.need("landlordUserId"));
-                c.addProperty("source", r.get("source"));
-                c.addProperty("objId", r.get("objId"));
-                c.addProperty("time", System.currentTimeMillis() / 1000);
-                st.table("conversation_sources").put(id, c);
-                return null;
-            });
-        }
-        if (!s.routes.containsKey("tools/checkConversation")) {
-            s.route("tools/checkConversation", r -> {
-                Store.User u = r.needUser();
-                JsonObject limit = st.reference.getAsJsonObject("chatLimit");
-                long now = System.currentTimeMillis() / 1000, window = limit.get("seconds").getAsLong();
-                Map<String, Long> first = new java.util.HashMap<>();
-                for (JsonObject c : st.table("conversation_sources").values()) {
-                    long t = c.get("time").getAsLong();
-                    if (u.id.equals(str(c, "user_id")) && t > now - window) first.merge(str(c, "landlordUserId"), t, Math::min);
-                }
-                if (first.size() <= limit.get("people").getAsInt()) return map("countDown", false, "time", 0);
-                long oldest = first.values().stream().min(Long::compare).get();
-                return map("countDown", true, "time", (int) (oldest + window - now));
-            });
-        }
         s.route("v1/tools/qrcode/wechat/generate", r -> {
             r.needUser();
             String scene = java.net.URLDecoder.decode(r.need("scene"), "utf-8");

@@ -48,6 +48,14 @@ public class Store {
         return String.valueOf(ids.incrementAndGet());
     }
 
+    /** Forgets all that the app sent: each test starts from the reference data alone. */
+    public void clear() {
+        users.clear();
+        smsCodes.clear();
+        files.clear();
+        tables.values().forEach(Map::clear);
+    }
+
     public Map<String, JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
     }

@@ -126,8 +126,7 @@ public class HouseDetailTest extends AppTest {
 
     @Test
     public void contactingANewLandlordSoonAfterAnotherShowsTheCountdownButAKnownOneOpensTheChat() {
-        Store.User me = Screens.login(server, "Max");
-        me.gender = "1";
+        Screens.completeProfile(server, Screens.login(server, "Max"));
         HouseDetailActivity first = open("9001");
         Houses.click(first.findViewById(R.id.chat));
         Houses.settle(server);
@@ -150,8 +149,7 @@ public class HouseDetailTest extends AppTest {
 
     @Test
     public void signingOpensTheSigningScreenOfTheHouse() {
-        Store.User me = Screens.login(server, "Ida");
-        me.gender = "2";
+        Screens.completeProfile(server, Screens.login(server, "Ida"));
         HouseDetailActivity detail = open("9004");
         Houses.click(detail.findViewById(R.id.qianyu));
         Houses.settle(server);

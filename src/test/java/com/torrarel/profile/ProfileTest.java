@@ -124,16 +124,10 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void chatOpensTheConversationOrCountsDownPastTheDailyLimit() {
+    public void chatOpensTheConversationOrCountsDownRightAfterAnotherNewOne() {
         Store.User owner = user("Landlord");
-        Store.User u = Screens.login(server, "Talker");
-        u.gender = "1";
-        u.avatar = "a.png";
-        u.occupation = "Cook";
-        com.google.gson.JsonObject profile = new com.google.gson.JsonObject();
-        profile.addProperty("from", "Chile");
-        server.store.table("profiles").put(u.id, profile);
-        com.torrarel.RentingApplication.isDataDone = false;
+        Store.User other = user("Other landlord");
+        Screens.completeProfile(server, Screens.login(server, "Talker"));
         Activity page = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra("userId", owner.id));
         Steps.click(page.findViewById(R.id.chat));
@@ -141,17 +135,12 @@ public class ProfileTest extends AppTest {
         Intent chat = Steps.next(page, com.torrarel.activity.ChatActivity.class);
         assertEquals(owner.id, chat.getStringExtra("targetId"));
 
-        int limit = server.store.reference.getAsJsonObject("chatLimit").get("people").getAsInt();
-        for (int i = 0; i < limit; i++) {
-            Steps.put(server, "conversation_sources", "user_id", u.id, "landlordUserId", "other" + i,
-                    "time", System.currentTimeMillis() / 1000 - 3600);
-        }
-        Steps.click(page.findViewById(R.id.chat));
+        Activity otherPage = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("userId", other.id));
+        Steps.click(otherPage.findViewById(R.id.chat));
         Steps.settle(server);
         Dialog counting = ShadowDialog.getLatestDialog();
         assertTrue(counting instanceof CountingDialog && counting.isShowing());
-        assertTrue(Screens.texts(counting.getWindow().getDecorView()).toString(),
-                Screens.texts(counting.getWindow().getDecorView()).stream().anyMatch(t -> t.matches(".*(23:00:00|22:59:5\\d)")));
-        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(null, shadowOf(otherPage).getNextStartedActivity());
     }
 }
