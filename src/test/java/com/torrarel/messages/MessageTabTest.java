@@ -1,0 +1,62 @@
+package com.torrarel.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torrarel.R;
+import com.torrarel.Screens;
+import com.torrarel.activity.MainActivity;
+import com.torrarel.activity.NoticeCollectionActivity;
+import com.torrarel.server.BackendServer;
+import com.torrarel.server.Store;
+import com.torrarel.utils.fragment.FragmentTab;
+
+import io.rong.message.TextMessage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+
+    private final BackendServer server = BackendServer.start();
+
+    @BeforeClass
+    public static void serverBeforeTheApp() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void tabListsChatsAndNoticeBadgesAndTheUnreadTotal() {
+        Store.User me = Screens.login(server, "Me");
+        Store.User ann = Im.user(server, "Ann");
+        Im.deliver(ann.id, me.id, Im.text(ann, "Is the flat still available?"));
+        Im.systemNotice(Im.LIKES_SENDER, TextMessage.obtain("liked"));
+        Im.systemNotice(Im.LIKES_SENDER, TextMessage.obtain("collected"));
+        Im.systemNotice(Im.COMMENTS_SENDER, TextMessage.obtain("commented"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle(server);
+        View root = main.getWindow().getDecorView();
+        Screens.find(root, R.id.message, FragmentTab.class).performClick();
+        Screens.settle(server);
+
+        assertEquals(4, main.getMessageCount());
+        assertTrue(server.requests().stream().anyMatch(q -> q.startsWith("user/saveConversationList") && q.contains("[\"" + ann.id + "\"]")));
+        assertEquals("2", Screens.find(root, R.id.collection_num, TextView.class).getText().toString());
+        assertEquals("1", Screens.find(root, R.id.comment_num, TextView.class).getText().toString());
+        assertTrue(Screens.texts(main).contains("Is the flat still available?"));
+
+        Screens.find(root, R.id.rl_collection, View.class).performClick();
+        Screens.settle(server);
+        assertEquals(NoticeCollectionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, main.getMessageCount());
+    }
+}
