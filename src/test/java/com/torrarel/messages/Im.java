@@ -74,6 +74,11 @@ class Im {
         return o;
     }
 
+    /** The texts of the latest dialog (the app's toasts are ToastDialogs). */
+    static java.util.List<String> dialogTexts() {
+        return com.torrarel.Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
     static <T> RongIMClient.ResultCallback<T> ignore() {
         return new RongIMClient.ResultCallback<T>() {
             @Override
