@@ -148,13 +148,13 @@ public class ChatActivity extends BaseActivity {
                     @Override
                     public boolean onMessageItemLongClick(Context context, UiMessage message) {
                         LogUtils.e(message.getMessage().toString());
-                        // Relies on onMessageLongClick having stored the pressed bubble in
-                        // mItemMessageView before this action runs; if it has not, this
-                        // dereference fails.
-                        TextView tv = mItemMessageView.findViewById(R.id.rc_text);
+                        // The item stays registered after this screen closes, so it acts on the chat
+                        // screen it was pressed in, whose onMessageLongClick stored the pressed bubble.
+                        ChatActivity chat = (ChatActivity) context;
+                        TextView tv = chat.mItemMessageView.findViewById(R.id.rc_text);
                         // The cast holds only because showFilter below limits this item to
                         // TextMessage content.
-                        translate(((TextMessage) message.getContent()).getContent(), tv);
+                        chat.translate(((TextMessage) message.getContent()).getContent(), tv);
                         //这里的 return 为 true，会拦截事件，不再往下进行；如果为 false，则还会走内置的长按弹窗逻辑
                         return false;
                     }

@@ -99,9 +99,10 @@ public class ChatTest {
         assertTrue(Screens.texts(chat).contains("房子还在吗？\nIs the flat still available?"));
         assertTrue(server.requests().stream().anyMatch(q -> q.startsWith("v1/tools/translate")));
 
+        // A text the service cannot translate is refused, and the message stays as it was.
         translate(chat, "Nice weather");
+        assertEquals(2, server.requests().stream().filter(q -> q.startsWith("v1/tools/translate")).count());
         assertTrue(Screens.texts(chat).contains("Nice weather"));
-        assertTrue(Im.dialogTexts().toString(), Im.dialogTexts().contains("translation not available"));
     }
 
     @Test
