@@ -164,6 +164,21 @@ public class RongIMClient {
         notifyChanged();
     }
 
+    /**
+     * What the IM server does when the signed-in user signs in on another device: this client is signed out
+     * and told it was kicked offline.
+     */
+    public void kickedOfflineByOtherClient() {
+        synchronized (this) {
+            if (currentUserId == null) {
+                return;
+            }
+            currentUserId = null;
+        }
+        setStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        notifyChanged();
+    }
+
     /** Conversations of the signed-in user, latest first, as fresh snapshots. */
     public void getConversationList(ResultCallback<List<Conversation>> callback) {
         List<Conversation> result = new ArrayList<>();
