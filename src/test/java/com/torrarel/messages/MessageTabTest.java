@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,8 @@ import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.NoticeCollectionActivity;
+import com.torrarel.activity.NoticeCommentActivity;
+import com.torrarel.activity.NoticeListActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 import com.torrarel.utils.fragment.FragmentTab;
@@ -58,5 +61,25 @@ public class MessageTabTest {
         Screens.settle(server);
         assertEquals(NoticeCollectionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, main.getMessageCount());
+    }
+
+    @Test
+    public void noticeScreenShowsTheCommentBadgeAndOpensTheComments() {
+        Im.connect(Screens.login(server, "Me").id);
+        Im.systemNotice(Im.COMMENTS_SENDER, TextMessage.obtain("commented"));
+        Im.systemNotice(Im.COMMENTS_SENDER, TextMessage.obtain("answered"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle(server);
+        int before = main.getMessageCount();
+
+        Activity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        Screens.settle(server);
+        assertEquals("2", ((TextView) notices.findViewById(R.id.comment_num)).getText().toString());
+
+        notices.findViewById(R.id.rl_comment).performClick();
+        Screens.settle(server);
+        assertEquals(NoticeCommentActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, notices.findViewById(R.id.comment_num).getVisibility());
+        assertEquals(before - 2, main.getMessageCount());
     }
 }
