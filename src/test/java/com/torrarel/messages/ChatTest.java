@@ -30,7 +30,7 @@ import com.torrarel.server.Store;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,9 +46,9 @@ public class ChatTest {
 
     private final BackendServer server = BackendServer.start();
 
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        BackendServer.start();
+    @Before
+    public void clicksEnabled() {
+        Im.clicksEnabled();
     }
 
     @Test

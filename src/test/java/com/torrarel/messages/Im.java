@@ -74,6 +74,20 @@ class Im {
         return o;
     }
 
+    /**
+     * ButterKnife ignores clicks until its re-enabling post runs on the main looper; a post left queued when
+     * an earlier test ended is dropped with that test's looper, so each test starts with clicks enabled.
+     */
+    static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts of the latest dialog (the app's toasts are ToastDialogs). */
     static java.util.List<String> dialogTexts() {
         return com.torrarel.Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());

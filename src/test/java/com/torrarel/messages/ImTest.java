@@ -21,7 +21,7 @@ import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +34,9 @@ public class ImTest {
 
     private final BackendServer server = BackendServer.start();
 
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        BackendServer.start();
+    @Before
+    public void clicksEnabled() {
+        Im.clicksEnabled();
     }
 
     @Test

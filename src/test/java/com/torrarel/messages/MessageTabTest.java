@@ -20,7 +20,7 @@ import com.torrarel.utils.fragment.FragmentTab;
 
 import io.rong.message.TextMessage;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +31,9 @@ public class MessageTabTest {
 
     private final BackendServer server = BackendServer.start();
 
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        BackendServer.start();
+    @Before
+    public void clicksEnabled() {
+        Im.clicksEnabled();
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.torrarel.activity.second_hand.SecondHandDetailActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +36,9 @@ public class NoticeTest {
 
     private final BackendServer server = BackendServer.start();
 
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        BackendServer.start();
+    @Before
+    public void clicksEnabled() {
+        Im.clicksEnabled();
     }
 
     @Test

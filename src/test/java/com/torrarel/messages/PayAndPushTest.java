@@ -19,7 +19,7 @@ import com.torrarel.sp.UserInfoPreUtils;
 
 import io.rong.push.notification.PushMessageReceiver;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +31,9 @@ public class PayAndPushTest {
 
     private final BackendServer server = BackendServer.start();
 
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        BackendServer.start();
+    @Before
+    public void clicksEnabled() {
+        Im.clicksEnabled();
     }
 
     @Test
