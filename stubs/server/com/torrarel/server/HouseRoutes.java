@@ -26,7 +26,6 @@ class HouseRoutes {
     /** A list page of house/filter. */
     static final int PAGE = 10;
     /** Seconds a user waits before starting a conversation with one more new landlord. */
-    static final int CHAT_COOLDOWN = 60;
 
     static void register(BackendServer s) {
         Store st = s.store;
@@ -192,45 +191,6 @@ class HouseRoutes {
             return null;
         });
 
-        // Contacting a landlord: where the conversation started, then the cooldown rule. A user may start a
-        // conversation with a new landlord once every CHAT_COOLDOWN seconds; talking again to a landlord
-        // contacted before is never held back.
-        s.route("tools/conversationSource", r -> {
-            Store.User u = r.needUser();
-            JsonObject c = new JsonObject();
-            c.addProperty("userId", u.id);
-            c.addProperty("landlordUserId", r.need("landlordUserId"));
-            c.addProperty("source", r.get("source"));
-            c.addProperty("objId", r.get("objId"));
-            c.addProperty("time", System.currentTimeMillis());
-            st.table("conversationSources").put(st.nextId(), c);
-            return null;
-        });
-        s.route("tools/checkConversation", r -> {
-            Store.User u = r.needUser();
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject c : st.table("conversationSources").values()) {
-                if (u.id.equals(str(c, "userId"))) mine.add(c);
-            }
-            mine.sort(Comparator.comparingLong(c -> c.get("time").getAsLong()));
-            if (mine.isEmpty()) return map("countDown", false, "time", 0);
-            JsonObject last = mine.get(mine.size() - 1);
-            // The start of the latest conversation with a landlord new at that time, before the current one.
-            long previousNew = -1;
-            List<String> seen = new ArrayList<>();
-            for (JsonObject c : mine.subList(0, mine.size() - 1)) {
-                if (!seen.contains(str(c, "landlordUserId"))) {
-                    seen.add(str(c, "landlordUserId"));
-                    previousNew = c.get("time").getAsLong();
-                }
-            }
-            if (seen.contains(str(last, "landlordUserId")) || previousNew < 0) return map("countDown", false, "time", 0);
-            long left = CHAT_COOLDOWN - (last.get("time").getAsLong() - previousNew) / 1000;
-            if (left <= 0) return map("countDown", false, "time", 0);
-            // A held-back start does not count as a conversation begun.
-            st.table("conversationSources").values().remove(last);
-            return map("countDown", true, "time", left);
-        });
         s.route("v1/tools/analysis/event", r -> {
             st.table("events").put(st.nextId(), r.json.deepCopy());
             return null;

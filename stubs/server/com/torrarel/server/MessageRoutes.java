@@ -146,7 +146,10 @@ class MessageRoutes {
             r.need("landlordUserId");
             return map("isShow", !paid(st, me));
         });
-        routeIfAbsent(s, "tools/getCharge", r -> {
+        // The charge to message landlords; the other kinds of charge go to the areas that answered before.
+        BackendServer.Handler otherCharges = s.routes.get("tools/getCharge");
+        s.route("tools/getCharge", r -> {
+            if (!"message".equals(r.get("type")) && otherCharges != null) return otherCharges.handle(r);
             String me = r.needUser().id;
             return map("orderId", st.nextId(), "userId", me, "type", r.get("type"), "amount", r.need("money"), "paid", false);
         });

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torrarel.AppTest;
+import com.google.gson.JsonObject;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.ChatActivity;
@@ -125,8 +126,9 @@ public class HouseDetailTest extends AppTest {
     }
 
     @Test
-    public void contactingANewLandlordSoonAfterAnotherShowsTheCountdownButAKnownOneOpensTheChat() {
-        Screens.completeProfile(server, Screens.login(server, "Max"));
+    public void contactingALandlordOpensTheChatUntilTheDaysNewLandlordsAreUsedUp() {
+        Store.User me = Screens.login(server, "Max");
+        Screens.completeProfile(server, me);
         HouseDetailActivity first = open("9001");
         Houses.click(first.findViewById(R.id.chat));
         Houses.settle(server);
@@ -134,17 +136,20 @@ public class HouseDetailTest extends AppTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("501", chat.getStringExtra("targetId"));
 
-        HouseDetailActivity second = open("9002");
+        int perDay = server.store.reference.getAsJsonObject("messages").get("chatsPerDay").getAsInt();
+        for (int i = 0; i < perDay; i++) {
+            JsonObject started = new JsonObject();
+            started.addProperty("userId", me.id);
+            started.addProperty("landlordUserId", "other" + i);
+            started.addProperty("time", System.currentTimeMillis() - 1000);
+            server.store.table("conversationSources").put("other" + i, started);
+        }
+        HouseDetailActivity second = open("9004");
         Houses.click(second.findViewById(R.id.chat));
         Houses.settle(server);
         assertNull(shadowOf(second).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CountingDialog && dialog.isShowing());
-
-        HouseDetailActivity third = open("9003");
-        Houses.click(third.findViewById(R.id.chat));
-        Houses.settle(server);
-        assertEquals("501", shadowOf(third).getNextStartedActivity().getStringExtra("targetId"));
     }
 
     @Test

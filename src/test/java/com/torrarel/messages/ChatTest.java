@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.ChatActivity;
@@ -24,13 +25,11 @@ import com.torrarel.activity.MessageNoticeActivity;
 import com.torrarel.activity.house.HouseDetailActivity;
 import com.torrarel.activity.qianyue.SelectQianYueActivity;
 import com.torrarel.bean.MsgBean;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +41,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksEnabled() {
-        Im.clicksEnabled();
-    }
+public class ChatTest extends AppTest {
 
     @Test
     public void customerServiceChatSendsReceivesAndOffersThePaidNotice() {
         Store.User me = Screens.login(server, "Me");
-        me.gender = "1";
+        Screens.completeProfile(server, me);
         Im.connect(me.id);
         Activity succeed = Robolectric.buildActivity(SelectQianYueActivity.class, new Intent().putExtra("houseId", "h1")).setup().get();
         Screens.settle(server);

@@ -1,5 +1,6 @@
 package com.torrarel.messages;
 
+
 import com.google.gson.JsonObject;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.ChatActivity;
 import com.torrarel.activity.ComplaintActivity;
 import com.torrarel.activity.MainActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 import com.torrarel.sp.UserInfoPreUtils;
 
@@ -21,7 +21,6 @@ import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksEnabled() {
-        Im.clicksEnabled();
-    }
+public class ImTest extends AppTest {
 
     @Test
     public void blockingFromTheReportScreenStopsTheirMessages() {

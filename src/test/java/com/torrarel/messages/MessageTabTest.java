@@ -8,33 +8,25 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.NoticeCollectionActivity;
 import com.torrarel.activity.NoticeCommentActivity;
 import com.torrarel.activity.NoticeListActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 import com.torrarel.utils.fragment.FragmentTab;
 
 import io.rong.message.TextMessage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageTabTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksEnabled() {
-        Im.clicksEnabled();
-    }
+public class MessageTabTest extends AppTest {
 
     @Test
     public void tabListsChatsAndNoticeBadgesAndTheUnreadTotal() {

@@ -13,16 +13,15 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.NoticeCollectionActivity;
 import com.torrarel.activity.NoticeCommentActivity;
 import com.torrarel.activity.house.HouseDetailActivity;
 import com.torrarel.activity.second_hand.SecondHandDetailActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksEnabled() {
-        Im.clicksEnabled();
-    }
+public class NoticeTest extends AppTest {
 
     @Test
     public void likesReceivedListTheirKindAndOpenWhatWasLiked() {

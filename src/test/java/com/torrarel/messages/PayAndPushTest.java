@@ -8,18 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.MessageNoticeActivity;
 import com.torrarel.activity.house.MessagePayActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 import com.torrarel.sp.UserInfoPreUtils;
 
 import io.rong.push.notification.PushMessageReceiver;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayAndPushTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksEnabled() {
-        Im.clicksEnabled();
-    }
+public class PayAndPushTest extends AppTest {
 
     @Test
     public void payingToMessageALandlordStaysUnpaid() {

@@ -124,10 +124,10 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void chatOpensTheConversationOrCountsDownRightAfterAnotherNewOne() {
+    public void chatOpensTheConversationOrCountsDownPastTheDailyLimit() {
         Store.User owner = user("Landlord");
-        Store.User other = user("Other landlord");
-        Screens.completeProfile(server, Screens.login(server, "Talker"));
+        Store.User u = Screens.login(server, "Talker");
+        Screens.completeProfile(server, u);
         Activity page = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra("userId", owner.id));
         Steps.click(page.findViewById(R.id.chat));
@@ -135,12 +135,17 @@ public class ProfileTest extends AppTest {
         Intent chat = Steps.next(page, com.torrarel.activity.ChatActivity.class);
         assertEquals(owner.id, chat.getStringExtra("targetId"));
 
-        Activity otherPage = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
-                .putExtra("userId", other.id));
-        Steps.click(otherPage.findViewById(R.id.chat));
+        int limit = server.store.reference.getAsJsonObject("messages").get("chatsPerDay").getAsInt();
+        for (int i = 0; i < limit; i++) {
+            Steps.put(server, "conversationSources", "userId", u.id, "landlordUserId", "other" + i,
+                    "time", System.currentTimeMillis() - 3600 * 1000);
+        }
+        Steps.click(page.findViewById(R.id.chat));
         Steps.settle(server);
         Dialog counting = ShadowDialog.getLatestDialog();
         assertTrue(counting instanceof CountingDialog && counting.isShowing());
-        assertEquals(null, shadowOf(otherPage).getNextStartedActivity());
+        assertTrue(Screens.texts(counting.getWindow().getDecorView()).toString(),
+                Screens.texts(counting.getWindow().getDecorView()).stream().anyMatch(t -> t.matches(".*(23:00:00|22:59:5\\d)")));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }
