@@ -107,7 +107,10 @@ class MessageRoutes {
         });
 
         // The customer service account the chat opens with.
-        s.route("tools/customerService", r -> map("userId", kefu.id));
+        s.route("tools/customerService", r -> {
+            st.users.putIfAbsent(kefu.id, kefu);
+            return map("userId", kefu.id);
+        });
 
         // Where a chat with a landlord was started from; the countdown below counts these.
         s.route("tools/conversationSource", r -> {
