@@ -1,10 +1,316 @@
 /*
- * The backend stand-in's second-hand market paths.
+ * The backend stand-in's second-hand market paths (stands in for the app server's used/* and the comment
+ * paths the item page calls): items the app posted are kept in store.table("items"), their comments in
+ * store.table("comments"); categories, cities and districts are the reference data "secondHandCategories"
+ * and "secondHandCities".
  */
 package com.torrarel.server;
 
+import static com.torrarel.server.Store.map;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
 class SecondHandRoutes {
 
+    /** The id the city list gives its "all cities" entry; SecondHandActivity reads it as "no filter". */
+    static final String ALL_CITIES = "667";
+
     static void register(BackendServer s) {
+        Store st = s.store;
+        Gson gson = new Gson();
+        Map<String, JsonObject> items = st.table("items");
+
+        // Upload tokens for ImageUpload (the publish screens): one per image, each good for one qiniu/upload.
+        s.route("tools/getToken", r -> {
+            r.needUser();
+            List<String> tokens = new ArrayList<>();
+            for (int i = 0; i < r.getInt("num", 1); i++) tokens.add(st.nextId());
+            return map("uptoken", tokens);
+        });
+        s.route("used/getCategoryList", r -> gson.fromJson(st.reference.get("secondHandCategories"), Object.class));
+        s.route("used/getCityList", r -> {
+            List<Object> out = new ArrayList<>();
+            if ("1".equals(r.get("all"))) out.add(map("id", ALL_CITIES, "name", "All"));
+            for (JsonElement c : st.reference.getAsJsonArray("secondHandCities")) {
+                out.add(map("id", str(c, "id"), "name", str(c, "name")));
+            }
+            return out;
+        });
+        s.route("used/getDistrictList", r -> {
+            JsonObject city = city(st, r.need("cityId"));
+            if (city == null) throw new BackendServer.Fail(404, "no such city");
+            return gson.fromJson(city.get("districts"), Object.class);
+        });
+
+        s.route("used/create", r -> {
+            Store.User u = r.needUser();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", st.nextId());
+            item.addProperty("userId", u.id);
+            item.addProperty("goodsStatus", 1);
+            item.addProperty("collectNum", 0);
+            item.addProperty("lookNum", 0);
+            item.add("collectedBy", new JsonArray());
+            fill(st, r, item);
+            items.put(item.get("id").getAsString(), item);
+            return map("watermarkImages", gson.fromJson(item.get("imgs"), Object.class));
+        });
+        s.route("used/update", r -> {
+            JsonObject item = mine(items, r);
+            fill(st, r, item);
+            return map("watermarkImages", gson.fromJson(item.get("imgs"), Object.class));
+        });
+        s.route("used/delete", r -> {
+            items.remove(mine(items, r).get("id").getAsString());
+            return null;
+        });
+        s.route("used/operate", r -> {
+            JsonObject item = mine(items, r);
+            item.addProperty("goodsStatus", r.getInt("goodsStatus", 1));
+            return null;
+        });
+
+        s.route("used/get", r -> {
+            String title = r.get("title") == null ? "" : r.get("title");
+            String category = r.get("categoryId"), cityId = r.get("cityId");
+            List<JsonObject> found = newest(items).stream()
+                    .filter(i -> str(i, "title").contains(title))
+                    .filter(i -> category == null || category.isEmpty() || category.equals(str(i, "categoryId")))
+                    .filter(i -> cityId == null || cityId.isEmpty() || cityId.equals(str(i, "cityId")))
+                    .collect(Collectors.toList());
+            return page(r, found).stream().map(i -> listed(s, i, r.user())).collect(Collectors.toList());
+        });
+        s.route("used/getRecommendList", r -> page(r, newest(items)).stream()
+                .map(i -> listed(s, i, r.user())).collect(Collectors.toList()));
+        s.route("used/my", r -> {
+            String owner = r.get("otherUserId") != null ? r.get("otherUserId") : r.needUser().id;
+            List<JsonObject> found = newest(items).stream().filter(i -> owner.equals(str(i, "userId")))
+                    .collect(Collectors.toList());
+            return page(r, found).stream().map(i -> {
+                Map<String, Object> m = listed(s, i, r.user());
+                m.put("content", str(i, "content"));
+                m.put("cover", str(i, "cover"));
+                m.put("city", cityName(st, str(i, "cityId")));
+                m.put("district", districtName(st, str(i, "cityId"), str(i, "districtId")));
+                m.put("goodsStatus", i.get("goodsStatus").getAsInt());
+                return m;
+            }).collect(Collectors.toList());
+        });
+        s.route("used/getInfo", r -> {
+            JsonObject item = items.get(r.need("id"));
+            if (item == null) throw new BackendServer.Fail(404, "no such item");
+            if ("lookNum".equals(r.get("compatible"))) item.addProperty("lookNum", item.get("lookNum").getAsInt() + 1);
+            return detail(s, item, r.user());
+        });
+        s.route("used/collect", r -> {
+            Store.User u = r.needUser();
+            JsonObject item = items.get(r.need("id"));
+            if (item == null) throw new BackendServer.Fail(404, "no such item");
+            JsonArray by = item.getAsJsonArray("collectedBy");
+            boolean add = "1".equals(r.need("operateType"));
+            by.remove(new com.google.gson.JsonPrimitive(u.id));
+            if (add) by.add(u.id);
+            item.addProperty("collectNum", by.size());
+            return null;
+        });
+        s.route("used/getMyCollect", r -> {
+            Store.User u = r.needUser();
+            List<JsonObject> found = newest(items).stream()
+                    .filter(i -> i.getAsJsonArray("collectedBy").contains(new com.google.gson.JsonPrimitive(u.id)))
+                    .collect(Collectors.toList());
+            return page(r, found).stream().map(i -> {
+                Map<String, Object> m = listed(s, i, u);
+                m.put("city", cityName(st, str(i, "cityId")));
+                m.put("district", districtName(st, str(i, "cityId"), str(i, "districtId")));
+                return m;
+            }).collect(Collectors.toList());
+        });
+        // The share texts of the second-hand list (type 3); other types belong to other areas.
+        s.route("common/share", r -> {
+            if (!"3".equals(r.get("type"))) throw new BackendServer.Fail(404, "no share text for this type");
+            return gson.fromJson(st.reference.get("secondHandShare"), Object.class);
+        });
+        s.route("used/share", r -> {
+            if (items.get(r.need("id")) == null) throw new BackendServer.Fail(404, "no such item");
+            return null;
+        });
+
+        // Comments on an object (objId) of a kind (type: "3" is a second-hand item), with one level of replies.
+        Map<String, JsonObject> comments = st.table("comments");
+        s.route("comment/store", r -> {
+            Store.User u = r.needUser();
+            JsonObject c = new JsonObject();
+            c.addProperty("id", st.nextId());
+            c.addProperty("objId", r.need("objId"));
+            c.addProperty("type", r.need("type"));
+            c.addProperty("userId", u.id);
+            c.addProperty("content", r.need("content"));
+            c.addProperty("commentId", r.get("commentId"));
+            c.addProperty("otherUserId", r.get("otherUserId"));
+            comments.put(c.get("id").getAsString(), c);
+            return map("id", c.get("id").getAsString());
+        });
+        s.route("comment/getTree", r -> {
+            String objId = r.need("objId"), type = r.need("type");
+            List<JsonObject> mine = comments.values().stream()
+                    .filter(c -> objId.equals(str(c, "objId")) && type.equals(str(c, "type")))
+                    .sorted(Comparator.comparing((JsonObject c) -> Integer.parseInt(str(c, "id"))))
+                    .collect(Collectors.toList());
+            List<JsonObject> top = mine.stream().filter(c -> str(c, "commentId").isEmpty()).collect(Collectors.toList());
+            java.util.Collections.reverse(top);
+            List<Object> list = page(r, top).stream().map(c -> {
+                Map<String, Object> m = comment(st, c);
+                m.put("children", mine.stream().filter(k -> str(c, "id").equals(str(k, "commentId"))).map(k -> {
+                    Map<String, Object> child = comment(st, k);
+                    child.put("commentId", str(k, "commentId"));
+                    child.put("otherUser", user(st.users.get(str(k, "otherUserId"))));
+                    return child;
+                }).collect(Collectors.toList()));
+                return m;
+            }).collect(Collectors.toList());
+            return map("count", mine.size(), "list", list);
+        });
+    }
+
+    /** Takes the item's fields from what the app sent; the same fields for create and update. */
+    private static void fill(Store st, BackendServer.Req r, JsonObject item) {
+        item.addProperty("title", r.need("title"));
+        item.addProperty("content", r.need("content"));
+        item.addProperty("originalPrice", Double.parseDouble(r.need("originalPrice")));
+        item.addProperty("presentPrice", Double.parseDouble(r.need("presentPrice")));
+        String cityId = r.need("cityId");
+        if (city(st, cityId) == null) throw new BackendServer.Fail(400, "no such city");
+        item.addProperty("cityId", cityId);
+        item.addProperty("districtId", r.get("districtId"));
+        String categoryId = r.need("categoryId");
+        if (category(st, categoryId) == null) throw new BackendServer.Fail(400, "no such category");
+        item.addProperty("categoryId", categoryId);
+        JsonArray imgs = JsonParser.parseString(r.need("imgs")).getAsJsonArray();
+        if (imgs.size() == 0) throw new BackendServer.Fail(400, "imgs is required");
+        item.add("imgs", imgs);
+        item.addProperty("cover", r.get("cover") != null && !r.get("cover").isEmpty() ? r.get("cover")
+                : imgs.get(0).getAsString());
+    }
+
+    /** The caller's own item by the id sent. */
+    private static JsonObject mine(Map<String, JsonObject> items, BackendServer.Req r) {
+        Store.User u = r.needUser();
+        JsonObject item = items.get(r.need("id"));
+        if (item == null) throw new BackendServer.Fail(404, "no such item");
+        if (!u.id.equals(str(item, "userId"))) throw new BackendServer.Fail(403, "not your item");
+        return item;
+    }
+
+    private static List<JsonObject> newest(Map<String, JsonObject> items) {
+        return items.values().stream()
+                .sorted(Comparator.comparing((JsonObject i) -> -Integer.parseInt(str(i, "id"))))
+                .collect(Collectors.toList());
+    }
+
+    /** Page pn (from 1) of ps records. */
+    private static <T> List<T> page(BackendServer.Req r, List<T> all) {
+        int ps = r.getInt("ps", 10), from = (r.getInt("pn", 1) - 1) * ps;
+        return from >= all.size() || from < 0 ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + ps));
+    }
+
+    /** An item in a list (SecondHandHomeBean's fields). */
+    private static Map<String, Object> listed(BackendServer s, JsonObject i, Store.User viewer) {
+        Store.User seller = s.store.users.get(str(i, "userId"));
+        return map("id", str(i, "id"), "title", str(i, "title"), "currencyUnit", "¥",
+                "originalPrice", i.get("originalPrice").getAsDouble(), "presentPrice", i.get("presentPrice").getAsDouble(),
+                "collectNum", i.get("collectNum").getAsInt(), "isCollect", collected(i, viewer),
+                "thumbCover", thumb(str(i, "cover")),
+                "user", map("name", seller == null ? "" : seller.name, "avatar", seller == null ? "" : seller.avatar,
+                        "gender", seller == null ? "" : seller.gender, "from", ""));
+    }
+
+    /** One item (SecondHandDetail's fields). */
+    private static Map<String, Object> detail(BackendServer s, JsonObject i, Store.User viewer) {
+        Store st = s.store;
+        Map<String, Object> m = listed(s, i, viewer);
+        JsonObject category = category(st, str(i, "categoryId"));
+        List<String> imgs = new ArrayList<>();
+        for (JsonElement e : i.getAsJsonArray("imgs")) imgs.add(e.getAsString());
+        m.put("userId", str(i, "userId"));
+        m.put("content", str(i, "content"));
+        m.put("cover", str(i, "cover"));
+        m.put("category", category == null ? "" : str(category, "name"));
+        m.put("categoryId", str(i, "categoryId"));
+        m.put("categoryIcon", category == null ? "" : str(category, "icon"));
+        m.put("city", cityName(st, str(i, "cityId")));
+        m.put("cityId", str(i, "cityId"));
+        m.put("district", districtName(st, str(i, "cityId"), str(i, "districtId")));
+        m.put("districtId", str(i, "districtId"));
+        m.put("imgs", imgs);
+        m.put("thumbImgs", imgs.stream().map(SecondHandRoutes::thumb).collect(Collectors.toList()));
+        m.put("lookNum", i.get("lookNum").getAsInt());
+        m.put("shareUrl", s.url + "/h5/m/used/detail?id=" + str(i, "id"));
+        Map<String, Object> seller = user(st.users.get(str(i, "userId")));
+        Store.User u = st.users.get(str(i, "userId"));
+        seller.put("from", "");
+        seller.put("occupation", u == null ? "" : u.occupation);
+        m.put("user", seller);
+        return m;
+    }
+
+    private static Map<String, Object> comment(Store st, JsonObject c) {
+        return map("id", str(c, "id"), "userId", str(c, "userId"), "content", str(c, "content"), "create", "",
+                "likeNum", 0, "isLike", 0, "user", user(st.users.get(str(c, "userId"))));
+    }
+
+    private static Map<String, Object> user(Store.User u) {
+        if (u == null) return map("id", "", "name", "", "avatar", "", "gender", "", "language", new ArrayList<>());
+        return map("id", u.id, "name", u.name, "avatar", u.avatar, "gender", u.gender, "language", new ArrayList<>());
+    }
+
+    private static int collected(JsonObject i, Store.User viewer) {
+        return viewer != null && i.getAsJsonArray("collectedBy").contains(new com.google.gson.JsonPrimitive(viewer.id)) ? 1 : 0;
+    }
+
+    private static Map<String, Object> thumb(String url) {
+        return map("small", url, "medium", url, "big", url);
+    }
+
+    private static JsonObject city(Store st, String id) {
+        for (JsonElement c : st.reference.getAsJsonArray("secondHandCities")) {
+            if (str(c, "id").equals(id)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String cityName(Store st, String id) {
+        JsonObject c = city(st, id);
+        return c == null ? "" : str(c, "name");
+    }
+
+    private static String districtName(Store st, String cityId, String id) {
+        JsonObject c = city(st, cityId);
+        if (c == null) return "";
+        for (JsonElement d : c.getAsJsonArray("districts")) {
+            if (str(d, "id").equals(id)) return str(d, "name");
+        }
+        return "";
+    }
+
+    private static JsonObject category(Store st, String id) {
+        for (JsonElement c : st.reference.getAsJsonArray("secondHandCategories")) {
+            if (str(c, "id").equals(id)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String str(JsonElement o, String name) {
+        JsonElement e = o.getAsJsonObject().get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -1,0 +1,91 @@
+package com.torrarel.secondhand;
+
+import static com.torrarel.secondhand.SecondHandSteps.popupList;
+import static com.torrarel.secondhand.SecondHandSteps.post;
+import static com.torrarel.secondhand.SecondHandSteps.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.torrarel.R;
+import com.torrarel.Screens;
+import com.torrarel.activity.second_hand.SecondHandActivity;
+import com.torrarel.activity.second_hand.SecondHandDetailActivity;
+import com.torrarel.server.BackendServer;
+import com.torrarel.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+@RunWith(StandInRunner.class)
+public class SecondHandBrowseTest {
+
+    private final BackendServer server = BackendServer.start();
+    private Store.User seller;
+
+    @Before
+    public void items() throws Exception {
+        server.store.table("items").clear();
+        seller = Screens.login(server, "Seller");
+        post(server, seller, "Oak desk", "1", "1", "101");
+        post(server, seller, "Old kettle", "2", "2", "201");
+    }
+
+    private Activity open() {
+        Activity[] a = new Activity[1];
+        SecondHandSteps.settleAfter(server, "used/get",
+                () -> a[0] = Robolectric.buildActivity(SecondHandActivity.class, new Intent()).setup().get());
+        return a[0];
+    }
+
+    @Test
+    public void browseFilterByCategoryAndOpenAnItem() {
+        Activity a = open();
+        List<String> texts = Screens.texts(a);
+        assertTrue(texts + " " + server.requests(), texts.contains("Oak desk") && texts.contains("Old kettle"));
+
+        a.findViewById(R.id.ll_type).performClick();
+        row(popupList(), 2).performClick(); // "All", Furniture, Appliances
+        Screens.settle(server);
+        texts = Screens.texts(a);
+        assertTrue(texts.toString(), texts.contains("Old kettle") && texts.contains("Appliances"));
+        assertFalse(texts.contains("Oak desk"));
+
+        XRecyclerView list = a.findViewById(R.id.recyclerView);
+        row(list, 0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SecondHandDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.store.table("items").values().stream().filter(i -> i.get("title").getAsString().equals("Old kettle"))
+                .findFirst().get().get("id").getAsString(), next.getStringExtra("id"));
+    }
+
+    @Test
+    public void aCityFiltersAndAllCitiesClearsTheFilter() {
+        Activity a = open();
+        a.findViewById(R.id.ll_address).performClick();
+        row(popupList(), 1).performClick(); // "All", Beijing, Shanghai
+        Screens.settle(server);
+        assertTrue(Screens.texts(a).contains("Oak desk"));
+        assertFalse(Screens.texts(a).contains("Old kettle"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.ll_address).performClick();
+        row(popupList(), 0).performClick();
+        Screens.settle(server);
+        assertEquals(a.getString(R.string.n44), ((TextView) a.findViewById(R.id.address)).getText().toString());
+        assertTrue(Screens.texts(a).containsAll(List.of("Oak desk", "Old kettle")));
+        List<String> requests = server.requests();
+        assertFalse(requests.get(requests.size() - 1), requests.get(requests.size() - 1).contains("cityId"));
+    }
+}
