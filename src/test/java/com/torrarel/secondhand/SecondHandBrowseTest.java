@@ -21,6 +21,7 @@ import com.torrarel.activity.second_hand.SecondHandDetailActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class SecondHandBrowseTest {
 
     private final BackendServer server = BackendServer.start();
     private Store.User seller;
+
+    /** Runs what the test's last click left queued (ButterKnife re-enables clicks there) before the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void items() throws Exception {

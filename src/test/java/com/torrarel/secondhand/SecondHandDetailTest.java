@@ -1,0 +1,99 @@
+package com.torrarel.secondhand;
+
+import static com.torrarel.secondhand.SecondHandSteps.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.torrarel.R;
+import com.torrarel.Screens;
+import com.torrarel.activity.login.LoginActivity;
+import com.torrarel.activity.second_hand.SecondHandDetailActivity;
+import com.torrarel.activity.UserInfoActivity;
+import com.torrarel.server.BackendServer;
+import com.torrarel.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(StandInRunner.class)
+public class SecondHandDetailTest {
+
+    private final BackendServer server = BackendServer.start();
+    private JsonObject item;
+
+    /** Runs what the test's last click left queued (ButterKnife re-enables clicks there) before the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void item() throws Exception {
+        server.store.table("items").clear();
+        item = post(server, Screens.login(server, "Seller"), "Oak desk", "1", "1", "101");
+    }
+
+    private Activity open() {
+        Activity[] a = new Activity[1];
+        SecondHandSteps.settleAfter(server, "comment/getTree", () -> a[0] = Robolectric.buildActivity(
+                SecondHandDetailActivity.class, new Intent().putExtra("id", item.get("id").getAsString())).setup().get());
+        return a[0];
+    }
+
+    @Test
+    public void openCollectAndComment() {
+        Store.User viewer = Screens.login(server, "Viewer");
+        Activity a = open();
+        List<String> texts = Screens.texts(a);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Oak desk", "Beijing Chaoyang", "Seller", "Furniture", "1")));
+
+        a.findViewById(R.id.ll_collect).performClick();
+        Screens.settle(server);
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_collect)).getText().toString());
+        assertTrue(item.getAsJsonArray("collectedBy").toString().contains(viewer.id));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.comment_et).performClick();
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) input.findViewById(R.id.input)).setText("Is it still free?");
+        SecondHandSteps.settleAfter(server, "comment/store", () -> input.findViewById(R.id.sure).performClick());
+        RecyclerView comments = a.findViewById(R.id.recyclerView);
+        String shown = Screens.texts(SecondHandSteps.row(comments, 0)).toString();
+        assertTrue(shown, shown.contains("Viewer") && shown.contains("Is it still free?"));
+        assertTrue(server.store.table("comments").values().stream().anyMatch(c ->
+                c.get("content").getAsString().equals("Is it still free?") && c.get("userId").getAsString().equals(viewer.id)));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.avatar).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(item.get("userId").getAsString(), next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void collectingLoggedOutOpensLogin() {
+        com.torrarel.sp.UserInfoPreUtils.getInstance(RuntimeEnvironment.getApplication()).setUserId("");
+        Activity a = open();
+        a.findViewById(R.id.ll_collect).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, item.getAsJsonArray("collectedBy").size());
+    }
+}
