@@ -20,8 +20,8 @@ public class SecondHandDetail implements Serializable {
     private String district;
     private String districtId;
     private String currencyUnit;
-    private Double originalPrice;
-    private Double presentPrice;
+    private double originalPrice;
+    private double presentPrice;
     private List<String> imgs;
     private List<Thumb> thumbImgs;
     private int collectNum;
@@ -118,19 +118,19 @@ public class SecondHandDetail implements Serializable {
         return currencyUnit;
     }
 
-    public Double getOriginalPrice() {
+    public double getOriginalPrice() {
         return originalPrice;
     }
 
-    public void setOriginalPrice(Double originalPrice) {
+    public void setOriginalPrice(double originalPrice) {
         this.originalPrice = originalPrice;
     }
 
-    public Double getPresentPrice() {
+    public double getPresentPrice() {
         return presentPrice;
     }
 
-    public void setPresentPrice(Double presentPrice) {
+    public void setPresentPrice(double presentPrice) {
         this.presentPrice = presentPrice;
     }
 
