@@ -20,6 +20,8 @@ import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.login.LoginActivity;
 import com.torrarel.activity.second_hand.SecondHandDetailActivity;
+import com.torrarel.activity.second_hand.SecondHandImageActivity;
+import com.torrarel.activity.ComplaintActivity;
 import com.torrarel.activity.UserInfoActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
@@ -86,6 +88,38 @@ public class SecondHandDetailTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(item.get("userId").getAsString(), next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void sharePosterAndReport() {
+        Screens.login(server, "Viewer");
+        Activity a = open();
+        a.findViewById(R.id.share).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewById(R.id.poster).performClick();
+        Intent poster = shadowOf(a).getNextStartedActivity();
+        assertEquals(SecondHandImageActivity.class.getName(), poster.getComponent().getClassName());
+        Activity image = Robolectric.buildActivity(SecondHandImageActivity.class, poster).setup().get();
+        assertTrue(Screens.texts(image).containsAll(List.of("Oak desk", "Beijing Chaoyang", "Seller")));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewById(R.id.complaint).performClick();
+        Intent report = shadowOf(a).getNextStartedActivity();
+        assertEquals(ComplaintActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(item.get("id").getAsString(), report.getStringExtra("secondhandId"));
+        assertEquals(item.get("userId").getAsString(), report.getStringExtra("complainedUserId"));
+    }
+
+    @Test
+    public void chatWithTheSeller() {
+        Screens.login(server, "Viewer").gender = "1";
+        Activity a = open();
+        SecondHandSteps.settleAfter(server, "tools/checkConversation", () -> a.findViewById(R.id.chat).performClick());
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(item.get("userId").getAsString(), chat.getStringExtra("targetId"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("tools/conversationSource ")
+                && r.contains("objId=" + item.get("id").getAsString()) && r.contains("source=usedDetail")));
     }
 
     @Test

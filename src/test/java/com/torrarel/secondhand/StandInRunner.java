@@ -28,7 +28,10 @@ public class StandInRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class entry also keeps this sandbox apart from the plain runner's: sandboxes are shared by
+        // configurations that compare equal, and the package entries take no part in that comparison.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(BackendServer.class.getName())
                 .doNotAcquirePackage("com.torrarel.server")
                 .doNotAcquirePackage("com.google.gson")
                 .build();
