@@ -95,4 +95,15 @@ public class SecondHandBrowseTest {
         List<String> requests = server.requests();
         assertFalse(requests.get(requests.size() - 1), requests.get(requests.size() - 1).contains("cityId"));
     }
+
+    @Test
+    public void aFullPageOffersTheNextOne() throws Exception {
+        for (int i = 0; i < 9; i++) post(server, seller, "Chair " + i, "1", "1", "101");
+        Activity a = open();
+        XRecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        SecondHandSteps.settleAfter(server, "used/get", () -> SecondHandSteps.scrollToEnd(list));
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("pn=2"));
+    }
 }

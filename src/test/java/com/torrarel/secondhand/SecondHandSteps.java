@@ -79,6 +79,15 @@ class SecondHandSteps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Scrolls a short list to its end and lets it come to rest, as a user's fling does. */
+    static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     /** The list of the popup shown last. */
     static RecyclerView popupList() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
