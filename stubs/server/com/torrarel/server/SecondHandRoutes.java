@@ -173,6 +173,24 @@ class SecondHandRoutes {
             comments.put(c.get("id").getAsString(), c);
             return map("id", c.get("id").getAsString());
         });
+        // A like toggles the caller's like; only a comment's author may delete it (its replies go with it).
+        if (!s.routes.containsKey("comment/like")) s.route("comment/like", r -> {
+            Store.User u = r.needUser();
+            JsonObject c = comments.get(r.need("commentId"));
+            if (c == null) throw new BackendServer.Fail(404, "no such comment");
+            if (!c.has("likedBy")) c.add("likedBy", new JsonArray());
+            JsonArray by = c.getAsJsonArray("likedBy");
+            if (!by.remove(new com.google.gson.JsonPrimitive(u.id))) by.add(u.id);
+            return null;
+        });
+        if (!s.routes.containsKey("comment/delete")) s.route("comment/delete", r -> {
+            Store.User u = r.needUser();
+            JsonObject c = comments.get(r.need("commentId"));
+            if (c == null) throw new BackendServer.Fail(404, "no such comment");
+            if (!u.id.equals(str(c, "userId"))) throw new BackendServer.Fail(403, "not your comment");
+            comments.values().removeIf(k -> k == c || str(c, "id").equals(str(k, "commentId")));
+            return null;
+        });
         s.route("comment/getTree", r -> {
             String objId = r.need("objId"), type = r.need("type");
             List<JsonObject> mine = comments.values().stream()
@@ -181,8 +199,12 @@ class SecondHandRoutes {
                     .collect(Collectors.toList());
             List<JsonObject> top = mine.stream().filter(c -> str(c, "commentId").isEmpty()).collect(Collectors.toList());
             java.util.Collections.reverse(top);
+            Store.User viewer = r.user();
             List<Object> list = page(r, top).stream().map(c -> {
                 Map<String, Object> m = comment(st, c);
+                JsonArray likedBy = c.has("likedBy") ? c.getAsJsonArray("likedBy") : new JsonArray();
+                m.put("likeNum", likedBy.size());
+                m.put("isLike", viewer != null && likedBy.contains(new com.google.gson.JsonPrimitive(viewer.id)) ? 1 : 0);
                 m.put("children", mine.stream().filter(k -> str(c, "id").equals(str(k, "commentId"))).map(k -> {
                     Map<String, Object> child = comment(st, k);
                     child.put("commentId", str(k, "commentId"));

@@ -91,6 +91,28 @@ public class SecondHandDetailTest {
     }
 
     @Test
+    public void replyToAndLikeAComment() throws Exception {
+        Store.User other = Screens.login(server, "Neighbour");
+        SecondHandSteps.call(server, other, "comment/store", "objId=" + item.get("id").getAsString() + "&type=3&content=Nice+desk");
+        Screens.login(server, "Viewer");
+        Activity a = open();
+        View row = SecondHandSteps.row(a.findViewById(R.id.recyclerView), 0);
+        row.findViewById(R.id.content).performClick();
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) input.findViewById(R.id.input)).setText("Thanks");
+        SecondHandSteps.settleAfter(server, "comment/store", () -> input.findViewById(R.id.sure).performClick());
+        JsonObject comment = server.store.table("comments").values().stream()
+                .filter(c -> c.get("content").getAsString().equals("Nice desk")).findFirst().get();
+        assertTrue(server.store.table("comments").values().stream().anyMatch(c -> c.get("content").getAsString().equals("Thanks")
+                && c.get("commentId").getAsString().equals(comment.get("id").getAsString())));
+        assertTrue(Screens.texts(SecondHandSteps.row(a.findViewById(R.id.recyclerView), 0)).toString().contains("Thanks"));
+
+        SecondHandSteps.settleAfter(server, "comment/like", () -> row.findViewById(R.id.ll_link).performClick());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_link)).getText().toString());
+        assertEquals(1, comment.getAsJsonArray("likedBy").size());
+    }
+
+    @Test
     public void sharePosterAndReport() {
         Screens.login(server, "Viewer");
         Activity a = open();

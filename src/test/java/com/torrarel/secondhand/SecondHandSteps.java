@@ -23,21 +23,26 @@ import java.nio.charset.StandardCharsets;
 /** Shared steps of the second-hand tests. */
 class SecondHandSteps {
 
+    /** A form post to the stand-in as the user, as the app sends it. */
+    static void call(BackendServer server, Store.User user, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", user.token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
     /** An item the seller posted before, sent to the stand-in as the publish screen sends it. */
     static JsonObject post(BackendServer server, Store.User seller, String title, String categoryId, String cityId,
                            String districtId) throws Exception {
         String body = "title=" + enc(title) + "&content=" + enc(title + " in good shape") + "&originalPrice=100"
                 + "&presentPrice=60&cityId=" + cityId + "&districtId=" + districtId + "&categoryId=" + categoryId
                 + "&isDraft=0&platform=android&imgs=" + enc("[\"" + server.url + "/files/x.jpg\"]") + "&cover=";
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/used/create").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", seller.token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
+        call(server, seller, "used/create", body);
         JsonObject newest = null;
         for (JsonObject i : server.store.table("items").values()) {
             if (newest == null || Integer.parseInt(i.get("id").getAsString()) > Integer.parseInt(newest.get("id").getAsString())) newest = i;
