@@ -16,24 +16,24 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.second_hand.MySecondhandActivity;
 import com.torrarel.activity.second_hand.PublishSecondHandActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(StandInRunner.class)
-public class MySecondHandTest {
+@RunWith(RobolectricTestRunner.class)
+public class MySecondHandTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
     private JsonObject desk;
 
     @After

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.second_hand.MySecondhandActivity;
@@ -38,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,10 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-@RunWith(StandInRunner.class)
-public class PublishSecondHandTest {
+@RunWith(RobolectricTestRunner.class)
+public class PublishSecondHandTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
     private Store.User me;
 
     /** The device's media store, holding one photo. */

@@ -14,25 +14,25 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.second_hand.SecondHandActivity;
 import com.torrarel.activity.second_hand.SecondHandDetailActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
 import java.util.List;
 
-@RunWith(StandInRunner.class)
-public class SecondHandBrowseTest {
+@RunWith(RobolectricTestRunner.class)
+public class SecondHandBrowseTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
     private Store.User seller;
 
     /** Runs what the test's last click left queued (ButterKnife re-enables clicks there) before the next test. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.login.LoginActivity;
@@ -23,22 +24,21 @@ import com.torrarel.activity.second_hand.SecondHandDetailActivity;
 import com.torrarel.activity.second_hand.SecondHandImageActivity;
 import com.torrarel.activity.ComplaintActivity;
 import com.torrarel.activity.UserInfoActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-@RunWith(StandInRunner.class)
-public class SecondHandDetailTest {
+@RunWith(RobolectricTestRunner.class)
+public class SecondHandDetailTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
     private JsonObject item;
 
     /** Runs what the test's last click left queued (ButterKnife re-enables clicks there) before the next test. */

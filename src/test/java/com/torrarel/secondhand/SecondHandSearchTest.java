@@ -12,26 +12,26 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.second_hand.SecondHandOtherActivity;
 import com.torrarel.activity.second_hand.SecondHandSearchActivity;
 import com.torrarel.bean.SecondHandDetail;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
 import java.util.List;
 
-@RunWith(StandInRunner.class)
-public class SecondHandSearchTest {
+@RunWith(RobolectricTestRunner.class)
+public class SecondHandSearchTest extends AppTest {
 
-    private final BackendServer server = BackendServer.start();
     private Store.User seller;
 
     @After
