@@ -12,11 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.subject.LifestyleListActivity;
+import com.torrarel.activity.subject.LifestyleSearchActivity;
+import com.torrarel.activity.subject.LifestyleSearchResultActivity;
 import com.torrarel.activity.subject.LifestyleTagListActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.LifestyleRoutes;
@@ -89,5 +94,37 @@ public class LifestyleFeedTest {
         assertTrue(shown.toString(), shown.contains("Cat nap"));
         assertFalse(shown.toString(), shown.contains("Noodles"));
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).stream().anyMatch(t -> t.startsWith("7 ")));
+    }
+
+    @Test
+    public void searchFindsPostsByTheirWordsAndKeepsTheTermInHistory() {
+        Store.User dan = Screens.login(server, "Dan");
+        LifestyleRoutes.addPost(server, dan, "Dumpling night", "Handmade dumplings #Food ", "", Collections.singletonList("Food"),
+                Collections.singletonList("e.jpg"));
+        LifestyleRoutes.addPost(server, dan, "Park run", "Morning run #Travel ", "", Collections.singletonList("Travel"),
+                Collections.singletonList("f.jpg"));
+        LifestyleListActivity feed = Robolectric.buildActivity(LifestyleListActivity.class).setup().get();
+        settleRefresh(server);
+        feed.findViewById(R.id.search).performClick();
+        Intent open = shadowOf(feed).getNextStartedActivity();
+        assertEquals(LifestyleSearchActivity.class.getName(), open.getComponent().getClassName());
+
+        LifestyleSearchActivity search = Robolectric.buildActivity(LifestyleSearchActivity.class, open).setup().get();
+        EditText box = search.findViewById(R.id.search);
+        box.setText("dumpling");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        open = shadowOf(search).getNextStartedActivity();
+        assertEquals("dumpling", open.getStringExtra("search"));
+
+        Activity result = Robolectric.buildActivity(LifestyleSearchResultActivity.class, open).setup().get();
+        settleRefresh(server);
+        List<String> shown = items(result.findViewById(R.id.recyclerView));
+        assertTrue(shown.toString(), shown.contains("Dumpling night"));
+        assertFalse(shown.toString(), shown.contains("Park run"));
+        assertTrue(last(server, "v1/lifestyle ").contains("keywords=dumpling"));
+
+        search = Robolectric.buildActivity(LifestyleSearchActivity.class).setup().get();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.history).getVisibility());
+        assertEquals(Collections.singletonList("dumpling"), Screens.texts(search.findViewById(R.id.tag)));
     }
 }
