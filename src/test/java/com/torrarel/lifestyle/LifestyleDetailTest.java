@@ -3,6 +3,7 @@ package com.torrarel.lifestyle;
 import static com.torrarel.lifestyle.LifestyleScreens.item;
 import static com.torrarel.lifestyle.LifestyleScreens.items;
 import static com.torrarel.lifestyle.LifestyleScreens.settleRefresh;
+import static com.torrarel.lifestyle.LifestyleScreens.signInAgain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +19,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.torrarel.R;
 import com.torrarel.Screens;
+import com.torrarel.activity.ComplaintActivity;
 import com.torrarel.activity.subject.LifestyleDetailActivity;
+import com.torrarel.activity.subject.LifestyleImageActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.LifestyleRoutes;
 import com.torrarel.server.Store;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,12 @@ public class LifestyleDetailTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    /** ButterKnife takes clicks again only once the looper has run: leave it so for the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static JsonObject post(BackendServer server, Store.User author, String title) {
@@ -86,7 +96,7 @@ public class LifestyleDetailTest {
         type(server, "Which street?");
         assertTrue(items(page.findViewById(R.id.comment_rv)).contains("Which street?    Just now"));
 
-        Screens.login(server, "Ann");
+        signInAgain(server, ann);
         page = open(server, id);
         item(page.findViewById(R.id.comment_rv), "Bob").performClick();
         type(server, "Wukang Road");
@@ -95,5 +105,73 @@ public class LifestyleDetailTest {
         assertTrue(shown.toString(), shown.indexOf("Which street?") < 0 && shown.contains("Bob") && shown.contains("Ann"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Wukang Road")));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void shareReportsToTheStandInAndOffersPosterAndReport() {
+        Store.User ann = Screens.login(server, "Ann");
+        String id = post(server, ann, "Market day").get("id").getAsString();
+        Screens.login(server, "Gus");
+        LifestyleDetailActivity page = open(server, id);
+
+        page.findViewById(R.id.share).performClick();
+        sheet().findViewById(R.id.wx).performClick();
+        Screens.settle(server);
+        assertEquals(1, server.store.table("posts").get(id).get("share_num").getAsInt());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.share).performClick();
+        sheet().findViewById(R.id.poster).performClick();
+        Intent poster = shadowOf(page).getNextStartedActivity();
+        assertEquals(LifestyleImageActivity.class.getName(), poster.getComponent().getClassName());
+        assertTrue(Screens.texts(Robolectric.buildActivity(LifestyleImageActivity.class, poster).setup().get()).contains("Market day"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.share).performClick();
+        sheet().findViewById(R.id.complaint).performClick();
+        Intent report = shadowOf(page).getNextStartedActivity();
+        assertEquals(ComplaintActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(ann.id, report.getStringExtra("complainedUserId"));
+        assertEquals(id, report.getStringExtra("lifestyleId"));
+    }
+
+    @Test
+    public void aLikeTogglesAndOnlyTheWriterMayDeleteAComment() {
+        Store.User ann = Screens.login(server, "Ann");
+        String id = post(server, ann, "Rooftop").get("id").getAsString();
+        Store.User hal = Screens.login(server, "Hal");
+        LifestyleDetailActivity page = open(server, id);
+        page.findViewById(R.id.ll_comment).performClick();
+        type(server, "Great view");
+        Screens.login(server, "Ivy");
+
+        page = open(server, id);
+        View row = item(page.findViewById(R.id.comment_rv), "Hal");
+        row.findViewById(R.id.ll_link).performClick();
+        Screens.settle(server);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_link)).getText().toString());
+        row.findViewById(R.id.ll_link).performClick();
+        Screens.settle(server);
+        assertEquals("0", ((TextView) row.findViewById(R.id.tv_link)).getText().toString());
+        JsonObject comment = server.store.table("comments").values().stream()
+                .filter(c -> id.equals(c.get("objId").getAsString())).findFirst().get();
+        assertEquals(0, comment.getAsJsonArray("likers").size());
+
+        // Ivy, not the writer, is offered copy only.
+        row.findViewById(R.id.content).performLongClick();
+        assertEquals(View.GONE, sheet().findViewById(R.id.delete).getVisibility());
+
+        signInAgain(server, hal);
+        page = open(server, id);
+        item(page.findViewById(R.id.comment_rv), "Hal").findViewById(R.id.content).performLongClick();
+        sheet().findViewById(R.id.delete).performClick();
+        Screens.settle(server);
+        assertFalse(server.store.table("comments").containsKey(comment.get("id").getAsString()));
+        assertFalse(items(page.findViewById(R.id.comment_rv)).contains("Hal"));
+    }
+
+    private static View sheet() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

@@ -27,6 +27,7 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.LifestyleRoutes;
 import com.torrarel.server.Store;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class LifestyleFeedTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    /** ButterKnife takes clicks again only once the looper has run: leave it so for the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

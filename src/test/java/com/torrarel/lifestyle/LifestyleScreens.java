@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrarel.Screens;
 import com.torrarel.server.BackendServer;
+import com.torrarel.server.Store;
+import com.torrarel.sp.UserInfoPreUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -18,6 +22,15 @@ import java.util.List;
 final class LifestyleScreens {
 
     private LifestyleScreens() {
+    }
+
+    /** Signs the registered user in again on this device, as Screens.login leaves a new one. */
+    static void signInAgain(BackendServer server, Store.User u) {
+        UserInfoPreUtils prefs = UserInfoPreUtils.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setUserId(u.id);
+        prefs.setAuthorization(server.store.signIn(u));
+        prefs.setIMToken(u.imToken);
+        prefs.setName(u.name);
     }
 
     /** Lets SmartRefresh's auto-refresh animation run to its listener, waits for the stand-in, then lets it close. */

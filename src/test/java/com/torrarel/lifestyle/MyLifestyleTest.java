@@ -18,6 +18,7 @@ import com.torrarel.activity.subject.MyLifestyleActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class MyLifestyleTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    /** ButterKnife takes clicks again only once the looper has run: leave it so for the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View sheet() {

@@ -37,6 +37,7 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.Assume;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,12 @@ public class PublishLifestyleTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.start();
+    }
+
+    /** ButterKnife takes clicks again only once the looper has run: leave it so for the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** One picture in the device's media store, as the album lists it. */
