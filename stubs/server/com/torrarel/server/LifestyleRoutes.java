@@ -4,7 +4,8 @@
  * subject/getMyCollect, /subject/share and the upload tokens (/tools/getToken, /tools/getVideoToken).
  * Posts live in store.table("posts"), comments in store.table("comments"), collects in
  * store.table("collects"), each with the field names of the app's beans (LifestyleEntity, CommentBean,
- * CommentChildrenBean, SubjectDesBean, LifestyleTag). Fixed data: reference.json "lifestyleCities",
+ * CommentChildrenBean, SubjectDesBean, CommentDesBean, LifestyleTag); the older subject screens' /subject/getInfo and
+ * /subject/getCommentList read the same posts and comments. Fixed data: reference.json "lifestyleCities",
  * "lifestyleTags".
  */
 package com.torrarel.server;
@@ -105,6 +106,31 @@ public class LifestyleRoutes {
                     .sorted(Comparator.comparingInt((JsonObject c) -> c.get("created").getAsInt()).reversed())
                     .map(c -> st.table("posts").get(str(c, "subjectId"))).filter(p -> p != null)
                     .forEach(p -> out.add(subject(st, p, me)));
+            return page(out, r.getInt("pn", 1), r.getInt("ps", 20));
+        });
+        // The older subject screens read the same posts and comments (SubjectDesBean, CommentDesBean).
+        s.route("subject/getInfo", r -> {
+            JsonObject p = st.table("posts").get(r.need("id"));
+            Store.User me = r.user();
+            if (p == null || (!isOpen(p) && (me == null || !me.id.equals(str(p, "user_id"))))) {
+                throw new BackendServer.Fail(404, "no such subject");
+            }
+            return subject(st, p, me);
+        });
+        s.route("subject/getCommentList", r -> {
+            String id = r.need("subjectId");
+            Store.User me = r.user();
+            List<Object> out = new ArrayList<>();
+            st.table("comments").values().stream().filter(c -> id.equals(str(c, "objId")) && "1".equals(str(c, "type")))
+                    .sorted(Comparator.comparingInt((JsonObject c) -> c.get("seq").getAsInt()))
+                    .forEach(c -> {
+                        Map<String, Object> bean = comment(st, c, me);
+                        bean.put("commentId", str(c, "commentId"));
+                        bean.put("otherUserId", str(c, "otherUserId"));
+                        bean.put("level", str(c, "commentId").isEmpty() ? 1 : 2);
+                        bean.put("otherUser", user(st.users.get(str(c, "otherUserId"))));
+                        out.add(bean);
+                    });
             return page(out, r.getInt("pn", 1), r.getInt("ps", 20));
         });
         s.route("subject/share", r -> {
@@ -315,8 +341,11 @@ public class LifestyleRoutes {
         return map("id", str(p, "id"), "userId", str(p, "user_id"), "title", str(p, "title"), "content", str(p, "content"),
                 "cover", p.getAsJsonObject("cover").get("cover").getAsString(), "location", str(p, "location"),
                 "collectNum", collects(st, str(p, "id")), "commentCount", countComments(st, str(p, "id"), "1"),
-                "lookNum", p.get("views_num").getAsInt(), "isCollect", 1, "isDraft", p.get("is_draft").getAsInt(),
-                "status", p.get("status").getAsInt(), "user", user(u));
+                "lookNum", p.get("views_num").getAsInt(), "isDraft", p.get("is_draft").getAsInt(),
+                "isCollect", me != null && st.table("collects").containsKey(me.id + ":" + str(p, "id")) ? 1 : 0,
+                "status", p.get("status").getAsInt(), "imgs", GSON.fromJson(p.get("imgs"), List.class),
+                "video", p.getAsJsonObject("video").get("video").getAsString(),
+                "tagName", GSON.fromJson(p.get("tags"), List.class), "user", user(u));
     }
 
     private static Map<String, Object> comment(Store st, JsonObject c, Store.User me) {

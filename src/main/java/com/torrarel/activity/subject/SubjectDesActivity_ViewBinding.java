@@ -3,18 +3,18 @@ package com.torrarel.activity.subject;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torrarel.R;
+import com.torrarel.activity.BaseActivity_ViewBinding;
 import com.torrarel.view.AutoLineFeedLayout;
 
 /**
  * Binds SubjectDesActivity's tag layout, scroll container and complaint button. A tap on complaint
  * calls onViewClicked.
  */
-public class SubjectDesActivity_ViewBinding implements Unbinder {
+public class SubjectDesActivity_ViewBinding extends BaseActivity_ViewBinding {
   private SubjectDesActivity target;
 
   private View complaintViewRef;
@@ -24,6 +24,7 @@ public class SubjectDesActivity_ViewBinding implements Unbinder {
   }
 
   public SubjectDesActivity_ViewBinding(final SubjectDesActivity target, View source) {
+    super(target, source);
     this.target = target;
 
     View view;
@@ -58,5 +59,6 @@ public class SubjectDesActivity_ViewBinding implements Unbinder {
     // anonymous class.
     complaintViewRef.setOnClickListener(null);
     complaintViewRef = null;
+    super.unbind();
   }
 }
