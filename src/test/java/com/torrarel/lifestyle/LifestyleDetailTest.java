@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,14 +21,15 @@ import com.google.gson.JsonObject;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.ComplaintActivity;
+import com.torrarel.activity.UserInfoActivity;
+import com.torrarel.activity.VideoPhotoViewActivity;
 import com.torrarel.activity.subject.LifestyleDetailActivity;
 import com.torrarel.activity.subject.LifestyleImageActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.LifestyleRoutes;
 import com.torrarel.server.Store;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +45,9 @@ public class LifestyleDetailTest {
 
     private final BackendServer server = BackendServer.start();
 
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    /** ButterKnife takes clicks again only once the looper has run: leave it so for the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void clicksOn() {
+        LifestyleScreens.clicksOn();
     }
 
     static JsonObject post(BackendServer server, Store.User author, String title) {
@@ -168,6 +164,23 @@ public class LifestyleDetailTest {
         Screens.settle(server);
         assertFalse(server.store.table("comments").containsKey(comment.get("id").getAsString()));
         assertFalse(items(page.findViewById(R.id.comment_rv)).contains("Hal"));
+    }
+
+    @Test
+    public void aPictureOpensTheViewerAndTheAuthorTheirProfile() {
+        Store.User ann = Screens.login(server, "Ann");
+        String id = post(server, ann, "Lane cats").get("id").getAsString();
+        LifestyleDetailActivity page = open(server, id);
+        Screens.find(page.findViewById(R.id.viewpager), R.id.image, ImageView.class).performClick();
+        Intent viewer = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoPhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Collections.singletonList("p.jpg"), viewer.getStringArrayListExtra("paths"));
+        assertEquals(0, viewer.getIntExtra("TAG", -1));
+
+        page.findViewById(R.id.ll_userinfo).performClick();
+        Intent profile = shadowOf(page).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(ann.id, profile.getStringExtra("userId"));
     }
 
     private static View sheet() {

@@ -27,8 +27,7 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.LifestyleRoutes;
 import com.torrarel.server.Store;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,16 +43,9 @@ public class LifestyleFeedTest {
 
     private final BackendServer server = BackendServer.start();
 
-    /** Before the app's classes read the stand-in's address. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    /** ButterKnife takes clicks again only once the looper has run: leave it so for the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void clicksOn() {
+        LifestyleScreens.clicksOn();
     }
 
     @Test

@@ -10,16 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.subject.LifestyleDetailActivity;
 import com.torrarel.activity.subject.MyLifestyleActivity;
+import com.torrarel.activity.subject.PublishLifestyleActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +36,9 @@ public class MyLifestyleTest {
 
     private final BackendServer server = BackendServer.start();
 
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    /** ButterKnife takes clicks again only once the looper has run: leave it so for the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void clicksOn() {
+        LifestyleScreens.clicksOn();
     }
 
     private View sheet() {
@@ -75,5 +72,37 @@ public class MyLifestyleTest {
         Screens.settle(server);
         assertTrue(page.isFinishing());
         assertFalse(server.store.table("posts").containsKey(id));
+    }
+
+    @Test
+    public void editingOwnPostChangesItsAddressThroughTheUpdate() {
+        Store.User kim = Screens.login(server, "Kim");
+        JsonObject post = LifestyleDetailTest.post(server, kim, "Corner cafe");
+        String id = post.get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifestyleDetailActivity.class);
+        intent.putExtra("lifestyle_id", id);
+        intent.putExtra("isSelf", true);
+        LifestyleDetailActivity page = Robolectric.buildActivity(LifestyleDetailActivity.class, intent).setup().get();
+        settleRefresh(server);
+        page.findViewById(R.id.edite).performClick();
+        sheet().findViewById(R.id.edite).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(PublishLifestyleActivity.class.getName(), edit.getComponent().getClassName());
+
+        PublishLifestyleActivity publisher = Robolectric.buildActivity(PublishLifestyleActivity.class, edit).setup().get();
+        Screens.settle(server);
+        assertEquals("Fresh bread #Food every morning", ((EditText) publisher.findViewById(R.id.describle)).getText().toString());
+        publisher.findViewById(R.id.ll_address).performClick();
+        View sheet = sheet();
+        ((EditText) sheet.findViewById(R.id.input)).setText("Beijing Chaoyang");
+        sheet.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        publisher.findViewById(R.id.publish).performClick();
+        Screens.settle(server);
+
+        assertTrue(LifestyleScreens.last(server, "v1/lifestyle/update/" + id).contains("\"location\":\"Beijing Chaoyang\""));
+        assertEquals("Beijing Chaoyang", post.get("location").getAsString());
+        assertEquals("[\"p.jpg\"]", post.get("imgs").toString());
+        assertTrue(publisher.isFinishing());
     }
 }

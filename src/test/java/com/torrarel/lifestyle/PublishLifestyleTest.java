@@ -37,8 +37,7 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.Assume;
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,15 +63,9 @@ public class PublishLifestyleTest {
 
     private final BackendServer server = BackendServer.start();
 
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    /** ButterKnife takes clicks again only once the looper has run: leave it so for the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void clicksOn() {
+        LifestyleScreens.clicksOn();
     }
 
     /** One picture in the device's media store, as the album lists it. */

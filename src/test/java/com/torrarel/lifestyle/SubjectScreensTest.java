@@ -18,8 +18,7 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 import com.torrarel.weexmodule.PushModule;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +33,9 @@ public class SubjectScreensTest {
 
     private final BackendServer server = BackendServer.start();
 
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.start();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void clicksOn() {
+        LifestyleScreens.clicksOn();
     }
 
     @Test
