@@ -1,7 +1,7 @@
 /*
  * The backend stand-in's lifestyle posts, comments and the older subject paths: stands in for the app's own
  * server behind LifestyleServices (v1/lifestyle...), VelrolorServices' comment/* calls, subject/collect,
- * subject/getMyCollect, /subject/share and the upload tokens (/tools/getToken, /tools/getVideoToken).
+ * subject/getMyCollect, the older /subject/* comment paths, /subject/share and the upload tokens (/tools/getToken, /tools/getVideoToken).
  * Posts live in store.table("posts"), comments in store.table("comments"), collects in
  * store.table("collects"), each with the field names of the app's beans (LifestyleEntity, CommentBean,
  * CommentChildrenBean, SubjectDesBean, CommentDesBean, LifestyleTag); the older subject screens' /subject/getInfo and
@@ -133,6 +133,19 @@ public class LifestyleRoutes {
                     });
             return page(out, r.getInt("pn", 1), r.getInt("ps", 20));
         });
+        s.route("subject/comment", r -> map("id", storeComment(st, r, r.need("subjectId"), "1")));
+        s.route("subject/commentLike", r -> {
+            Store.User me = r.needUser();
+            JsonObject c = st.table("comments").get(r.need("commentId"));
+            if (c == null) throw new BackendServer.Fail(404, "no such comment");
+            JsonArray next = new JsonArray();
+            for (JsonElement e : c.getAsJsonArray("likers")) if (!e.getAsString().equals(me.id)) next.add(e);
+            // operateType 1 likes, any other value takes the like back.
+            if ("1".equals(r.get("operateType"))) next.add(me.id);
+            c.add("likers", next);
+            return map("likeNum", next.size());
+        });
+        s.route("subject/deleteComment", r -> deleteComment(st, r));
         s.route("subject/share", r -> {
             JsonObject p = st.table("posts").get(r.need("id"));
             if (p == null) throw new BackendServer.Fail(404, "no such post");
@@ -166,31 +179,7 @@ public class LifestyleRoutes {
             }
             return map("count", countComments(st, objId, type), "list", page(list, r.getInt("pn", 1), r.getInt("ps", 10)));
         });
-        s.route("comment/store", r -> {
-            Store.User me = r.needUser();
-            String content = r.need("content").trim();
-            if (content.isEmpty()) throw new BackendServer.Fail(400, "content is required");
-            JsonObject c = new JsonObject();
-            c.addProperty("id", st.nextId());
-            c.addProperty("seq", Integer.parseInt(st.nextId()));
-            c.addProperty("objId", r.need("objId"));
-            c.addProperty("type", str(r.get("type")));
-            c.addProperty("userId", me.id);
-            c.addProperty("content", content);
-            c.addProperty("create", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
-            c.add("likers", new JsonArray());
-            String parent = str(r.get("commentId"));
-            if (!parent.isEmpty()) {
-                JsonObject top = st.table("comments").get(parent);
-                if (top == null) throw new BackendServer.Fail(404, "no such comment");
-                // A reply to a reply hangs under the same top-level comment.
-                c.addProperty("commentId", top.has("commentId") ? str(top, "commentId") : parent);
-                c.addProperty("parentId", str(r.get("parentId")));
-            }
-            c.addProperty("otherUserId", str(r.get("otherUserId")));
-            st.table("comments").put(str(c, "id"), c);
-            return map("id", str(c, "id"));
-        });
+        s.route("comment/store", r -> map("id", storeComment(st, r, r.need("objId"), str(r.get("type")))));
         s.route("comment/like", r -> {
             Store.User me = r.needUser();
             JsonObject c = st.table("comments").get(r.need("commentId"));
@@ -203,15 +192,7 @@ public class LifestyleRoutes {
             c.add("likers", next);
             return map("isLike", liked ? 0 : 1, "likeNum", next.size());
         });
-        s.route("comment/delete", r -> {
-            Store.User me = r.needUser();
-            JsonObject c = st.table("comments").get(r.need("commentId"));
-            if (c == null) throw new BackendServer.Fail(404, "no such comment");
-            if (!me.id.equals(str(c, "userId"))) throw new BackendServer.Fail(403, "not your comment");
-            st.table("comments").remove(str(c, "id"));
-            st.table("comments").values().removeIf(k -> str(c, "id").equals(str(k, "commentId")));
-            return map("id", str(c, "id"));
-        });
+        s.route("comment/delete", r -> deleteComment(st, r));
 
         // Upload tokens for the Qiniu replacement (the stand-in's qiniu/upload keeps any file it is sent).
         s.route("tools/getToken", r -> {
@@ -278,6 +259,44 @@ public class LifestyleRoutes {
                 return map("id", id, "status", Integer.parseInt(status));
             });
         }
+    }
+
+    /** A comment or, with commentId, a reply under that comment's top-level comment; its id. */
+    private static String storeComment(Store st, BackendServer.Req r, String objId, String type) {
+        Store.User me = r.needUser();
+        String content = r.need("content").trim();
+        if (content.isEmpty()) throw new BackendServer.Fail(400, "content is required");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", st.nextId());
+        c.addProperty("seq", Integer.parseInt(st.nextId()));
+        c.addProperty("objId", objId);
+        c.addProperty("type", type);
+        c.addProperty("userId", me.id);
+        c.addProperty("content", content);
+        c.addProperty("create", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
+        c.add("likers", new JsonArray());
+        String parent = str(r.get("commentId"));
+        if (!parent.isEmpty()) {
+            JsonObject top = st.table("comments").get(parent);
+            if (top == null) throw new BackendServer.Fail(404, "no such comment");
+            // A reply to a reply hangs under the same top-level comment.
+            c.addProperty("commentId", top.has("commentId") ? str(top, "commentId") : parent);
+            c.addProperty("parentId", str(r.get("parentId")));
+        }
+        c.addProperty("otherUserId", str(r.get("otherUserId")));
+        st.table("comments").put(str(c, "id"), c);
+        return str(c, "id");
+    }
+
+    /** Only its writer deletes a comment; a top-level comment takes its replies with it. */
+    private static Object deleteComment(Store st, BackendServer.Req r) {
+        Store.User me = r.needUser();
+        JsonObject c = st.table("comments").get(r.need("commentId"));
+        if (c == null) throw new BackendServer.Fail(404, "no such comment");
+        if (!me.id.equals(str(c, "userId"))) throw new BackendServer.Fail(403, "not your comment");
+        st.table("comments").remove(str(c, "id"));
+        st.table("comments").values().removeIf(k -> str(c, "id").equals(str(k, "commentId")));
+        return map("id", str(c, "id"));
     }
 
     private static JsonObject own(Store st, BackendServer.Req r, String id) {

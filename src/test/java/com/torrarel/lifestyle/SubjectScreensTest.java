@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.EditText;
 
 import com.torrarel.R;
 import com.torrarel.Screens;
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The older subject page, as the Weex PushModule opens it, over the same posts and comments. */
+/** The older subject page, as the Weex PushModule opens it, over the same posts and comments; a comment sent there. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectScreensTest {
 
@@ -39,7 +39,7 @@ public class SubjectScreensTest {
     }
 
     @Test
-    public void pushModuleOpensTheSubjectWithItsComments() {
+    public void pushModuleOpensTheSubjectWithItsCommentsAndACommentIsSent() {
         Store.User ann = Screens.login(server, "Ann");
         String id = post(server, ann, "Loft tour").get("id").getAsString();
         Screens.login(server, "Jon");
@@ -56,5 +56,12 @@ public class SubjectScreensTest {
         assertTrue(shown.toString(), shown.contains("Loft tour") && shown.contains("Ann"));
         shown = LifestyleScreens.items(page.findViewById(R.id.subject_des_comment_rv));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Is it quiet?")) && shown.contains("Jon"));
+
+        ((EditText) page.findViewById(R.id.subject_comment_et)).setText("Very quiet");
+        page.findViewById(R.id.subject_comment_send_tv).performClick();
+        Screens.settle(server);
+        shown = LifestyleScreens.items(page.findViewById(R.id.subject_des_comment_rv));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Very quiet")));
+        assertTrue(LifestyleScreens.last(server, "subject/comment ").contains("subjectId=" + id));
     }
 }
