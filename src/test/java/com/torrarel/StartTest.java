@@ -22,7 +22,6 @@ import com.torrarel.fragment.CollecttionFragment;
 import com.torrarel.fragment.HomeFragment;
 import com.torrarel.fragment.MineFragment;
 import com.torrarel.fragment.NoticeListFragment;
-import com.torrarel.server.BackendServer;
 import com.torrarel.utils.fragment.FragmentTab;
 
 import org.junit.Test;
@@ -34,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private final BackendServer server = BackendServer.start();
+public class StartTest extends AppTest {
 
     @Test
     public void firstRunShowsTheGuideAndSkipOpensMain() {

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.ComplaintActivity;
@@ -29,7 +30,6 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.LifestyleRoutes;
 import com.torrarel.server.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +41,7 @@ import java.util.List;
 
 /** A post's page: what it shows, collecting it, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
-public class LifestyleDetailTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksOn() {
-        LifestyleScreens.clicksOn();
-    }
+public class LifestyleDetailTest extends AppTest {
 
     static JsonObject post(BackendServer server, Store.User author, String title) {
         return LifestyleRoutes.addPost(server, author, title, "Fresh bread #Food every morning", "Shanghai Xuhui",

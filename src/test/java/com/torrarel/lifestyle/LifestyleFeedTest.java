@@ -17,17 +17,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.subject.LifestyleListActivity;
 import com.torrarel.activity.subject.LifestyleSearchActivity;
 import com.torrarel.activity.subject.LifestyleSearchResultActivity;
 import com.torrarel.activity.subject.LifestyleTagListActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.LifestyleRoutes;
 import com.torrarel.server.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +38,7 @@ import java.util.List;
 
 /** The lifestyle feed (the home tab's lifestyle entry): its posts, the city filter and a tag's own list. */
 @RunWith(RobolectricTestRunner.class)
-public class LifestyleFeedTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksOn() {
-        LifestyleScreens.clicksOn();
-    }
+public class LifestyleFeedTest extends AppTest {
 
     @Test
     public void feedShowsOpenPostsAndTheCityFilterNarrowsIt() {

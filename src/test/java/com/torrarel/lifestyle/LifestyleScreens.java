@@ -24,20 +24,6 @@ final class LifestyleScreens {
     private LifestyleScreens() {
     }
 
-    /**
-     * Lets ButterKnife take clicks again: its debouncer turns every bound click off until the main looper runs
-     * the re-enabling task, which a test that ends right after a click leaves behind for the next one.
-     */
-    static void clicksOn() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Signs the registered user in again on this device, as Screens.login leaves a new one. */
     static void signInAgain(BackendServer server, Store.User u) {
         UserInfoPreUtils prefs = UserInfoPreUtils.getInstance(RuntimeEnvironment.getApplication());

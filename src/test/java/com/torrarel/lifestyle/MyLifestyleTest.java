@@ -14,15 +14,14 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.subject.LifestyleDetailActivity;
 import com.torrarel.activity.subject.MyLifestyleActivity;
 import com.torrarel.activity.subject.PublishLifestyleActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** One's own posts: listed in My lifestyle, closed and deleted from their page. */
 @RunWith(RobolectricTestRunner.class)
-public class MyLifestyleTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksOn() {
-        LifestyleScreens.clicksOn();
-    }
+public class MyLifestyleTest extends AppTest {
 
     private View sheet() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.subject.LifestyleListActivity;
@@ -37,7 +38,6 @@ import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
 import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,14 +59,7 @@ import java.io.IOException;
 
 /** Publishing a post: a photo through the album and the upload, text with a tag, then My lifestyle. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishLifestyleTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksOn() {
-        LifestyleScreens.clicksOn();
-    }
+public class PublishLifestyleTest extends AppTest {
 
     /** One picture in the device's media store, as the album lists it. */
     private static void photoOnDevice() throws IOException {

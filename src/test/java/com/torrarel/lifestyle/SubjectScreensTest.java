@@ -11,14 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
 import com.torrarel.activity.subject.SubjectDesActivity;
-import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 import com.torrarel.weexmodule.PushModule;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +28,7 @@ import java.util.List;
 
 /** The older subject page, as the Weex PushModule opens it, over the same posts and comments; a comment sent there. */
 @RunWith(RobolectricTestRunner.class)
-public class SubjectScreensTest {
-
-    private final BackendServer server = BackendServer.start();
-
-    @Before
-    public void clicksOn() {
-        LifestyleScreens.clicksOn();
-    }
+public class SubjectScreensTest extends AppTest {
 
     @Test
     public void pushModuleOpensTheSubjectWithItsCommentsAndACommentIsSent() {
