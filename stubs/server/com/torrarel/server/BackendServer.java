@@ -98,7 +98,7 @@ public class BackendServer {
 
     public final Store store = new Store();
     public final List<String> log = new ArrayList<>();
-    final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, Handler> routes = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     public String url;
     /** Requests being answered now; tests wait for it to fall to zero. */

@@ -184,7 +184,7 @@ public class LifestyleRoutes {
             Store.User me = r.needUser();
             JsonObject c = st.table("comments").get(r.need("commentId"));
             if (c == null) throw new BackendServer.Fail(404, "no such comment");
-            JsonArray likers = c.getAsJsonArray("likers");
+            JsonArray likers = c.has("likers") ? c.getAsJsonArray("likers") : new JsonArray();
             boolean liked = names(likers).contains(me.id);
             JsonArray next = new JsonArray();
             for (JsonElement e : likers) if (!e.getAsString().equals(me.id)) next.add(e);

@@ -7,8 +7,8 @@
  *   "likes"    {type "1" house | "2" lifestyle | "3" second-hand, objId, userId (who liked or collected),
  *               ownerId (optional: whose content it is; else the record of objId in houses/posts/items)}
  *   "comments" {id, type 1 lifestyle | 3 second-hand, objId, userId (author), content, parentId (the comment
- *               answered, optional), commentId (the first comment of the thread, optional), ownerId (optional)}
- *   "commentLikes" {commentId, userId}
+ *               answered, optional), commentId (the first comment of the thread, optional), ownerId (optional),
+ *               likers (the ids of the users who liked it)}
  * Records kept here: "conversationSources" {userId, landlordUserId, source, objId, time},
  * "conversationLists" {id = userId, targetIds}, "payments" {userId, type "message", paid} (paid only through a
  * test's own record: no payment can be made here).
@@ -70,40 +70,13 @@ class MessageRoutes {
                 else if (parent == null && me.equals(owner(st, c, "1".equals(str(c, "type")) ? "posts" : "items"))) commentType = 1;
                 else continue;
                 Store.User from = st.users.get(str(c, "userId"));
-                boolean liked = st.table("commentLikes").values().stream()
-                        .anyMatch(l -> str(c, "id").equals(str(l, "commentId")) && me.equals(str(l, "userId")));
+                boolean liked = c.has("likers") && c.getAsJsonArray("likers").toString().contains("\"" + me + "\"");
                 out.add(map("type", c.get("type").getAsInt(), "commentType", commentType,
                         "comment", map("id", str(c, "id"), "commentId", str(c, "commentId") == null ? str(c, "id") : str(c, "commentId"),
                                 "objId", str(c, "objId"), "userId", str(c, "userId"), "content", str(c, "content"), "isLike", liked ? 1 : 0),
                         "fromUser", map("id", str(c, "userId"), "name", from == null ? "" : from.name)));
             }
             return page(out, r);
-        });
-        routeIfAbsent(s, "comment/like", r -> {
-            String me = r.needUser().id, commentId = r.need("commentId");
-            Map<String, JsonObject> likes = st.table("commentLikes");
-            String key = commentId + "/" + me;
-            if (likes.remove(key) == null) {
-                JsonObject like = new JsonObject();
-                like.addProperty("commentId", commentId);
-                like.addProperty("userId", me);
-                likes.put(key, like);
-            }
-            return null;
-        });
-        routeIfAbsent(s, "comment/store", r -> {
-            Store.User u = r.needUser();
-            String content = r.need("content");
-            JsonObject c = new JsonObject();
-            c.addProperty("id", st.nextId());
-            c.addProperty("type", r.need("type"));
-            c.addProperty("objId", r.need("objId"));
-            c.addProperty("userId", u.id);
-            c.addProperty("content", content);
-            if (r.get("parentId") != null) c.addProperty("parentId", r.get("parentId"));
-            if (r.get("commentId") != null) c.addProperty("commentId", r.get("commentId"));
-            st.table("comments").put(c.get("id").getAsString(), c);
-            return map("id", c.get("id").getAsString());
         });
 
         // The customer service account the chat opens with.

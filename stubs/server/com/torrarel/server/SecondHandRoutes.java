@@ -160,61 +160,6 @@ class SecondHandRoutes {
 
         // Comments on an object (objId) of a kind (type: "3" is a second-hand item), with one level of replies.
         Map<String, JsonObject> comments = st.table("comments");
-        s.route("comment/store", r -> {
-            Store.User u = r.needUser();
-            JsonObject c = new JsonObject();
-            c.addProperty("id", st.nextId());
-            c.addProperty("objId", r.need("objId"));
-            c.addProperty("type", r.need("type"));
-            c.addProperty("userId", u.id);
-            c.addProperty("content", r.need("content"));
-            c.addProperty("commentId", r.get("commentId"));
-            c.addProperty("otherUserId", r.get("otherUserId"));
-            comments.put(c.get("id").getAsString(), c);
-            return map("id", c.get("id").getAsString());
-        });
-        // A like toggles the caller's like; only a comment's author may delete it (its replies go with it).
-        if (!s.routes.containsKey("comment/like")) s.route("comment/like", r -> {
-            Store.User u = r.needUser();
-            JsonObject c = comments.get(r.need("commentId"));
-            if (c == null) throw new BackendServer.Fail(404, "no such comment");
-            if (!c.has("likedBy")) c.add("likedBy", new JsonArray());
-            JsonArray by = c.getAsJsonArray("likedBy");
-            if (!by.remove(new com.google.gson.JsonPrimitive(u.id))) by.add(u.id);
-            return null;
-        });
-        if (!s.routes.containsKey("comment/delete")) s.route("comment/delete", r -> {
-            Store.User u = r.needUser();
-            JsonObject c = comments.get(r.need("commentId"));
-            if (c == null) throw new BackendServer.Fail(404, "no such comment");
-            if (!u.id.equals(str(c, "userId"))) throw new BackendServer.Fail(403, "not your comment");
-            comments.values().removeIf(k -> k == c || str(c, "id").equals(str(k, "commentId")));
-            return null;
-        });
-        s.route("comment/getTree", r -> {
-            String objId = r.need("objId"), type = r.need("type");
-            List<JsonObject> mine = comments.values().stream()
-                    .filter(c -> objId.equals(str(c, "objId")) && type.equals(str(c, "type")))
-                    .sorted(Comparator.comparing((JsonObject c) -> Integer.parseInt(str(c, "id"))))
-                    .collect(Collectors.toList());
-            List<JsonObject> top = mine.stream().filter(c -> str(c, "commentId").isEmpty()).collect(Collectors.toList());
-            java.util.Collections.reverse(top);
-            Store.User viewer = r.user();
-            List<Object> list = page(r, top).stream().map(c -> {
-                Map<String, Object> m = comment(st, c);
-                JsonArray likedBy = c.has("likedBy") ? c.getAsJsonArray("likedBy") : new JsonArray();
-                m.put("likeNum", likedBy.size());
-                m.put("isLike", viewer != null && likedBy.contains(new com.google.gson.JsonPrimitive(viewer.id)) ? 1 : 0);
-                m.put("children", mine.stream().filter(k -> str(c, "id").equals(str(k, "commentId"))).map(k -> {
-                    Map<String, Object> child = comment(st, k);
-                    child.put("commentId", str(k, "commentId"));
-                    child.put("otherUser", user(st.users.get(str(k, "otherUserId"))));
-                    return child;
-                }).collect(Collectors.toList()));
-                return m;
-            }).collect(Collectors.toList());
-            return map("count", mine.size(), "list", list);
-        });
     }
 
     /** Takes the item's fields from what the app sent; the same fields for create and update. */

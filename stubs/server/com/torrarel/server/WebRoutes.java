@@ -44,48 +44,6 @@ class WebRoutes {
                     "number", e.get("number").getAsInt());
         });
 
-        s.route("comment/getTree", r -> {
-            String objId = r.need("objId"), type = r.need("type");
-            int pn = Math.max(1, r.getInt("pn", 1)), ps = Math.max(1, r.getInt("ps", 10));
-            List<JsonObject> top = comments(st, objId, type).stream().filter(c -> !c.has("commentId"))
-                    .sorted(Comparator.comparingLong((JsonObject c) -> c.get("seq").getAsLong()).reversed())
-                    .collect(Collectors.toList());
-            List<Object> page = new ArrayList<>();
-            for (int i = (pn - 1) * ps; i < Math.min(top.size(), pn * ps); i++) {
-                JsonObject c = top.get(i);
-                List<Object> children = new ArrayList<>();
-                for (JsonObject reply : comments(st, objId, type)) {
-                    if (str(c, "id").equals(str(reply, "commentId"))) children.add(comment(st, reply));
-                }
-                Map<String, Object> m = comment(st, c);
-                m.put("children", children);
-                page.add(m);
-            }
-            return map("count", top.size(), "list", page);
-        });
-
-        s.route("comment/store", r -> {
-            Store.User u = r.needUser();
-            String content = r.get("content");
-            if (content == null || content.trim().isEmpty()) throw new BackendServer.Fail(400, "content is required");
-            JsonObject c = new JsonObject();
-            String id = st.nextId();
-            c.addProperty("id", id);
-            c.addProperty("seq", Long.parseLong(id));
-            c.addProperty("objId", r.need("objId"));
-            c.addProperty("type", r.need("type"));
-            c.addProperty("userId", u.id);
-            c.addProperty("content", content);
-            c.addProperty("create", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            if (r.get("commentId") != null && !r.get("commentId").isEmpty()) {
-                if (!st.table("comments").containsKey(r.get("commentId"))) throw new BackendServer.Fail(404, "no such comment");
-                c.addProperty("commentId", r.get("commentId"));
-                if (r.get("otherUserId") != null) c.addProperty("otherUserId", r.get("otherUserId"));
-            }
-            st.table("comments").put(id, c);
-            return map("id", id);
-        });
-
         // Upload tokens for the Qiniu replacement, one a file (the Weex pages' image upload and every other upload).
         s.route("tools/getToken", r -> {
             int num = r.getInt("num", 1);
@@ -97,7 +55,6 @@ class WebRoutes {
 
         // Share logs, kept as the share counts of what was shared.
         s.route("house/shareLog", r -> shareLog(st, r, "house", r.need("houseId")));
-        s.route("subject/share", r -> shareLog(st, r, "subject", r.need("id")));
         s.route("used/share", r -> shareLog(st, r, "used", r.need("id")));
         // The share card of a city guide (1), a house list (2) or the second-hand market (3).
         s.route("common/share", r -> {

@@ -1,5 +1,7 @@
 package com.torrarel.lifestyle;
 
+import com.torrarel.AppTest;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;

@@ -37,7 +37,6 @@ import com.torrarel.dialog.SaveRemarkDialog;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,9 +114,8 @@ public class PublishLifestyleTest extends AppTest {
 
     @Test
     public void aPhotoPostIsUploadedCreatedAndListedInMyLifestyle() throws IOException {
-        Assume.assumeTrue("the stand-in's multipart part names (BackendServer.multipart)", uploadsAreRead());
         Store.User eve = Screens.login(server, "Eve");
-        eve.gender = "2";
+        Screens.completeProfile(server, eve);
         photoOnDevice();
         LifestyleListActivity feed = Robolectric.buildActivity(LifestyleListActivity.class).setup().get();
         settleRefresh(server);

@@ -70,8 +70,7 @@ public class NoticeTest extends AppTest {
 
         row.findViewById(R.id.like).performClick();
         Screens.settle(server);
-        assertTrue(server.store.table("commentLikes").values().stream()
-                .anyMatch(l -> l.get("commentId").getAsString().equals(comment) && l.get("userId").getAsString().equals(me.id)));
+        assertTrue(server.store.table("comments").get(comment).getAsJsonArray("likers").toString().contains(me.id));
 
         row.findViewById(R.id.reply).performClick();
         shadowOf(Looper.getMainLooper()).idle();

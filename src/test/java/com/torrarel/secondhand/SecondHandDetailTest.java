@@ -109,7 +109,7 @@ public class SecondHandDetailTest extends AppTest {
 
         SecondHandSteps.settleAfter(server, "comment/like", () -> row.findViewById(R.id.ll_link).performClick());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_link)).getText().toString());
-        assertEquals(1, comment.getAsJsonArray("likedBy").size());
+        assertEquals(1, comment.getAsJsonArray("likers").size());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class SecondHandDetailTest extends AppTest {
 
     @Test
     public void chatWithTheSeller() {
-        Screens.login(server, "Viewer").gender = "1";
+        Screens.completeProfile(server, Screens.login(server, "Viewer"));
         Activity a = open();
         SecondHandSteps.settleAfter(server, "tools/checkConversation", () -> a.findViewById(R.id.chat).performClick());
         Intent chat = shadowOf(a).getNextStartedActivity();
