@@ -29,7 +29,6 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
-
     /** One request as the handlers see it: its path, parameters (query, form or JSON body) and caller. */
     public static class Req {
         public final String method, path;

@@ -22,7 +22,6 @@ import java.util.Locale;
 import java.util.Map;
 
 class HouseRoutes {
-
     /** A list page of house/filter. */
     static final int PAGE = 10;
     /** Seconds a user waits before starting a conversation with one more new landlord. */
@@ -150,31 +149,6 @@ class HouseRoutes {
             return page(list, r.getInt("pn", 1), r.getInt("ps", 200));
         });
 
-        // Sharing: the list's share text, the share log, and the poster of a house (registered per house).
-        s.route("common/share", r -> {
-            JsonObject city = null;
-            for (JsonElement c : ref.getAsJsonObject("houseCities").getAsJsonArray("openCity")) {
-                if (str(c.getAsJsonObject(), "id").equals(r.get("cityId"))) city = c.getAsJsonObject();
-            }
-            String name = city == null ? "" : str(city, "name") + " ";
-            return map("title", name + "houses to rent", "content", "Houses to rent, from their landlords.", "img", "");
-        });
-        s.route("house/shareLog", r -> {
-            JsonObject log = new JsonObject();
-            log.addProperty("houseId", house(st, r.need("houseId")).get("id").getAsString());
-            log.addProperty("type", r.get("type"));
-            Store.User u = r.user();
-            if (u != null) log.addProperty("userId", u.id);
-            st.table("houseShares").put(st.nextId(), log);
-            return null;
-        });
-
-        // Reports. Their photos go up through the Qiniu replacement with one upload token a photo.
-        s.route("tools/getToken", r -> {
-            List<String> tokens = new ArrayList<>();
-            for (int i = 0; i < r.getInt("num", 1); i++) tokens.add("token" + st.nextId());
-            return map("uptoken", tokens);
-        });
         s.route("tools/getComplaintType", r -> gson.fromJson(ref.get("complaintTypes"), Object.class));
         s.route("tools/complaint", r -> {
             Store.User u = r.needUser();
@@ -364,13 +338,6 @@ class HouseRoutes {
      * The poster of a house: one exact path per house, as the stand-in matches whole paths (the reference houses'
      * at start, a published house's when its detail is first asked for).
      */
-    static void posterRoute(BackendServer s, String id) {
-        String path = "v1/tools/poster/house/" + id;
-        if (!s.routes.containsKey(path)) {
-            s.route(path, r -> map("image", s.url + "/h5/poster/house/" + id));
-        }
-    }
-
     private static List<String> typeTags(JsonObject ref, JsonObject h) {
         JsonObject types = ref.getAsJsonObject("houseTypes");
         List<String> out = new ArrayList<>();

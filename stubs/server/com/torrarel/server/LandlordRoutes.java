@@ -22,7 +22,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class LandlordRoutes {
-
     private static final Gson GSON = new Gson();
     private static final int PAGE = 10;
 
@@ -42,25 +41,6 @@ public class LandlordRoutes {
             }
             return out;
         });
-        // Districts and subway lines of a city, for the publishing step; the house list's own answer wins where
-        // the list's area registers it.
-        if (!s.routes.containsKey("house/filterType")) {
-            s.route("house/filterType", r -> {
-                JsonObject c = city(st, r.need("cityId"));
-                return map("district", GSON.fromJson(c.get("district"), Object.class),
-                        "subway", GSON.fromJson(c.get("subway"), Object.class));
-            });
-        }
-        if (!s.routes.containsKey("tools/getToken")) {
-            s.route("tools/getToken", r -> {
-                List<String> tokens = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, r.getInt("num", 1)); i++) tokens.add("up-" + st.nextId());
-                return map("uptoken", tokens);
-            });
-        }
-        if (!s.routes.containsKey("tools/getVideoToken")) {
-            s.route("tools/getVideoToken", r -> map("uptoken", "up-" + st.nextId()));
-        }
         s.route("house/add", r -> {
             Store.User u = r.needUser();
             JsonObject h = new JsonObject();

@@ -27,7 +27,6 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 public class LifestyleRoutes {
-
     private static final Gson GSON = new Gson();
 
     static void register(BackendServer s) {
@@ -194,12 +193,6 @@ public class LifestyleRoutes {
         });
         s.route("comment/delete", r -> deleteComment(st, r));
 
-        // Upload tokens for the Qiniu replacement (the stand-in's qiniu/upload keeps any file it is sent).
-        s.route("tools/getToken", r -> {
-            List<String> tokens = new ArrayList<>();
-            for (int i = Math.max(1, r.getInt("num", 1)); i > 0; i--) tokens.add("up-" + st.nextId());
-            return map("uptoken", tokens);
-        });
         s.route("tools/getVideoToken", r -> map("uptoken", "up-" + st.nextId()));
     }
 

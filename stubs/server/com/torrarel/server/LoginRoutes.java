@@ -10,9 +10,7 @@ import static com.torrarel.server.Store.map;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-
 class LoginRoutes {
-
     static void register(BackendServer s) {
         Store st = s.store;
         Gson gson = new Gson();

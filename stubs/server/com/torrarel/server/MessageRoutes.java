@@ -151,7 +151,6 @@ class MessageRoutes {
             if (entry == null || !entry.has(to)) throw new BackendServer.Fail(500, "translation not available");
             return map("translation", entry.get(to).getAsString());
         });
-        routeIfAbsent(s, "v1/tools/analysis/event", r -> null);
     }
 
     /** Registers the path unless an area registered before this one answers it. */

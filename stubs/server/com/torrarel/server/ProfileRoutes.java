@@ -29,7 +29,6 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 public class ProfileRoutes {
-
     /** The seven chip groups: the name user/getUserInfo gives them, and the name v1/me receives. */
     static final String[][] GROUPS = {{"language", "language_list"}, {"tags", "tags"}, {"motion", "motion"},
             {"cate", "cate"}, {"reading", "reading"}, {"footprint", "footprint"}, {"share", "share"}};
@@ -50,15 +49,6 @@ public class ProfileRoutes {
             st.files.put(key, png(str(h, "address"), str(h, "rent"), s.url + "/h5/house/" + lastSegment(r)));
             return map("image", s.url + "/files/" + key);
         });
-        // Upload tokens for the Qiniu replacement (ImageUpload: one a picture), unless another area answers it.
-        if (!s.routes.containsKey("tools/getToken")) {
-            s.route("tools/getToken", r -> {
-                r.needUser();
-                List<String> tokens = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, r.getInt("num", 1)); i++) tokens.add("upload" + st.nextId());
-                return map("uptoken", tokens);
-            });
-        }
         s.route("v1/tools/qrcode/wechat/generate", r -> {
             r.needUser();
             String scene = java.net.URLDecoder.decode(r.need("scene"), "utf-8");

@@ -7,9 +7,7 @@ import static com.torrarel.server.Store.map;
 
 import com.google.gson.Gson;
 
-
 class Routes {
-
     static void register(BackendServer s) {
         Store st = s.store;
         Gson gson = new Gson();

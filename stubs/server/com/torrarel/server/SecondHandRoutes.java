@@ -30,24 +30,6 @@ class SecondHandRoutes {
         Gson gson = new Gson();
         Map<String, JsonObject> items = st.table("items");
 
-        // Paths other areas' screens call too; registered here only when no area before has.
-        // Upload tokens for ImageUpload (the publish screens): one per image, each good for one qiniu/upload.
-        if (!s.routes.containsKey("tools/getToken")) s.route("tools/getToken", r -> {
-            r.needUser();
-            List<String> tokens = new ArrayList<>();
-            for (int i = 0; i < r.getInt("num", 1); i++) tokens.add(st.nextId());
-            return map("uptoken", tokens);
-        });
-        // Starting a chat from an item: where it started is noted, and no countdown is due.
-        if (!s.routes.containsKey("tools/conversationSource")) s.route("tools/conversationSource", r -> {
-            r.needUser();
-            return null;
-        });
-        if (!s.routes.containsKey("tools/checkConversation")) s.route("tools/checkConversation", r -> {
-            r.needUser();
-            return map("countDown", false, "time", 0);
-        });
-        if (!s.routes.containsKey("v1/tools/analysis/event")) s.route("v1/tools/analysis/event", r -> null);
         s.route("used/getCategoryList", r -> gson.fromJson(st.reference.get("secondHandCategories"), Object.class));
         s.route("used/getCityList", r -> {
             List<Object> out = new ArrayList<>();
@@ -148,15 +130,6 @@ class SecondHandRoutes {
         });
         // The share texts of the second-hand list (type 3); other types go to the handler registered before, if any.
         BackendServer.Handler otherShares = s.routes.get("common/share");
-        s.route("common/share", r -> {
-            if ("3".equals(r.get("type"))) return gson.fromJson(st.reference.get("secondHandShare"), Object.class);
-            if (otherShares != null) return otherShares.handle(r);
-            throw new BackendServer.Fail(404, "no share text for this type");
-        });
-        s.route("used/share", r -> {
-            if (items.get(r.need("id")) == null) throw new BackendServer.Fail(404, "no such item");
-            return null;
-        });
 
         // Comments on an object (objId) of a kind (type: "3" is a second-hand item), with one level of replies.
         Map<String, JsonObject> comments = st.table("comments");

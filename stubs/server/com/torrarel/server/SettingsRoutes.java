@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.UUID;
 
 class SettingsRoutes {
-
     static void register(BackendServer s) {
         Store st = s.store;
 
@@ -73,14 +72,6 @@ class SettingsRoutes {
             return null;
         });
 
-        // Upload tokens for the Qiniu replacement (ImageUpload asks for num of them); other areas' uploads use it too.
-        if (!s.routes.containsKey("tools/getToken")) {
-            s.route("tools/getToken", r -> {
-                List<String> tokens = new ArrayList<>();
-                for (int i = 0; i < r.getInt("num", 1); i++) tokens.add(UUID.randomUUID().toString());
-                return map("uptoken", tokens);
-            });
-        }
     }
 
     /** The prefix (without "+") of an entry of reference.json's phonePrefixList, by its id. */

@@ -18,7 +18,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class Store {
-
     public static class User {
         public String id, phonePrefix, phone, password, name = "", avatar = "", email = "", token, imToken;
         public String gender = "", introduce = "", occupation = "", lang = "2";

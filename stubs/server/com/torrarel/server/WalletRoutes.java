@@ -22,7 +22,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 class WalletRoutes {
-
     static final int PAGE = 10;
 
     static void register(BackendServer s) {

@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 class WebRoutes {
-
     static void register(BackendServer s) {
         Store st = s.store;
 
