@@ -23,9 +23,12 @@ public class Screens {
     /** Runs the main looper until the stand-in has answered and the answers have been handled. */
     public static void settle(BackendServer server) {
         int quiet = 0;
-        for (int i = 0; i < 500 && quiet < 5; i++) {
+        int seen = server.requests().size();
+        for (int i = 0; i < 1000 && quiet < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = server.busy.get() == 0 ? quiet + 1 : 0;
+            int now = server.requests().size();
+            quiet = server.busy.get() == 0 && now == seen ? quiet + 1 : 0;
+            seen = now;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,6 +1,5 @@
 package com.torrarel.profile;
 
-import com.torrarel.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,7 @@ import com.torrarel.server.BackendServer;
 import org.robolectric.Robolectric;
 
 /** Test helpers of the profile and wallet tests: follow a screen to the next one, put records in the Store. */
-public class Steps extends AppTest {
+public class Steps {
 
     /**
      * Screens.settle, then once more: the stand-in counts a request done once it has sent the answer, while the
