@@ -7,17 +7,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.google.gson.Gson;
-import com.payment.stub.Billing;
 import com.torrarel.R;
-import com.torrarel.activity.BaseActivity;
+import com.torrarel.activity.PayActivity;
 import com.torrarel.bean.BaseResponse;
 import com.torrarel.bean.BrandAccountInfo;
-import com.torrarel.dialog.AbandonPayDialog;
 import com.torrarel.sp.HttpConstants;
 import com.torrarel.utils.retrofit.BrandServices;
 import com.torrarel.utils.retrofit.RetrofitUtils;
-import com.torrarel.utils.retrofit.VelrolorServices;
 import com.torrarel.utils.rx.DefaultSubscriber;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -29,10 +25,9 @@ import java.util.HashMap;
 
 /**
  * Tops up the brand-apartment account: shows the balance (brand_account/getInfo), takes an
- * amount and pays it. Paying asks the backend for a charge (tools/getCharge) and hands it to the
- * payment service; an unpaid answer keeps the screen open with a message, a paid one closes it.
+ * amount and pays it.
  */
-public class BrandPriceActivity extends BaseActivity {
+public class BrandPriceActivity extends PayActivity {
 
     private TextView balance;
     private EditText money;
@@ -81,48 +76,6 @@ public class BrandPriceActivity extends BaseActivity {
         HashMap<String, String> map = HttpConstants.BaseHashMap(this);
         map.put("type", "brand");
         map.put("money", amount);
-        RetrofitUtils.createApi(VelrolorServices.class, VelrolorServices.REQUEST_URL)
-                .getCharge(map)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new DefaultSubscriber<BaseResponse>(this) {
-                    @Override
-                    public void success(BaseResponse response) {
-                        Billing.pay(BrandPriceActivity.this, new Gson().toJson(response.getData()), new Billing.Callback() {
-                            @Override
-                            public void onResult(boolean paid) {
-                                if (paid) {
-                                    showToast(getString(R.string.act_b_paid));
-                                    finish();
-                                } else {
-                                    showToast(getString(R.string.act_b_unpaid));
-                                }
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onErr(BaseResponse response) {
-                        if (response != null) {
-                            showToast(response.getMsg());
-                        }
-                    }
-                });
-    }
-
-    /**
-     * Leaving before paying asks first.
-     */
-    @Override
-    public void onBackPressed() {
-        AbandonPayDialog dialog = new AbandonPayDialog(this);
-        dialog.setmOnItemClickListener(new AbandonPayDialog.OnItemClickListener() {
-            @Override
-            public void onSure() {
-                finish();
-            }
-        });
-        dialog.show();
+        charge(map);
     }
 }
