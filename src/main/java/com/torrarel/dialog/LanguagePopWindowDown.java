@@ -29,8 +29,13 @@ public class LanguagePopWindowDown extends BasePopupWindow {
     private OnSureListener onSureListener;
 
     public LanguagePopWindowDown(Context context) {
+        this(context, R.layout.pop_language_list_down);
+    }
+
+    /** The same list in another layout. */
+    protected LanguagePopWindowDown(Context context, int layout) {
         super(context);
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_language_list_down, null);
+        View view = LayoutInflater.from(getContext()).inflate(layout, null);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(view);

@@ -6,23 +6,22 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
 
 import co.lujun.androidtagview.TagView;
 
+import com.torrarel.view.AutoLineFeedLayout;
+
 /**
- * 标签容器：每个字符串一个圆角标签，从左到右排列，放不下时换行。
+ * 标签容器：每个字符串一个圆角标签，按 AutoLineFeedLayout 从左到右排列，放不下时换行。
  * 标签颜色为 {背景色, 边框色, 文字色}
  */
-public class TagContainerLayout extends ViewGroup {
+public class TagContainerLayout extends AutoLineFeedLayout {
 
     private static final int[] DEFAULT_COLORS = {Color.parseColor("#F2F2F2"), Color.parseColor("#F2F2F2"), Color.parseColor("#666666")};
 
-    private int horizontalInterval;
-    private int verticalInterval;
     private TagView.OnTagClickListener onTagClickListener;
     private boolean tagViewClickable = false;
 
@@ -32,8 +31,8 @@ public class TagContainerLayout extends ViewGroup {
 
     public TagContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        horizontalInterval = dp(8);
-        verticalInterval = dp(8);
+        horizontalGap = dp(8);
+        verticalGap = dp(8);
     }
 
     public void setTags(List<String> tags) {
@@ -91,47 +90,6 @@ public class TagContainerLayout extends ViewGroup {
         });
         tagView.setClickable(tagViewClickable);
         return tagView;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
-                ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int lineWidth = 0, lineHeight = 0, usedWidth = 0, height = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int cw = child.getMeasuredWidth(), ch = child.getMeasuredHeight();
-            if (lineWidth > 0 && lineWidth + horizontalInterval + cw > maxWidth) {
-                height += lineHeight + verticalInterval;
-                lineWidth = 0;
-                lineHeight = 0;
-            }
-            lineWidth += (lineWidth > 0 ? horizontalInterval : 0) + cw;
-            lineHeight = Math.max(lineHeight, ch);
-            usedWidth = Math.max(usedWidth, lineWidth);
-        }
-        height += lineHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft(), y = getPaddingTop(), lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int cw = child.getMeasuredWidth(), ch = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + cw > maxRight) {
-                x = getPaddingLeft();
-                y += lineHeight + verticalInterval;
-                lineHeight = 0;
-            }
-            child.layout(x, y, x + cw, y + ch);
-            x += cw + horizontalInterval;
-            lineHeight = Math.max(lineHeight, ch);
-        }
     }
 
     private int dp(float value) {

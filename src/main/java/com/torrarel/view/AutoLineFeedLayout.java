@@ -10,6 +10,10 @@ import android.view.ViewGroup;
  */
 public class AutoLineFeedLayout extends ViewGroup {
 
+    /** Space between two children of a line, and between two lines. */
+    protected int horizontalGap;
+    protected int verticalGap;
+
     public AutoLineFeedLayout(Context context) {
         super(context);
     }
@@ -52,12 +56,12 @@ public class AutoLineFeedLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + cw > maxWidth) {
-                height += lineHeight;
+            if (lineWidth > 0 && lineWidth + horizontalGap + cw > maxWidth) {
+                height += lineHeight + verticalGap;
                 lineWidth = 0;
                 lineHeight = 0;
             }
-            lineWidth += cw;
+            lineWidth += (lineWidth > 0 ? horizontalGap : 0) + cw;
             lineHeight = Math.max(lineHeight, ch);
             usedWidth = Math.max(usedWidth, lineWidth);
         }
@@ -80,12 +84,12 @@ public class AutoLineFeedLayout extends ViewGroup {
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (x > getPaddingLeft() && x + cw > maxRight) {
                 x = getPaddingLeft();
-                y += lineHeight;
+                y += lineHeight + verticalGap;
                 lineHeight = 0;
             }
             child.layout(x + lp.leftMargin, y + lp.topMargin,
                     x + lp.leftMargin + child.getMeasuredWidth(), y + lp.topMargin + child.getMeasuredHeight());
-            x += cw;
+            x += cw + horizontalGap;
             lineHeight = Math.max(lineHeight, ch);
         }
     }
