@@ -153,11 +153,6 @@ class MessageRoutes {
         });
     }
 
-    /** Registers the path unless an area registered before this one answers it. */
-    static void routeIfAbsent(BackendServer s, String path, BackendServer.Handler h) {
-        if (!s.routes.containsKey(BackendServer.normal(path))) s.route(path, h);
-    }
-
     static String str(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? null : e.getAsString();
