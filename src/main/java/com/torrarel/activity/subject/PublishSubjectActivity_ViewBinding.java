@@ -5,20 +5,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torrarel.R;
+import com.torrarel.activity.BaseActivity_ViewBinding;
 import com.torrarel.view.AutoLineFeedLayout;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 /**
  * Binds PublishSubjectActivity's views and routes taps on add_video and delete to target.onClick.
- * Unbind undoes both.
+ * Unbind undoes both. The header views (title, switch_language) are bound by BaseActivity_ViewBinding.
  */
-public class PublishSubjectActivity_ViewBinding implements Unbinder {
+public class PublishSubjectActivity_ViewBinding extends BaseActivity_ViewBinding {
   private PublishSubjectActivity target;
 
   /**
@@ -33,6 +33,7 @@ public class PublishSubjectActivity_ViewBinding implements Unbinder {
   }
 
   public PublishSubjectActivity_ViewBinding(final PublishSubjectActivity target, View source) {
+    super(target, source);
     this.target = target;
 
     View view;
@@ -84,5 +85,7 @@ public class PublishSubjectActivity_ViewBinding implements Unbinder {
     addVideoViewRef = null;
     deleteViewRef.setOnClickListener(null);
     deleteViewRef = null;
+
+    super.unbind();
   }
 }
