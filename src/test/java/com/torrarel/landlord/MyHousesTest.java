@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,10 @@ public class MyHousesTest extends AppTest {
         return Landlord.rows(activity.findViewById(R.id.recyclerView));
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     private void click(View view, String path) throws InterruptedException {
         Landlord.clickFor(server, view, path);
     }
@@ -70,9 +75,11 @@ public class MyHousesTest extends AppTest {
         rows = rows(activity);
         assertTrue(Screens.texts(rows.get(0)).contains("Old Street 1"));
 
+        assertEquals("Close", text(rows.get(0), R.id.close));
         click(rows.get(0).findViewById(R.id.close), "house/getMyHouseRelease");
         rows = rows(activity);
         assertTrue(Screens.texts(rows.get(0)).contains(activity.getString(R.string.n20)));
+        assertEquals("Reopen", text(rows.get(0), R.id.close));
         rows.get(0).findViewById(R.id.delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Landlord.clickFor(server, ((AlertDialog) Landlord.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE),
@@ -82,6 +89,7 @@ public class MyHousesTest extends AppTest {
         assertEquals(1, rows.size());
 
         // The view count of a house not promoted.
+        assertEquals("Views", text(rows.get(0), R.id.promote_status));
         rows.get(0).findViewById(R.id.ll_promote_status).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", ((android.widget.TextView) Landlord.latestDialog().findViewById(R.id.count)).getText().toString());
@@ -99,12 +107,16 @@ public class MyHousesTest extends AppTest {
         ViewGroup applicants = rows(activity).get(0).findViewById(R.id.apply_person);
         assertEquals(2, applicants.getChildCount());
         assertTrue(Screens.texts(applicants.getChildAt(1)).contains("Ann"));
+        assertEquals("Reject", text(applicants.getChildAt(0), R.id.btn1));
+        assertEquals("Contract", text(applicants.getChildAt(0), R.id.btn2));
+        assertEquals(View.GONE, applicants.getChildAt(0).findViewById(R.id.btn3).getVisibility());
 
         click(applicants.getChildAt(0).findViewById(R.id.btn1), "house/getMyHouseRelease");
         assertEquals(5, server.store.table("applies").get(rejected).get("status").getAsInt());
 
         // The landlord accepts from the contract page.
         applicants = rows(activity).get(0).findViewById(R.id.apply_person);
+        assertEquals("Rejected", text(applicants.getChildAt(0), R.id.btn1));
         applicants.getChildAt(1).findViewById(R.id.btn2).performClick();
         Intent contract = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, contract.getIntExtra("isShow", 0));
@@ -115,10 +127,12 @@ public class MyHousesTest extends AppTest {
 
         activity = open();
         applicants = rows(activity).get(0).findViewById(R.id.apply_person);
+        assertEquals("Return deposit", text(applicants.getChildAt(1), R.id.btn1));
         click(applicants.getChildAt(1).findViewById(R.id.btn1), "house/getMyHouseRelease");
         assertEquals(4, server.store.table("applies").get(accepted).get("status").getAsInt());
 
         applicants = rows(activity).get(0).findViewById(R.id.apply_person);
+        assertEquals("Rate tenant", text(applicants.getChildAt(1), R.id.btn1));
         applicants.getChildAt(1).findViewById(R.id.btn1).performClick();
         FeedbackActivity rate = Robolectric.buildActivity(FeedbackActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();

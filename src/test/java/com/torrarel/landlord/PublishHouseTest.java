@@ -24,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
+import com.torrarel.activity.MainActivity;
+import com.torrarel.activity.UserInfoEditeReleaseActivity;
 import com.torrarel.activity.house.CreatehouseTagActivity;
 import com.torrarel.activity.house.HouseDesActivity;
 import com.torrarel.activity.house.HouseDesPicActivity;
@@ -53,8 +55,24 @@ public class PublishHouseTest extends AppTest {
     @Test
     public void publishesAHouseThroughEveryStep() throws Exception {
         Store.User landlord = Screens.login(server, "Lin");
+        Screens.completeProfile(server, landlord);
+        // MainActivity's publish button, then the landlord's profile step.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle(server);
+        main.findViewById(R.id.release).performClick();
+        Screens.settle(server);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.house).performClick();
+        UserInfoEditeReleaseActivity profile = Robolectric.buildActivity(UserInfoEditeReleaseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Screens.settle(server);
+        ((ViewGroup) profile.findViewById(R.id.language_auto)).getChildAt(0).performClick();
+        ((EditText) profile.findViewById(R.id.info)).setText("Quiet landlord");
+        Landlord.clickFor(server, profile.findViewById(R.id.next), "v1/me");
+        Landlord.until(() -> shadowOf(profile).peekNextStartedActivity() != null);
+
         // Step 1: the city, the type, the rooms, floor, area and a tag.
-        HouseDesActivity des = Robolectric.buildActivity(HouseDesActivity.class).setup().get();
+        HouseDesActivity des = Robolectric.buildActivity(HouseDesActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
         Landlord.until(() -> Landlord.latestDialog() instanceof AddressSelectDialog);
         Dialog cities = Landlord.latestDialog();
         Landlord.clickRow(Screens.find(cities.getWindow().getDecorView(), R.id.recyclerView, RecyclerView.class), 0);
@@ -137,5 +155,9 @@ public class PublishHouseTest extends AppTest {
         assertEquals("空调", house.getAsJsonArray("devices").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(31.2319, house.get("latitude").getAsDouble(), 0.001);
         assertNotNull(Landlord.last(server, "user/houseReleaseState"));
+
+        HouseSucceedActivity published = Robolectric.buildActivity(HouseSucceedActivity.class, succeeded).setup().get();
+        Screens.settle(server);
+        assertTrue(Screens.texts(published).contains("Published"));
     }
 }

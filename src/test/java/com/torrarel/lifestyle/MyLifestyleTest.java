@@ -52,6 +52,7 @@ public class MyLifestyleTest extends AppTest {
         settleRefresh(server);
         assertEquals(View.VISIBLE, page.findViewById(R.id.edite).getVisibility());
         page.findViewById(R.id.edite).performClick();
+        assertTrue(Screens.texts(sheet()).contains("Take down"));
         sheet().findViewById(R.id.update).performClick();
         Screens.settle(server);
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Done"));
