@@ -134,7 +134,7 @@ public class LoginOtherWaysTest extends AppTest {
     }
 
     /** Taps the popup's list item; true when the app then tried to end its process (System.exit). */
-    static boolean chooseItem(PopupWindow popup, int position) {
+    public static boolean chooseItem(PopupWindow popup, int position) {
         View content = popup.getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -363,6 +363,44 @@ public class SettingsTest extends AppTest {
         assertTrue(sent, sent.startsWith("user/updateEmail") && sent.contains("lang=3") && sent.contains("userId=" + u.id));
     }
 
+    @Test
+    public void eachLanguageChosenInSettingsOrAtLoginShowsOnTheScreensThatFollow() {
+        Screens.login(server, "Kai");
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("guide", false).commit();
+        // where it is chosen, the row's words (settings) or list position (login), then what home, Me and settings show
+        String[][] steps = {
+                {"settings", "Simplified Chinese", "在这个城市找房", "设置", "语言"},
+                {"login", "2", "在這個城市找房", "設定", "語言"},
+                {"login", "0", "在这个城市找房", "设置", "语言"},
+                {"settings", "繁體中文", "在這個城市找房", "設定", "語言"},
+                {"settings", "English", "Find a house in this city", "Settings", "Language"}};
+        SetingActivity settings = settings();
+        for (String[] step : steps) {
+            Activity from;
+            if (step[0].equals("settings")) {
+                SwitchLanguageActivity choose = open(SwitchLanguageActivity.class, settings, R.id.switch_language_rl);
+                for (TextView t : textViews(choose.getWindow().getDecorView())) if (t.getText().toString().equals(step[1])) t.performClick();
+                settle(server);
+                assertTrue(LoginOtherWaysTest.exits(() -> choose.findViewById(R.id.sure).performClick()));
+                from = choose;
+            } else {
+                from = Robolectric.buildActivity(com.torrarel.activity.login.LoginActivity.class).setup().get();
+                from.findViewById(R.id.switch_language).performClick();
+                assertTrue(LoginOtherWaysTest.chooseItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), Integer.parseInt(step[1])));
+            }
+            Activity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            settle(server);
+            assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains(step[2]));
+            Screens.find(main.getWindow().getDecorView(), R.id.mine, FragmentTab.class).performClick();
+            settle(server);
+            assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains(step[3]));
+            settings = open(SetingActivity.class, main, R.id.seting);
+            assertTrue(Screens.texts(settings).toString(), Screens.texts(settings).containsAll(java.util.Arrays.asList(step[3], step[4])));
+        }
+    }
+
     // --- helpers ---
 
     private SetingActivity settings() {
