@@ -2,6 +2,7 @@ package com.torrarel;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.payment.stub.Billing;
 import com.torrarel.server.BackendServer;
 
 import org.junit.Before;
@@ -12,8 +13,8 @@ import java.lang.reflect.Field;
 /**
  * Base of the app's tests. The backend stand-in starts before the first application of the run is
  * created (HttpConstants reads its address once); each test starts with the stand-in's store holding
- * only its reference data, and with ButterKnife's click guard open (a test that ends right after a
- * click leaves it closed).
+ * only its reference data, with the payment stand-in answering unpaid, and with ButterKnife's click guard
+ * open (a test that ends right after a click leaves it closed).
  */
 public abstract class AppTest {
 
@@ -27,6 +28,7 @@ public abstract class AppTest {
     @Before
     public void startClean() throws ReflectiveOperationException {
         server.store.clear();
+        Billing.setPaid(false);
         RentingApplication.isDataDone = false;
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

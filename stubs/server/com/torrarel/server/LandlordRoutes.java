@@ -222,18 +222,21 @@ public class LandlordRoutes {
     /** The charge for a house's certification (houseId) or its promotion (id, houseId), as tools/getCharge answers it. */
     static Object houseCharge(Store st, BackendServer.Req r) {
         Store.User u = r.needUser();
-        String what;
+        String what, houseId;
         if (r.get("id") != null) {
             JsonObject p = st.table("promotions").get(r.get("id"));
             if (p == null) throw new BackendServer.Fail(404, "no such promotion");
             what = "promote";
+            houseId = str(p, "houseId");
         } else {
             if (!st.table("auths").containsKey(r.need("houseId"))) throw new BackendServer.Fail(404, "no certification to pay");
             what = "auth";
+            houseId = r.need("houseId");
         }
         String orderId = st.nextId();
-        st.table("charges").put(orderId, GSON.toJsonTree(map("orderId", orderId, "userId", u.id,
-                "subject", what, "amount", fee(st, what), "paid", false)).getAsJsonObject());
+        st.table("charges").put(orderId, GSON.toJsonTree(map("orderId", orderId, "userId", u.id, "type", what,
+                "subject", what, "houseId", houseId, "promotionId", r.get("id"), "amount", fee(st, what),
+                "paid", false)).getAsJsonObject());
         return map("orderId", orderId, "subject", what, "amount", fee(st, what),
                 "currencyUnit", st.reference.getAsJsonObject("landlordFees").get("currencyUnit").getAsString());
     }

@@ -10,8 +10,8 @@
  *               answered, optional), commentId (the first comment of the thread, optional), ownerId (optional),
  *               likers (the ids of the users who liked it)}
  * Records kept here: "conversationSources" {userId, landlordUserId, source, objId, time},
- * "conversationLists" {id = userId, targetIds}, "payments" {userId, type "message", paid} (paid only through a
- * test's own record: no payment can be made here).
+ * "conversationLists" {id = userId, targetIds}, "charges" {orderId, userId, type "message", landlordUserId, cycle,
+ * amount, paid}; "payments" {userId, type "message", paid} are put by pay/notify (Routes) once a charge is paid.
  */
 package com.torrarel.server;
 
@@ -126,8 +126,10 @@ class MessageRoutes {
         BackendServer.Handler otherCharges = s.routes.get("tools/getCharge");
         s.route("tools/getCharge", r -> {
             if (!"message".equals(r.get("type")) && otherCharges != null) return otherCharges.handle(r);
-            String me = r.needUser().id;
-            return map("orderId", st.nextId(), "userId", me, "type", r.get("type"), "amount", r.need("money"), "paid", false);
+            Map<String, Object> charge = map("orderId", st.nextId(), "userId", r.needUser().id, "type", r.get("type"),
+                    "landlordUserId", r.get("landlordUserId"), "cycle", r.get("id"), "amount", r.need("money"), "paid", false);
+            st.table("charges").put((String) charge.get("orderId"), gson.toJsonTree(charge).getAsJsonObject());
+            return charge;
         });
 
         // The private conversations a user has, as the app reports them.

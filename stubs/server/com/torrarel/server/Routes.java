@@ -6,6 +6,11 @@ package com.torrarel.server;
 import static com.torrarel.server.Store.map;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 class Routes {
     static void register(BackendServer s) {
@@ -46,6 +51,37 @@ class Routes {
             byte[] file = st.files.get(r.path.substring("files/".length()));
             if (file == null) throw new BackendServer.Fail(404, "no such file");
             return file;
+        });
+
+        // The payment provider's notice of a paid charge (the payment stand-in sends the charge tools/getCharge
+        // answered): the charge is marked paid, once, and what was ordered takes effect by its kind.
+        s.route("pay/notify", r -> {
+            JsonObject c = st.table("charges").get(r.get("orderId") != null ? r.get("orderId") : r.need("id"));
+            if (c == null) throw new BackendServer.Fail(404, "no such charge");
+            synchronized (c) {
+                if (c.get("paid").getAsBoolean()) return null;
+                c.addProperty("paid", true);
+            }
+            String type = c.get("type").getAsString();
+            if (type.equals("auth") || type.equals("promote")) {
+                JsonObject h = st.table("houses").get(c.get("houseId").getAsString());
+                if (type.equals("auth")) h.addProperty("authPay", "1");
+                else h.addProperty("promoteStatus", 2);
+            } else if (type.equals("message")) {
+                st.table("payments").put(st.nextId(), gson.toJsonTree(map("userId", c.get("userId").getAsString(),
+                        "type", "message", "landlordUserId", LandlordRoutes.str(c, "landlordUserId"), "paid", true)).getAsJsonObject());
+            } else if (type.equals("brand")) {
+                String user = c.get("user_id").getAsString();
+                synchronized (st) {
+                    JsonObject a = st.table("brand_accounts").computeIfAbsent(user, k -> gson.toJsonTree(
+                            map("id", user, "balance", "0")).getAsJsonObject());
+                    a.addProperty("balance", new BigDecimal(a.get("balance").getAsString())
+                            .add(new BigDecimal(c.get("amount").getAsString())).toPlainString());
+                }
+                WalletRoutes.addRecord(st, "brand_records", user, map("type", "1", "amount", c.get("amount").getAsString(),
+                        "createTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+            }
+            return null;
         });
 
         LoginRoutes.register(s);

@@ -3,7 +3,7 @@
  * server. Tables: "funds" (a user's balance and coupon balance, by user id), "fund_records" (the wallet's
  * records), "cards" (a user's bank card and Alipay account), "coupons", "brand_auth" (brand papers, by user id),
  * "brand_accounts" (brand balance, by user id) and "brand_records". Nothing here pays: a brand top-up goes
- * through the billing stand-in, which answers unpaid.
+ * through the billing stand-in, and raises the balance once its charge is reported paid (pay/notify, Routes).
  */
 package com.torrarel.server;
 
@@ -115,8 +115,8 @@ class WalletRoutes {
                     .collect(Collectors.toList());
             return map("count", all.size(), "list", page);
         });
-        // A brand top-up's charge (BrandPriceActivity), handed to the payment stand-in, which answers unpaid: the
-        // charge stays unpaid and the balance as it was. Other kinds of charge go to the path's other handler.
+        // A brand top-up's charge (BrandPriceActivity), handed to the payment stand-in: the charge stays unpaid and
+        // the balance as it was until it is reported paid. Other kinds of charge go to the path's other handler.
         BackendServer.Handler other = s.routes.get("tools/getCharge");
         s.route("tools/getCharge", r -> {
             if (!"brand".equals(r.get("type"))) {

@@ -19,14 +19,16 @@ import com.payment.stub.Billing;
 import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
+import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.house.HouseCertificationActicity;
 import com.torrarel.activity.house.HousePromoteAnalysisActivity;
 import com.torrarel.activity.house.MyFaBuHouseActivity;
 import com.torrarel.activity.house.PayPromoteActivity;
 import com.torrarel.activity.house.RenZhengPayActivity;
+import com.torrarel.fragment.MineFragment;
 import com.torrarel.server.Store;
+import com.torrarel.utils.fragment.FragmentTab;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,13 +45,16 @@ public class CertifyPromoteTest extends AppTest {
     public TemporaryFolder dir = new TemporaryFolder();
 
 
-    @After
-    public void unpaid() {
-        Billing.setPaid(false);
-    }
-
+    /** "My houses", as the Me tab of the main screen opens it. */
     private MyFaBuHouseActivity myHouses() throws Exception {
-        MyFaBuHouseActivity list = Robolectric.buildActivity(MyFaBuHouseActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle(server);
+        Screens.find(main.getWindow().getDecorView(), R.id.mine, FragmentTab.class).performClick();
+        Screens.settle(server);
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment)
+                .findFirst().get().getView().findViewById(R.id.house).performClick();
+        MyFaBuHouseActivity list = Robolectric.buildActivity(MyFaBuHouseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         Landlord.until(() -> Landlord.rows(list.findViewById(R.id.recyclerView)).size() == 1);
         return list;
     }
@@ -67,7 +72,7 @@ public class CertifyPromoteTest extends AppTest {
     }
 
     @Test
-    public void certifiesAHouseAndTheFeeIsNotPaid() throws Exception {
+    public void certifiesAHouseAndPaysTheFee() throws Exception {
         Store.User landlord = Screens.login(server, "Lin");
         JsonObject house = Landlord.publish(server, landlord, "River Road 5");
         MyFaBuHouseActivity list = myHouses();
@@ -102,7 +107,7 @@ public class CertifyPromoteTest extends AppTest {
         JsonObject auth = server.store.table("auths").get(house.get("id").getAsString());
         assertEquals(2, com.google.gson.JsonParser.parseString(auth.get("dataImgs").getAsString()).getAsJsonArray().size());
 
-        // The fee is due: the popup leads to the pay screen, whose payment is not made.
+        // The fee is due: the popup leads to the pay screen, whose payment is not made, then is.
         PopupWindow fee = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(Screens.texts(fee.getContentView()).toString().contains("99.00"));
         fee.getContentView().findViewById(R.id.ren_zheng_pay).performClick();
@@ -112,6 +117,16 @@ public class CertifyPromoteTest extends AppTest {
         Landlord.clickFor(server, pay.findViewById(R.id.pay_btn), "tools/getCharge");
         assertTrue(Landlord.dialogTexts().contains(pay.getString(R.string.act_b_unpaid)));
         assertFalse(pay.isFinishing());
+        Billing.setPaid(true);
+        Landlord.clickFor(server, pay.findViewById(R.id.pay_btn), "pay/notify");
+        assertTrue(Landlord.dialogTexts().contains(pay.getString(R.string.act_b_paid)));
+        assertTrue(pay.isFinishing());
+
+        // Certified: the list hands the paid certification to its screen, which asks no fee again.
+        list = myHouses();
+        row(list, R.id.renzheng).performClick();
+        assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("authPay"));
+        assertEquals("1", house.get("authPay").getAsString());
     }
 
     @Test
@@ -135,12 +150,13 @@ public class CertifyPromoteTest extends AppTest {
         assertTrue(Landlord.dialogTexts().contains(pay.getString(R.string.act_b_unpaid)));
         assertFalse(pay.isFinishing());
         Billing.setPaid(true);
-        Landlord.clickFor(server, pay.findViewById(R.id.pay_btn), "tools/getCharge");
+        Landlord.clickFor(server, pay.findViewById(R.id.pay_btn), "pay/notify");
         assertTrue(Landlord.dialogTexts().contains(pay.getString(R.string.act_b_paid)));
         assertTrue(pay.isFinishing());
 
         list = myHouses();
-        assertEquals(list.getString(R.string.n205), ((android.widget.TextView) row(list, R.id.promote)).getText().toString());
+        assertEquals(list.getString(R.string.n209), ((android.widget.TextView) row(list, R.id.promote)).getText().toString());
+        assertEquals(2, house.get("promoteStatus").getAsInt());
         row(list, R.id.ll_promote_status).performClick();
         HousePromoteAnalysisActivity analysis = Robolectric.buildActivity(HousePromoteAnalysisActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
