@@ -134,7 +134,7 @@ public class ChatTest extends AppTest {
         Screens.settle(server);
     }
 
-    private static void send(Activity chat, String text) {
+    static void send(Activity chat, String text) {
         View root = chat.findViewById(R.id.conversation);
         EditText input = first(root, EditText.class);
         input.setText(text);
@@ -144,7 +144,7 @@ public class ChatTest extends AppTest {
     }
 
     /** The message body view showing the text. */
-    private static View row(Activity chat, String text) {
+    static View row(Activity chat, String text) {
         RecyclerView list = first(chat.findViewById(R.id.conversation), RecyclerView.class);
         for (int i = 0; i < list.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) list.getChildAt(i);
@@ -159,7 +159,7 @@ public class ChatTest extends AppTest {
         return found.isEmpty() ? null : type.cast(found.get(0));
     }
 
-    private static java.util.List<View> all(View root, Class<?> type) {
+    static java.util.List<View> all(View root, Class<?> type) {
         java.util.List<View> out = new java.util.ArrayList<>();
         if (type.isInstance(root)) out.add(root);
         if (root instanceof ViewGroup) {

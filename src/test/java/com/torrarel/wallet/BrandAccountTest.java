@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.payment.stub.Billing;
 import com.torrarel.AppTest;
 import com.torrarel.R;
 import com.torrarel.Screens;
@@ -38,7 +39,7 @@ import java.util.List;
 public class BrandAccountTest extends AppTest {
 
     @Test
-    public void theAccountShowsItsBalanceAndBothRecordsAndATopUpStaysUnpaid() {
+    public void theAccountShowsItsBalanceAndBothRecordsAndATopUpRaisesItOnlyWhenPaid() {
         Store.User u = Screens.login(server, "Brand Co");
         JsonObject account0 = new JsonObject();
         account0.addProperty("id", u.id);
@@ -73,6 +74,19 @@ public class BrandAccountTest extends AppTest {
         assertTrue(abandon instanceof AbandonPayDialog && abandon.isShowing());
         Steps.click(abandon.findViewById(R.id.abandon));
         assertTrue(price.isFinishing());
+
+        // Paid: the charge is reported paid, and the account shows the raised balance and the top-up.
+        Billing.setPaid(true);
+        Steps.click(account.findViewById(R.id.chongzhi));
+        Activity paid = Steps.open(server, Steps.next(account, BrandPriceActivity.class));
+        Steps.type(paid, R.id.money, "100");
+        Steps.click(paid.findViewById(R.id.pay_btn));
+        Steps.settle(server);
+        assertTrue(Steps.dialogTexts().contains(paid.getString(R.string.act_b_paid)));
+        assertTrue(paid.isFinishing());
+        Activity after = openAccount();
+        assertEquals("350", Screens.texts(after.findViewById(R.id.price)).get(0));
+        assertTrue(Screens.texts(after.findViewById(R.id.recyclerView1)).contains(after.getString(R.string.ad_brand_top_up, "100")));
     }
 
     @Test
