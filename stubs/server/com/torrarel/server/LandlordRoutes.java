@@ -235,8 +235,7 @@ public class LandlordRoutes {
         }
         String orderId = st.nextId();
         st.table("charges").put(orderId, GSON.toJsonTree(map("orderId", orderId, "userId", u.id, "type", what,
-                "subject", what, "houseId", houseId, "promotionId", r.get("id"), "amount", fee(st, what),
-                "paid", false)).getAsJsonObject());
+                "subject", what, "houseId", houseId, "amount", fee(st, what), "paid", false)).getAsJsonObject());
         return map("orderId", orderId, "subject", what, "amount", fee(st, what),
                 "currencyUnit", st.reference.getAsJsonObject("landlordFees").get("currencyUnit").getAsString());
     }
