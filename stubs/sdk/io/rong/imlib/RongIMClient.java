@@ -2,8 +2,9 @@
 // the user's IM id; each user's conversations, messages and blacklist are kept in memory for the process.
 // A sent message is stored as sent and, in a private conversation, delivered into the other user's store
 // (unless that user blacklisted the sender); the other user's receive listeners get it at their next connect.
-// Incoming messages can also be inserted. Every change is told to the store observers (the kit's unread
-// counts and open screens) on the main thread. Callbacks run on the caller's thread.
+// Incoming messages can also be inserted, and an app server's system messages published to a user. Every
+// change is told to the store observers (the kit's unread counts and open screens) on the main thread.
+// Callbacks run on the caller's thread.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -255,6 +256,23 @@ public class RongIMClient {
         }
         notifyChanged();
         callback.onSuccess(message);
+    }
+
+    /**
+     * What the IM server does with an app server's system message: stored, unread, in the user's system
+     * conversation with the sender; the user's receive listeners get it at their next connect.
+     */
+    public void publishSystemMessage(String fromUserId, String toUserId, MessageContent content) {
+        Message message = Message.obtain(fromUserId, Conversation.ConversationType.SYSTEM, content);
+        synchronized (this) {
+            message.setSenderUserId(fromUserId);
+            message.setMessageDirection(Message.MessageDirection.RECEIVE);
+            message.setReceivedStatus(new Message.ReceivedStatus(0));
+            message.setSentTime(System.currentTimeMillis());
+            add(storeOf(toUserId), message);
+            storeOf(toUserId).undelivered.add(message);
+        }
+        notifyChanged();
     }
 
     /** Stores a message as received from senderId; it counts as unread unless its status says read. */

@@ -35,7 +35,16 @@ class HouseRoutes {
         s.route("index/getConfig", r -> gson.fromJson(ref.get("houseCities"), Object.class));
         s.route("index/getArticle", r -> {
             JsonElement e = ref.getAsJsonObject("homeExplore").get(r.need("cityId"));
-            return e == null ? new ArrayList<>() : gson.fromJson(e, Object.class);
+            if (e == null) return new ArrayList<>();
+            List<Object> sections = new ArrayList<>();
+            for (JsonElement ex : e.getAsJsonArray()) {
+                JsonObject section = ex.getAsJsonObject().deepCopy();
+                JsonArray articles = new JsonArray();
+                for (JsonElement a : section.getAsJsonArray("article")) articles.add(article(s, a));
+                section.add("article", articles);
+                sections.add(gson.fromJson(section, Object.class));
+            }
+            return sections;
         });
         // HomeDesActivity: the articles of one explore section, by its type, paged by pn/ps.
         s.route("activity/getList", r -> {
@@ -44,7 +53,7 @@ class HouseRoutes {
             for (Map.Entry<String, JsonElement> city : ref.getAsJsonObject("homeExplore").entrySet()) {
                 for (JsonElement ex : city.getValue().getAsJsonArray()) {
                     if (type.equals(str(ex.getAsJsonObject(), "type"))) {
-                        for (JsonElement a : ex.getAsJsonObject().getAsJsonArray("article")) all.add(gson.fromJson(a, Object.class));
+                        for (JsonElement a : ex.getAsJsonObject().getAsJsonArray("article")) all.add(gson.fromJson(article(s, a), Object.class));
                     }
                 }
             }
@@ -132,6 +141,7 @@ class HouseRoutes {
             } else {
                 st.table("houseCollects").remove(key);
             }
+            MessageRoutes.liked(st, "1", str(h, "id"), u.id, "1".equals(r.get("operateType")));
             return null;
         });
         s.route("house/getMyCollect", r -> {
@@ -197,7 +207,14 @@ class HouseRoutes {
         return list;
     }
 
-    static JsonObject house(Store st, String id) {
+    /** An explore article with its link absolute, under the stand-in's own address, as the server gives it. */
+    static JsonObject article(BackendServer s, JsonElement a) {
+        JsonObject copy = a.getAsJsonObject().deepCopy();
+        copy.addProperty("detailUrl", s.url + str(copy, "detailUrl"));
+        return copy;
+    }
+
+        static JsonObject house(Store st, String id) {
         houses(st);
         JsonObject h = st.table("houses").get(id);
         if (h == null) throw new BackendServer.Fail(404, "no such house");

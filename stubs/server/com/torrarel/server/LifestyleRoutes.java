@@ -5,8 +5,8 @@
  * Posts live in store.table("posts"), comments in store.table("comments"), collects in
  * store.table("collects"), each with the field names of the app's beans (LifestyleEntity, CommentBean,
  * CommentChildrenBean, SubjectDesBean, CommentDesBean, LifestyleTag); the older subject screens' /subject/getInfo and
- * /subject/getCommentList read the same posts and comments. Fixed data: reference.json "lifestyleCities",
- * "lifestyleTags".
+ * /subject/getCommentList read the same posts and comments. Fixed data: the one city list (Store.cities),
+ * reference.json "lifestyleTags".
  */
 package com.torrarel.server;
 
@@ -32,18 +32,19 @@ public class LifestyleRoutes {
     static void register(BackendServer s) {
         Store st = s.store;
 
-        s.route("v1/city/open/get", r -> GSON.fromJson(st.reference.get("lifestyleCities"), Object.class));
+        s.route("v1/city/open/get", r -> GSON.fromJson(st.cities(), Object.class));
         s.route("v1/lifestyle/tag", r -> tags(st, ""));
         s.route("v1/lifestyle/tag/get", r -> page(tags(st, str(r.get("keywords"))), r.getInt("page", 1), r.getInt("count", 20)));
 
-        // The feed, the home tab's recommendations and the search: open posts, newest first.
+        // The feed, the home tab's recommendations, the search and a user's public page: open posts, newest first.
         s.route("v1/lifestyle", r -> {
-            String city = str(r.get("city_id")), tagId = str(r.get("tag_id"));
+            String city = str(r.get("city_id")), tagId = str(r.get("tag_id")), author = str(r.get("user_id"));
             String words = str(r.get("keywords")).toLowerCase(Locale.ROOT);
             String tagName = tagId.isEmpty() ? "" : tagName(st, tagId);
             Store.User me = r.user();
             return page(open(st).stream()
                     .filter(p -> city.isEmpty() || city.equals(str(p, "city_id")))
+                    .filter(p -> author.isEmpty() || author.equals(str(p, "user_id")))
                     .filter(p -> tagId.isEmpty() || names(p.getAsJsonArray("tags")).contains(tagName))
                     .filter(p -> words.isEmpty() || (str(p, "title") + " " + str(p, "content") + " "
                             + names(p.getAsJsonArray("tags"))).toLowerCase(Locale.ROOT).contains(words))
@@ -95,6 +96,7 @@ public class LifestyleRoutes {
                 c.addProperty("created", st.nextId());
                 st.table("collects").put(key, c);
             }
+            MessageRoutes.liked(st, "2", id, me.id, !"2".equals(r.get("operateType")));
             return map("collect_num", collects(st, id));
         });
         // The caller's collected posts, newest collect first, as SubjectDesBean.
@@ -278,6 +280,7 @@ public class LifestyleRoutes {
         }
         c.addProperty("otherUserId", str(r.get("otherUserId")));
         st.table("comments").put(str(c, "id"), c);
+        MessageRoutes.commented(st, c);
         return str(c, "id");
     }
 
@@ -307,7 +310,9 @@ public class LifestyleRoutes {
         JsonArray imgs = r.json.has("imgs") && r.json.get("imgs").isJsonArray() ? r.json.getAsJsonArray("imgs") : new JsonArray();
         JsonArray tags = r.json.has("tags") && r.json.get("tags").isJsonArray() ? r.json.getAsJsonArray("tags") : new JsonArray();
         if (!draft) {
-            if (cover.isEmpty() && imgs.size() == 0) throw new BackendServer.Fail(400, "a video or a picture is required");
+            if (cover.isEmpty() && imgs.size() == 0 && str(r.get("video")).isEmpty()) {
+                throw new BackendServer.Fail(400, "a video or a picture is required");
+            }
             if (content.trim().isEmpty()) throw new BackendServer.Fail(400, "content is required");
             if (tags.size() == 0) throw new BackendServer.Fail(400, "a tag is required");
         }
@@ -427,7 +432,7 @@ public class LifestyleRoutes {
 
     /** The open city whose name the location names, else "". */
     private static String cityOf(Store st, String location) {
-        for (JsonElement e : st.reference.getAsJsonArray("lifestyleCities")) {
+        for (JsonElement e : st.cities()) {
             if (!location.isEmpty() && location.contains(str(e.getAsJsonObject(), "name"))) return str(e.getAsJsonObject(), "id");
         }
         return "";

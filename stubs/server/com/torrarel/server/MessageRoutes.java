@@ -5,7 +5,10 @@
  *
  * Records read from other areas (store.table):
  *   "likes"    {type "1" house | "2" lifestyle | "3" second-hand, objId, userId (who liked or collected),
- *               ownerId (optional: whose content it is; else the record of objId in houses/posts/items)}
+ *               ownerId (optional: whose content it is; else the record of objId in houses/posts/items)},
+ *              kept by liked() when an area records a collect
+ * When someone collects or comments on what is a user's, the server tells that user through the IM service: a
+ * system message from the likes or the comments sender of reference.json "messages" (notice()).
  *   "comments" {id, type 1 lifestyle | 3 second-hand, objId, userId (author), content, parentId (the comment
  *               answered, optional), commentId (the first comment of the thread, optional), ownerId (optional),
  *               likers (the ids of the users who liked it)}
@@ -29,6 +32,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.message.TextMessage;
+
 class MessageRoutes {
 
     static final long DAY = 24L * 3600 * 1000;
@@ -50,7 +56,7 @@ class MessageRoutes {
             List<Object> out = new ArrayList<>();
             for (JsonObject like : newestFirst(st.table("likes").values())) {
                 String type = str(like, "type");
-                if (me.equals(owner(st, like, "1".equals(type) ? "houses" : "2".equals(type) ? "posts" : "items"))
+                if (me.equals(owner(st, like, table(type)))
                         && !me.equals(str(like, "userId"))) {
                     out.add(map("type", type, "objId", str(like, "objId")));
                 }
@@ -158,11 +164,51 @@ class MessageRoutes {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    /** The owner of a liked or commented thing: the record's ownerId, else the userId of objId in the table. */
+    /** The owner of a liked or commented thing: the record's ownerId, else the userId (a post: user_id) of objId
+     * in the table. */
     static String owner(Store st, JsonObject rec, String table) {
         if (str(rec, "ownerId") != null) return str(rec, "ownerId");
         JsonObject thing = str(rec, "objId") == null ? null : st.table(table).get(str(rec, "objId"));
-        return thing == null ? null : str(thing, "userId");
+        return thing == null ? null : str(thing, "userId") != null ? str(thing, "userId") : str(thing, "user_id");
+    }
+
+    static String table(String type) {
+        return "1".equals(type) ? "houses" : "2".equals(type) ? "posts" : "items";
+    }
+
+    /** A collect (on) or its taking back of a house (1), post (2) or item (3): kept in "likes", told to the owner. */
+    static void liked(Store st, String type, String objId, String userId, boolean on) {
+        String key = type + " " + objId + " " + userId;
+        if (!on) {
+            st.table("likes").remove(key);
+            return;
+        }
+        JsonObject like = new JsonObject();
+        like.addProperty("type", type);
+        like.addProperty("objId", objId);
+        like.addProperty("userId", userId);
+        like.addProperty("time", Long.parseLong(st.nextId()));
+        st.table("likes").put(key, like);
+        notice(st, "likesSender", owner(st, like, table(type)), userId, "collected what you published");
+    }
+
+    /** A comment just stored: told to the author of the comment it answers, else to the owner of the post (type 1)
+     * or item (3) it is on. */
+    static void commented(Store st, JsonObject c) {
+        JsonObject answered = str(c, "parentId") == null ? null : st.table("comments").get(str(c, "parentId"));
+        String type = str(c, "type");
+        String to = answered != null ? str(answered, "userId")
+                : "1".equals(type) ? owner(st, c, "posts") : "3".equals(type) ? owner(st, c, "items") : null;
+        notice(st, "commentsSender", to, str(c, "userId"), "commented: " + str(c, "content"));
+    }
+
+    /** What the server sends through the IM service: a system message from the sender to the owner (not to the
+     * user who acted). */
+    static void notice(Store st, String sender, String ownerId, String from, String what) {
+        if (ownerId == null || ownerId.equals(from)) return;
+        String senderId = st.reference.getAsJsonObject("messages").get(sender).getAsString();
+        Store.User u = st.users.get(from);
+        RongIMClient.getInstance().publishSystemMessage(senderId, ownerId, TextMessage.obtain((u == null ? "" : u.name) + " " + what));
     }
 
     static List<JsonObject> newestFirst(java.util.Collection<JsonObject> records) {

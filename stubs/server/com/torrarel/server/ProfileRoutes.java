@@ -53,7 +53,7 @@ public class ProfileRoutes {
             r.needUser();
             String scene = java.net.URLDecoder.decode(r.need("scene"), "utf-8");
             String page = java.net.URLDecoder.decode(r.need("page"), "utf-8");
-            return map("qr_code", Base64.getEncoder().encodeToString(png(page, scene, "")));
+            return map("qr_code", "data:image/png;base64," + Base64.getEncoder().encodeToString(png(page, scene, "")));
         });
     }
 
@@ -146,7 +146,7 @@ public class ProfileRoutes {
         m.put("usedList", items.stream().limit(10).map(i -> map("id", str(i, "id"), "title", str(i, "title"),
                 "cover", first(i, "cover", "imgs", "images"), "originalPrice", dbl(i, "originalPrice"),
                 "presentPrice", dbl(i, "presentPrice"), "collectNum", num(i, "collectNum"),
-                "isCollect", collected(st, "items", i, viewerId) ? 1 : 0)).collect(Collectors.toList()));
+                "isCollect", collected(i, viewerId) ? 1 : 0)).collect(Collectors.toList()));
         return m;
     }
 
@@ -216,15 +216,9 @@ public class ProfileRoutes {
                 .sorted((a, b) -> Long.compare(num(b, "id"), num(a, "id"))).collect(Collectors.toList());
     }
 
-    /** Whether the viewer has this record in the collections others keep ("collections": user_id, type, obj_id). */
-    static boolean collected(Store st, String table, JsonObject o, String viewerId) {
-        if (viewerId == null) return false;
-        for (JsonObject c : st.table("collections").values()) {
-            if (viewerId.equals(str(c, "user_id")) && table.equals(str(c, "type")) && str(o, "id").equals(str(c, "obj_id"))) {
-                return true;
-            }
-        }
-        return false;
+    /** Whether the viewer collected this item (its collectedBy, as used/collect keeps it). */
+    static boolean collected(JsonObject o, String viewerId) {
+        return viewerId != null && strings(o.get("collectedBy")).contains(viewerId);
     }
 
     /** A PNG with the lines written on it. */

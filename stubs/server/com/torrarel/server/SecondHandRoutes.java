@@ -1,8 +1,8 @@
 /*
  * The backend stand-in's second-hand market paths (stands in for the app server's used/* and the comment
  * paths the item page calls): items the app posted are kept in store.table("items"), their comments in
- * store.table("comments"); categories, cities and districts are the reference data "secondHandCategories"
- * and "secondHandCities".
+ * store.table("comments"); categories are the reference data "secondHandCategories", cities the one city
+ * list (Store.cities) and their districts those of "publishCities".
  */
 package com.torrarel.server;
 
@@ -34,7 +34,7 @@ class SecondHandRoutes {
         s.route("used/getCityList", r -> {
             List<Object> out = new ArrayList<>();
             if ("1".equals(r.get("all"))) out.add(map("id", ALL_CITIES, "name", "All"));
-            for (JsonElement c : st.reference.getAsJsonArray("secondHandCities")) {
+            for (JsonElement c : st.cities()) {
                 out.add(map("id", str(c, "id"), "name", str(c, "name")));
             }
             return out;
@@ -42,7 +42,7 @@ class SecondHandRoutes {
         s.route("used/getDistrictList", r -> {
             JsonObject city = city(st, r.need("cityId"));
             if (city == null) throw new BackendServer.Fail(404, "no such city");
-            return gson.fromJson(city.get("districts"), Object.class);
+            return gson.fromJson(districts(st, str(city, "id")), Object.class);
         });
 
         s.route("used/create", r -> {
@@ -83,8 +83,13 @@ class SecondHandRoutes {
                     .collect(Collectors.toList());
             return page(r, found).stream().map(i -> listed(s, i, r.user())).collect(Collectors.toList());
         });
-        s.route("used/getRecommendList", r -> page(r, newest(items)).stream()
-                .map(i -> listed(s, i, r.user())).collect(Collectors.toList()));
+        s.route("used/getRecommendList", r -> {
+            String cityId = r.get("cityId");
+            List<JsonObject> found = newest(items).stream()
+                    .filter(i -> cityId == null || cityId.isEmpty() || cityId.equals(str(i, "cityId")))
+                    .collect(Collectors.toList());
+            return page(r, found).stream().map(i -> listed(s, i, r.user())).collect(Collectors.toList());
+        });
         s.route("used/my", r -> {
             String owner = r.get("otherUserId") != null ? r.get("otherUserId") : r.needUser().id;
             List<JsonObject> found = newest(items).stream().filter(i -> owner.equals(str(i, "userId")))
@@ -114,6 +119,7 @@ class SecondHandRoutes {
             by.remove(new com.google.gson.JsonPrimitive(u.id));
             if (add) by.add(u.id);
             item.addProperty("collectNum", by.size());
+            MessageRoutes.liked(st, "3", str(item, "id"), u.id, add);
             return null;
         });
         s.route("used/getMyCollect", r -> {
@@ -135,21 +141,25 @@ class SecondHandRoutes {
         Map<String, JsonObject> comments = st.table("comments");
     }
 
-    /** Takes the item's fields from what the app sent; the same fields for create and update. */
+    /** Takes the item's fields from what the app sent; the same fields for create and update. All is checked
+     * before anything is written, so a refused update leaves the item as it was. */
     private static void fill(Store st, BackendServer.Req r, JsonObject item) {
-        item.addProperty("title", r.need("title"));
-        item.addProperty("content", r.need("content"));
-        item.addProperty("originalPrice", Double.parseDouble(r.need("originalPrice")));
-        item.addProperty("presentPrice", Double.parseDouble(r.need("presentPrice")));
+        String title = r.need("title"), content = r.need("content");
+        double originalPrice = Double.parseDouble(r.need("originalPrice"));
+        double presentPrice = Double.parseDouble(r.need("presentPrice"));
         String cityId = r.need("cityId");
         if (city(st, cityId) == null) throw new BackendServer.Fail(400, "no such city");
-        item.addProperty("cityId", cityId);
-        item.addProperty("districtId", r.get("districtId"));
         String categoryId = r.need("categoryId");
         if (category(st, categoryId) == null) throw new BackendServer.Fail(400, "no such category");
-        item.addProperty("categoryId", categoryId);
         JsonArray imgs = JsonParser.parseString(r.need("imgs")).getAsJsonArray();
         if (imgs.size() == 0) throw new BackendServer.Fail(400, "imgs is required");
+        item.addProperty("title", title);
+        item.addProperty("content", content);
+        item.addProperty("originalPrice", originalPrice);
+        item.addProperty("presentPrice", presentPrice);
+        item.addProperty("cityId", cityId);
+        item.addProperty("districtId", r.get("districtId"));
+        item.addProperty("categoryId", categoryId);
         item.add("imgs", imgs);
         item.addProperty("cover", r.get("cover") != null && !r.get("cover").isEmpty() ? r.get("cover")
                 : imgs.get(0).getAsString());
@@ -235,10 +245,18 @@ class SecondHandRoutes {
     }
 
     private static JsonObject city(Store st, String id) {
-        for (JsonElement c : st.reference.getAsJsonArray("secondHandCities")) {
+        for (JsonElement c : st.cities()) {
             if (str(c, "id").equals(id)) return c.getAsJsonObject();
         }
         return null;
+    }
+
+    /** A city's districts: those "publishCities" gives it, else none. */
+    private static JsonArray districts(Store st, String cityId) {
+        for (JsonElement c : st.reference.getAsJsonArray("publishCities")) {
+            if (str(c, "id").equals(cityId)) return c.getAsJsonObject().getAsJsonArray("district");
+        }
+        return new JsonArray();
     }
 
     private static String cityName(Store st, String id) {
@@ -247,9 +265,7 @@ class SecondHandRoutes {
     }
 
     private static String districtName(Store st, String cityId, String id) {
-        JsonObject c = city(st, cityId);
-        if (c == null) return "";
-        for (JsonElement d : c.getAsJsonArray("districts")) {
+        for (JsonElement d : districts(st, cityId)) {
             if (str(d, "id").equals(id)) return str(d, "name");
         }
         return "";

@@ -4,6 +4,7 @@
  */
 package com.torrarel.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -53,6 +54,11 @@ public class Store {
         smsCodes.clear();
         files.clear();
         tables.values().forEach(Map::clear);
+    }
+
+    /** The open cities of reference "houseCities": the one city list of houses, lifestyle and second-hand. */
+    public JsonArray cities() {
+        return reference.getAsJsonObject("houseCities").getAsJsonArray("openCity");
     }
 
     public Map<String, JsonObject> table(String name) {

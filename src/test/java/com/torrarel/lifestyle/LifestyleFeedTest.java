@@ -63,7 +63,7 @@ public class LifestyleFeedTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("Hutong tea"));
         assertFalse(shown.toString(), shown.contains("Bund walk"));
         assertEquals("Beijing", ((android.widget.TextView) feed.findViewById(R.id.city)).getText().toString());
-        assertTrue(last(server, "v1/lifestyle ").contains("city_id=2"));
+        assertTrue(last(server, "v1/lifestyle ").contains("city_id=15102233103895305"));
     }
 
     @Test

@@ -44,9 +44,9 @@ public class MySecondHandTest extends AppTest {
     @Before
     public void items() throws Exception {
         server.store.table("items").clear();
-        post(server, Screens.login(server, "Other"), "Not mine", "1", "1", "101");
+        post(server, Screens.login(server, "Other"), "Not mine", "1", SecondHandSteps.BEIJING, "201");
         Store.User me = Screens.login(server, "Seller");
-        desk = post(server, me, "Oak desk", "1", "1", "101");
+        desk = post(server, me, "Oak desk", "1", SecondHandSteps.BEIJING, "201");
     }
 
     private Activity open() {

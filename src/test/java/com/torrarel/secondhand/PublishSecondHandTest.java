@@ -136,7 +136,7 @@ public class PublishSecondHandTest extends AppTest {
         ((EditText) a.findViewById(R.id.before_price)).setText("300");
         ((EditText) a.findViewById(R.id.price)).setText("120");
         a.findViewById(R.id.ll_address).performClick();
-        pick(a, SecondHandCityActivity.class, 0, 1);
+        pick(a, SecondHandCityActivity.class, 1, 1);
         a.findViewById(R.id.ll_type).performClick();
         pick(a, SecondHandTypeActivity.class, 0);
         return a;
@@ -164,7 +164,7 @@ public class PublishSecondHandTest extends AppTest {
         JsonObject item = server.store.table("items").values().iterator().next();
         assertEquals("Oak desk", item.get("title").getAsString());
         assertEquals(me.id, item.get("userId").getAsString());
-        assertEquals("102", item.get("districtId").getAsString());
+        assertEquals("202", item.get("districtId").getAsString());
         String url = item.getAsJsonArray("imgs").get(0).getAsString();
         assertNotNull(server.store.files.get(url.substring(url.lastIndexOf('/') + 1)));
 

@@ -45,8 +45,8 @@ public class SecondHandBrowseTest extends AppTest {
     public void items() throws Exception {
         server.store.table("items").clear();
         seller = Screens.login(server, "Seller");
-        post(server, seller, "Oak desk", "1", "1", "101");
-        post(server, seller, "Old kettle", "2", "2", "201");
+        post(server, seller, "Oak desk", "1", SecondHandSteps.BEIJING, "201");
+        post(server, seller, "Old kettle", "2", SecondHandSteps.SHANGHAI, "101");
     }
 
     private Activity open() {
@@ -81,7 +81,7 @@ public class SecondHandBrowseTest extends AppTest {
     public void aCityFiltersAndAllCitiesClearsTheFilter() {
         Activity a = open();
         a.findViewById(R.id.ll_address).performClick();
-        row(popupList(), 1).performClick(); // "All", Beijing, Shanghai
+        row(popupList(), 2).performClick(); // "All", Shanghai, Beijing, ...
         Screens.settle(server);
         assertTrue(Screens.texts(a).contains("Oak desk"));
         assertFalse(Screens.texts(a).contains("Old kettle"));
@@ -98,7 +98,7 @@ public class SecondHandBrowseTest extends AppTest {
 
     @Test
     public void aFullPageOffersTheNextOne() throws Exception {
-        for (int i = 0; i < 9; i++) post(server, seller, "Chair " + i, "1", "1", "101");
+        for (int i = 0; i < 9; i++) post(server, seller, "Chair " + i, "1", SecondHandSteps.BEIJING, "201");
         Activity a = open();
         XRecyclerView list = a.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());

@@ -50,7 +50,7 @@ public class SecondHandDetailTest extends AppTest {
     @Before
     public void item() throws Exception {
         server.store.table("items").clear();
-        item = post(server, Screens.login(server, "Seller"), "Oak desk", "1", "1", "101");
+        item = post(server, Screens.login(server, "Seller"), "Oak desk", "1", SecondHandSteps.BEIJING, "201");
     }
 
     private Activity open() {

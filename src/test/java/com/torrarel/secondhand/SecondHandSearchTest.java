@@ -43,8 +43,8 @@ public class SecondHandSearchTest extends AppTest {
     public void items() throws Exception {
         server.store.table("items").clear();
         seller = Screens.login(server, "Seller");
-        post(server, seller, "Oak desk", "1", "1", "101");
-        post(server, Screens.login(server, "Viewer"), "Old kettle", "2", "2", "201");
+        post(server, seller, "Oak desk", "1", SecondHandSteps.BEIJING, "201");
+        post(server, Screens.login(server, "Viewer"), "Old kettle", "2", SecondHandSteps.SHANGHAI, "101");
     }
 
     private Activity open(Class<? extends Activity> screen, Intent intent) {

@@ -23,6 +23,9 @@ import java.nio.charset.StandardCharsets;
 /** Shared steps of the second-hand tests. */
 class SecondHandSteps {
 
+    /** Ids of the one city list (the house cities of reference.json). */
+    static final String SHANGHAI = "15102232786514309", BEIJING = "15102233103895305";
+
     /** A form post to the stand-in as the user, as the app sends it. */
     static void call(BackendServer server, Store.User user, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/" + path).openConnection();
