@@ -208,7 +208,10 @@ class MessageRoutes {
         if (ownerId == null || ownerId.equals(from)) return;
         String senderId = st.reference.getAsJsonObject("messages").get(sender).getAsString();
         Store.User u = st.users.get(from);
-        RongIMClient.getInstance().publishSystemMessage(senderId, ownerId, TextMessage.obtain((u == null ? "" : u.name) + " " + what));
+        TextMessage m = TextMessage.obtain((u == null ? "" : u.name) + " " + what);
+        // The sender in the extra, as every message the app receives carries it (IMExtraBean).
+        m.setExtra(new Gson().toJson(map("id", senderId, "name", "", "avatar", "", "isSystem", "true")));
+        RongIMClient.getInstance().publishSystemMessage(senderId, ownerId, m);
     }
 
     static List<JsonObject> newestFirst(java.util.Collection<JsonObject> records) {

@@ -15,7 +15,14 @@ import com.torrarel.Screens;
 import com.torrarel.activity.HomeDesActivity;
 import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.house.HouseListActivity;
+import com.torrarel.activity.house.HouseWebActivity;
 import com.torrarel.dialog.HomeCitySelectDialog;
+import com.torrarel.secondhand.SecondHandSteps;
+import com.torrarel.server.LifestyleRoutes;
+import com.torrarel.server.Store;
+import com.torrarel.web.WebTests;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +77,32 @@ public class HomeTabTest extends AppTest {
         HomeDesActivity des = Robolectric.buildActivity(HomeDesActivity.class, more).setup().get();
         Houses.settle(server);
         assertEquals(List.of("Renting near the Bund", "Metro lines explained"), Houses.column(des.findViewById(R.id.recyclerView5), R.id.title));
+    }
+
+    @Test
+    public void theHomeCitysLifestylePostsAndSecondHandItemsShow() throws Exception {
+        Store.User ann = Screens.login(server, "Ann");
+        LifestyleRoutes.addPost(server, ann, "Bund walk", "Evening by the river #Travel", "Shanghai Bund",
+                List.of("Travel"), List.of("a.jpg"));
+        SecondHandSteps.post(server, ann, "Oak desk", "1", Houses.SHANGHAI, "101");
+        SecondHandSteps.post(server, ann, "Old kettle", "2", Houses.BEIJING, "201");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> shown = Houses.texts(server, main);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Bund walk", "Oak desk")));
+        assertFalse(shown.contains("Old kettle"));
+    }
+
+    @Test
+    public void anArticleSharesAnAbsoluteLink() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Houses.laidOut(server, main.getWindow().getDecorView());
+        Houses.click(Screens.find(main.findViewById(R.id.explore), R.id.image, View.class));
+        HouseWebActivity page = Robolectric.buildActivity(HouseWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Houses.settle(server);
+        WebTests.tap(page.findViewById(R.id.share_btn));
+        int before = ShareAction.shared.size();
+        WebTests.tap(WebTests.popup(R.id.wx));
+        String link = ((UMWeb) ShareAction.shared.get(before).getMedia()).toUrl();
+        assertTrue(link, link.startsWith(server.url + "/h5/article/311?id=311&"));
     }
 }

@@ -79,6 +79,18 @@ public class PublishLifestyleTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
+    /** One video in the device's media store, as the album lists it. */
+    private static void videoOnDevice() {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "waves.mp4");
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        Uri added = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(added,
+                new java.io.ByteArrayInputStream(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
     /** Runs the main looper and the app's worker threads until the screen has caught up. */
     private void await(BackendServer server) {
         for (int i = 0; i < 10; i++) {
@@ -182,5 +194,29 @@ public class PublishLifestyleTest extends AppTest {
         assertEquals(1, draft.get("is_draft").getAsInt());
         assertEquals("Half-written note", draft.get("content").getAsString());
         assertEquals(MyLifestyleActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoPostIsUploadedAndCreated() throws IOException {
+        Store.User gus = Screens.login(server, "Gus");
+        Screens.completeProfile(server, gus);
+        videoOnDevice();
+        PublishLifestyleActivity page = Robolectric.buildActivity(PublishLifestyleActivity.class).setup().get();
+        Screens.settle(server);
+        slot(page, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog album = ShadowDialog.getLatestDialog();
+        Screens.find(album.getWindow().getDecorView(), View.NO_ID, GridView.class).performItemClick(null, 0, 0);
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        await(server);
+
+        ((EditText) page.findViewById(R.id.describle)).setText("Waves at the pier #Travel ");
+        page.findViewById(R.id.publish).performClick();
+        await(server);
+        JsonObject post = server.store.table("posts").values().stream().filter(p -> gus.id.equals(p.get("user_id").getAsString()))
+                .findFirst().orElse(null);
+        assertTrue(server.requests().toString(), post != null);
+        String video = post.getAsJsonObject("video").get("video").getAsString();
+        assertTrue(video, video.startsWith(server.url + "/files/"));
     }
 }

@@ -15,6 +15,8 @@ import com.torrarel.activity.MainActivity;
 import com.torrarel.activity.NoticeCollectionActivity;
 import com.torrarel.activity.NoticeCommentActivity;
 import com.torrarel.activity.NoticeListActivity;
+import com.torrarel.secondhand.SecondHandSteps;
+import com.torrarel.server.LifestyleRoutes;
 import com.torrarel.server.Store;
 import com.torrarel.utils.fragment.FragmentTab;
 
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest extends AppTest {
@@ -73,5 +77,50 @@ public class MessageTabTest extends AppTest {
         assertEquals(NoticeCommentActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, notices.findViewById(R.id.comment_num).getVisibility());
         assertEquals(before - 2, main.getMessageCount());
+    }
+
+    @Test
+    public void anotherUsersCollectOfMyPostRaisesTheLikesBadgeAndIsListed() throws Exception {
+        Store.User ann = Screens.login(server, "Ann");
+        String post = myPost(Screens.login(server, "Me"));
+        SecondHandSteps.call(server, ann, "subject/collect", "subjectId=" + post + "&operateType=1");
+
+        MainActivity main = messagesTab();
+        View root = main.getWindow().getDecorView();
+        assertEquals("1", Screens.find(root, R.id.collection_num, TextView.class).getText().toString());
+        Screens.find(root, R.id.rl_collection, View.class).performClick();
+        Activity likes = Robolectric.buildActivity(NoticeCollectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Screens.settle(server);
+        assertTrue(Screens.texts(likes).contains(likes.getString(R.string.ad_notice_collect_lifestyle)));
+    }
+
+    @Test
+    public void anotherUsersCommentOnMyPostRaisesTheCommentBadgeAndIsListed() throws Exception {
+        Store.User ann = Screens.login(server, "Ann");
+        String post = myPost(Screens.login(server, "Me"));
+        SecondHandSteps.call(server, ann, "comment/store", "objId=" + post + "&type=1&content=Lovely+view");
+
+        MainActivity main = messagesTab();
+        View root = main.getWindow().getDecorView();
+        assertEquals("1", Screens.find(root, R.id.comment_num, TextView.class).getText().toString());
+        Screens.find(root, R.id.rl_comment, View.class).performClick();
+        Activity comments = Robolectric.buildActivity(NoticeCommentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Screens.settle(server);
+        assertTrue(Screens.texts(comments).toString(), Screens.texts(comments).containsAll(
+                List.of("Ann", comments.getString(R.string.ad_notice_commented))));
+    }
+
+    private String myPost(Store.User me) {
+        return LifestyleRoutes.addPost(server, me, "Pier", "Sea view #Travel", "Shanghai", List.of("Travel"), List.of("a.jpg"))
+                .get("id").getAsString();
+    }
+
+    /** The main screen of the user logged in last, on its messages tab. */
+    private MainActivity messagesTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle(server);
+        Screens.find(main.getWindow().getDecorView(), R.id.message, FragmentTab.class).performClick();
+        Screens.settle(server);
+        return main;
     }
 }

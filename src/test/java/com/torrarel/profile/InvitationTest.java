@@ -2,6 +2,7 @@ package com.torrarel.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,6 +67,10 @@ public class InvitationTest extends AppTest {
         Activity poster = Steps.open(server, Steps.next(invitation, InvitationPosterActivity.class));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("v1/tools/qrcode/wechat/generate")
                 && r.contains("userId%3D" + u.id)));
+        // The code shows the image of the answer, decoded (not a drawable of the app's resources, as the placeholder).
+        android.graphics.drawable.Drawable code = ((android.widget.ImageView) poster.findViewById(R.id.code)).getDrawable();
+        assertTrue(code instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(-1, shadowOf(code).getCreatedFromResId());
         Steps.click(poster.findViewById(R.id.save));
         assertTrue(Steps.dialogTexts().contains(poster.getString(R.string.save_success)));
     }

@@ -1,6 +1,7 @@
 package com.torrarel.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.torrarel.activity.UserInfoEditeActivity;
 import com.torrarel.activity.login.LoginActivity;
 import com.torrarel.activity.tixian.MoneyManageActivity;
 import com.torrarel.dialog.CountingDialog;
+import com.torrarel.secondhand.SecondHandSteps;
+import com.torrarel.server.LifestyleRoutes;
 import com.torrarel.server.Store;
 import com.torrarel.utils.fragment.FragmentTab;
 
@@ -96,6 +99,34 @@ public class ProfileTest extends AppTest {
         Steps.next(page, NoticeCollectionActivity.class);
         Steps.click(page.findViewById(R.id.edite));
         Steps.next(page, UserInfoEditeActivity.class);
+    }
+
+    @Test
+    public void aUsersPageListsOnlyTheirOwnPosts() {
+        Store.User ann = user("Ann"), bo = user("Bo");
+        LifestyleRoutes.addPost(server, ann, "Ann's balcony", "Plants #Food", "Shanghai", List.of("Food"), List.of("a.jpg"));
+        LifestyleRoutes.addPost(server, bo, "Bo's kitchen", "Noodles #Food", "Beijing", List.of("Food"), List.of("b.jpg"));
+        Screens.login(server, "Visitor");
+        Activity page = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("userId", ann.id));
+        List<String> texts = Screens.texts(page);
+        assertTrue(texts.toString(), texts.contains("Ann's balcony"));
+        assertFalse(texts.contains("Bo's kitchen"));
+    }
+
+    @Test
+    public void anItemCollectedOnAUsersPageStaysCollected() throws Exception {
+        Store.User seller = Screens.login(server, "Seller");
+        com.google.gson.JsonObject item = SecondHandSteps.post(server, seller, "Desk lamp", "1", SecondHandSteps.SHANGHAI, "101");
+        Store.User me = Screens.login(server, "Visitor");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", seller.id);
+        Steps.click(Steps.open(server, open).findViewById(R.id.second_hand_collect_num));
+        Steps.settle(server);
+        assertTrue(item.getAsJsonArray("collectedBy").toString().contains(me.id));
+
+        Steps.click(Steps.open(server, open).findViewById(R.id.second_hand_collect_num));
+        Steps.settle(server);
+        assertEquals("[]", item.getAsJsonArray("collectedBy").toString());
     }
 
     /** A registered user other than the one logged in. */

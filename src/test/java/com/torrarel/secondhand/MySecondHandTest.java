@@ -94,4 +94,18 @@ public class MySecondHandTest extends AppTest {
         assertEquals("Oak desk, two drawers", desk.get("title").getAsString());
         assertEquals(1, server.store.table("items").values().stream().filter(i -> i.get("title").getAsString().startsWith("Oak")).count());
     }
+
+    @Test
+    public void aRefusedUpdateLeavesTheItemAsItWas() {
+        desk.addProperty("originalPrice", 1200.0);
+        Activity a = open();
+        sheet(a).findViewById(R.id.edite).performClick();
+        Activity p = Robolectric.buildActivity(PublishSecondHandActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("1,200", ((EditText) p.findViewById(R.id.before_price)).getText().toString());
+        ((EditText) p.findViewById(R.id.secondhand_title)).setText("Oak desk, two drawers");
+        SecondHandSteps.settleAfter(server, "used/update", () -> p.findViewById(R.id.publish).performClick());
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("used/update ") && r.contains("originalPrice=1,200")));
+        assertEquals("Oak desk", desk.get("title").getAsString());
+        assertEquals(1200.0, desk.get("originalPrice").getAsDouble(), 0);
+    }
 }

@@ -20,14 +20,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Shared steps of the second-hand tests. */
-class SecondHandSteps {
+/** Shared steps of the second-hand tests (and of other areas' tests that need items or another user's calls). */
+public class SecondHandSteps {
 
     /** Ids of the one city list (the house cities of reference.json). */
-    static final String SHANGHAI = "15102232786514309", BEIJING = "15102233103895305";
+    public static final String SHANGHAI = "15102232786514309", BEIJING = "15102233103895305";
 
     /** A form post to the stand-in as the user, as the app sends it. */
-    static void call(BackendServer server, Store.User user, String path, String body) throws Exception {
+    public static void call(BackendServer server, Store.User user, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -40,7 +40,7 @@ class SecondHandSteps {
     }
 
     /** An item the seller posted before, sent to the stand-in as the publish screen sends it. */
-    static JsonObject post(BackendServer server, Store.User seller, String title, String categoryId, String cityId,
+    public static JsonObject post(BackendServer server, Store.User seller, String title, String categoryId, String cityId,
                            String districtId) throws Exception {
         String body = "title=" + enc(title) + "&content=" + enc(title + " in good shape") + "&originalPrice=100"
                 + "&presentPrice=60&cityId=" + cityId + "&districtId=" + districtId + "&categoryId=" + categoryId
