@@ -214,7 +214,7 @@ class HouseRoutes {
         return copy;
     }
 
-        static JsonObject house(Store st, String id) {
+    static JsonObject house(Store st, String id) {
         houses(st);
         JsonObject h = st.table("houses").get(id);
         if (h == null) throw new BackendServer.Fail(404, "no such house");

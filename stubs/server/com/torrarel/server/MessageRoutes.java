@@ -7,14 +7,14 @@
  *   "likes"    {type "1" house | "2" lifestyle | "3" second-hand, objId, userId (who liked or collected),
  *               ownerId (optional: whose content it is; else the record of objId in houses/posts/items)},
  *              kept by liked() when an area records a collect
- * When someone collects or comments on what is a user's, the server tells that user through the IM service: a
- * system message from the likes or the comments sender of reference.json "messages" (notice()).
  *   "comments" {id, type 1 lifestyle | 3 second-hand, objId, userId (author), content, parentId (the comment
  *               answered, optional), commentId (the first comment of the thread, optional), ownerId (optional),
  *               likers (the ids of the users who liked it)}
  * Records kept here: "conversationSources" {userId, landlordUserId, source, objId, time},
  * "conversationLists" {id = userId, targetIds}, "payments" {userId, type "message", paid} (paid only through a
  * test's own record: no payment can be made here).
+ * When someone collects or comments on what is a user's, the server tells that user through the IM service: a
+ * system message from the likes or the comments sender of reference.json "messages" (notice()).
  */
 package com.torrarel.server;
 
@@ -172,6 +172,7 @@ class MessageRoutes {
         return thing == null ? null : str(thing, "userId") != null ? str(thing, "userId") : str(thing, "user_id");
     }
 
+    /** The table of a like's type. */
     static String table(String type) {
         return "1".equals(type) ? "houses" : "2".equals(type) ? "posts" : "items";
     }
