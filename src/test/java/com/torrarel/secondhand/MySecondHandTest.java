@@ -44,9 +44,9 @@ public class MySecondHandTest extends AppTest {
     @Before
     public void items() throws Exception {
         server.store.table("items").clear();
-        post(server, Screens.login(server, "Other"), "Not mine", "1", "1", "101");
+        post(server, Screens.login(server, "Other"), "Not mine", "1", SecondHandSteps.BEIJING, "201");
         Store.User me = Screens.login(server, "Seller");
-        desk = post(server, me, "Oak desk", "1", "1", "101");
+        desk = post(server, me, "Oak desk", "1", SecondHandSteps.BEIJING, "201");
     }
 
     private Activity open() {
@@ -93,5 +93,19 @@ public class MySecondHandTest extends AppTest {
         SecondHandSteps.settleAfter(server, "used/update", () -> p.findViewById(R.id.publish).performClick());
         assertEquals("Oak desk, two drawers", desk.get("title").getAsString());
         assertEquals(1, server.store.table("items").values().stream().filter(i -> i.get("title").getAsString().startsWith("Oak")).count());
+    }
+
+    @Test
+    public void aRefusedUpdateLeavesTheItemAsItWas() {
+        desk.addProperty("originalPrice", 1200.0);
+        Activity a = open();
+        sheet(a).findViewById(R.id.edite).performClick();
+        Activity p = Robolectric.buildActivity(PublishSecondHandActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("1,200", ((EditText) p.findViewById(R.id.before_price)).getText().toString());
+        ((EditText) p.findViewById(R.id.secondhand_title)).setText("Oak desk, two drawers");
+        SecondHandSteps.settleAfter(server, "used/update", () -> p.findViewById(R.id.publish).performClick());
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("used/update ") && r.contains("originalPrice=1,200")));
+        assertEquals("Oak desk", desk.get("title").getAsString());
+        assertEquals(1200.0, desk.get("originalPrice").getAsDouble(), 0);
     }
 }
