@@ -66,6 +66,7 @@ public class InvitationTest extends AppTest {
         Activity poster = Steps.open(server, Steps.next(invitation, InvitationPosterActivity.class));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("v1/tools/qrcode/wechat/generate")
                 && r.contains("userId%3D" + u.id)));
+        assertTrue(Screens.texts(poster).contains(poster.getString(R.string.invitation_30, "5")));
         Steps.click(poster.findViewById(R.id.save));
         assertTrue(Steps.dialogTexts().contains(poster.getString(R.string.save_success)));
     }

@@ -27,6 +27,7 @@ import com.torrarel.activity.BaseActivity;
 import com.torrarel.bean.BaseResponse;
 import com.torrarel.bean.QrcodeBean;
 import com.torrarel.dialog.SharePopWindow;
+import com.torrarel.sp.Constants;
 import com.torrarel.sp.UserInfoPreUtils;
 import com.torrarel.utils.LogUtils;
 import com.torrarel.utils.retrofit.InvitationServices;
@@ -65,16 +66,16 @@ public class InvitationPosterActivity extends BaseActivity {
     RoundImageView code;
     @BindView(R.id.NestedScrollView)
     NestedScrollView scrollView;
-    private int invitee_free;
+    private double invitee_free;
     private Bitmap shareBm;
 
     @Override
     public void initData() {
         // If the extra is missing, the figure shown defaults to 25.
-        invitee_free = getIntent().getIntExtra("invitee_free", 25);
+        invitee_free = getIntent().getDoubleExtra("invitee_free", 25);
         text1.setText(String.format(getString(R.string.invitation_29), UserInfoPreUtils.getInstance(this).getName()));
-        text2.setText(String.format(getString(R.string.invitation_30), invitee_free + ""));
-        text3.setText(String.format(getString(R.string.invitation_33), invitee_free + ""));
+        text2.setText(String.format(getString(R.string.invitation_30), Constants.formatTosepara(invitee_free)));
+        text3.setText(String.format(getString(R.string.invitation_33), Constants.formatTosepara(invitee_free)));
         Glide.with(this)
                 .load(UserInfoPreUtils.getInstance(this).getAvatar())
                 .error(R.mipmap.head_portrait)
