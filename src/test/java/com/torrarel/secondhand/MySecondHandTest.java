@@ -22,6 +22,7 @@ import com.torrarel.Screens;
 import com.torrarel.activity.second_hand.MySecondhandActivity;
 import com.torrarel.activity.second_hand.PublishSecondHandActivity;
 import com.torrarel.server.Store;
+import com.torrarel.web.WebTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +81,17 @@ public class MySecondHandTest extends AppTest {
     }
 
     @Test
+    public void shareAnItemFromItsMenu() {
+        Activity a = open();
+        sheet(a).findViewById(R.id.share).performClick();
+        SecondHandSteps.settleAfter(server, "used/share", () -> WebTests.tap(WebTests.popup(R.id.wx_circle)));
+        assertTrue(server.store.table("shareLogs").values().stream()
+                .anyMatch(l -> l.get("objId").getAsString().equals(desk.get("id").getAsString())));
+    }
+
+    @Test
     public void editAnItem() {
+        desk.addProperty("presentPrice", 2400);
         Activity a = open();
         sheet(a).findViewById(R.id.edite).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
@@ -92,6 +103,7 @@ public class MySecondHandTest extends AppTest {
         title.setText("Oak desk, two drawers");
         SecondHandSteps.settleAfter(server, "used/update", () -> p.findViewById(R.id.publish).performClick());
         assertEquals("Oak desk, two drawers", desk.get("title").getAsString());
+        assertEquals(2400, desk.get("presentPrice").getAsInt());
         assertEquals(1, server.store.table("items").values().stream().filter(i -> i.get("title").getAsString().startsWith("Oak")).count());
     }
 }

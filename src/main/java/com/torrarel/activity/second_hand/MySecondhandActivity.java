@@ -119,6 +119,7 @@ public class MySecondhandActivity extends BaseActivity {
                     }
                     @Override
                     public void onShare(SecondHandDetail detail) {
+                        secondHandId = detail.getId();
                         shareAction(detail.getTitle(), detail.getContent(), detail.getCover());
                     }
                 });

@@ -209,10 +209,10 @@ public class PublishSecondHandActivity extends BaseActivity implements Permissio
         // Prices are shown only when above zero, so 0 leaves the field empty and check() will ask
         // for it again.
         if(secondHand.getOriginalPrice() >0){
-            beforePrice.setText(Constants.formatTosepara(secondHand.getOriginalPrice()));
+            beforePrice.setText(Constants.formatTosepara(secondHand.getOriginalPrice()).replace(",", ""));
         }
         if(secondHand.getPresentPrice() >0){
-            price.setText(Constants.formatTosepara(secondHand.getPresentPrice()));
+            price.setText(Constants.formatTosepara(secondHand.getPresentPrice()).replace(",", ""));
         }
         if(!TextUtils.isEmpty(secondHand.getCategory())){
             type.setText(secondHand.getCategory());
