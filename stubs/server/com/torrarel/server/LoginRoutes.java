@@ -45,6 +45,8 @@ class LoginRoutes {
             if (r.get("avatar") != null) u.avatar = r.get("avatar");
             st.users.put(u.id, u);
             if (union != null && !union.isEmpty()) bind(st, "wxUnionIds", union, u);
+            String fb = r.get("fbUnionid");
+            if (fb != null && !fb.isEmpty()) bind(st, "fbUnionIds", fb, u);
             return null;
         });
 
@@ -63,7 +65,7 @@ class LoginRoutes {
             return map("token", st.signIn(u));
         });
 
-        // Facebook: known accounts by fbUnionid; none is ever bound, as the app sends it nowhere else.
+        // Facebook: known accounts by the fbUnionid they registered with.
         s.route("user/login", r -> {
             Store.User u = bound(st, "fbUnionIds", r.need("fbUnionid"));
             if (u == null) throw new BackendServer.Fail(404, "no account for this Facebook user");

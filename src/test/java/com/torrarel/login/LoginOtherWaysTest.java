@@ -80,20 +80,7 @@ public class LoginOtherWaysTest extends AppTest {
         assertEquals("http://img/wx-new-1", register.getStringExtra("avatar"));
 
         // Registering there binds the union id: the next WeChat sign-in logs that user in.
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
-        LoginTest.settle(server);
-        assertEquals("Mei", ((android.widget.EditText) screen.findViewById(R.id.name_edit)).getText().toString());
-        ((android.widget.EditText) screen.findViewById(R.id.phone_edit)).setText("13911110010");
-        screen.findViewById(R.id.getAuthCode).performClick();
-        LoginTest.settle(server);
-        ((android.widget.EditText) screen.findViewById(R.id.authCode_edit)).setText(server.store.smsCodes.get("86 13911110010"));
-        LoginTest.password(screen, R.id.password1_edit, "pass1234");
-        LoginTest.password(screen, R.id.password2_edit, "pass1234");
-        screen.findViewById(R.id.ll_agree).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.next_btn).performClick();
-        LoginTest.settle(server);
-        UserInfoPreUtils.getInstance(screen).logout();
+        register(register, "Mei", "13911110010");
 
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         again.findViewById(R.id.useWeixin).performClick();
@@ -122,6 +109,32 @@ public class LoginOtherWaysTest extends AppTest {
         assertEquals("Noor", register.getStringExtra("name"));
         assertEquals("fb-77", register.getStringExtra("fbUnionid"));
         assertTrue(UserInfoPreUtils.getInstance(login).getAuthorization().isEmpty());
+
+        // Registering there binds the Facebook id: the next Facebook sign-in logs that user in.
+        register(register, "Noor", "13911110011");
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.useFacebook).performClick();
+        LoginTest.settle(server);
+        assertEquals("13911110011", server.store.users.get(UserInfoPreUtils.getInstance(again).getUsetId()).phone);
+        assertTrue(again.isFinishing());
+    }
+
+    /** Fills the register screen the sign-in opened, registers, and signs out again. */
+    private void register(Intent register, String name, String phone) {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
+        LoginTest.settle(server);
+        assertEquals(name, ((android.widget.EditText) screen.findViewById(R.id.name_edit)).getText().toString());
+        ((android.widget.EditText) screen.findViewById(R.id.phone_edit)).setText(phone);
+        screen.findViewById(R.id.getAuthCode).performClick();
+        LoginTest.settle(server);
+        ((android.widget.EditText) screen.findViewById(R.id.authCode_edit)).setText(server.store.smsCodes.get("86 " + phone));
+        LoginTest.password(screen, R.id.password1_edit, "pass1234");
+        LoginTest.password(screen, R.id.password2_edit, "pass1234");
+        screen.findViewById(R.id.ll_agree).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.next_btn).performClick();
+        LoginTest.settle(server);
+        UserInfoPreUtils.getInstance(screen).logout();
     }
 
     private static void weChat(String unionId, String name, String gender) {

@@ -369,6 +369,7 @@ public class RegisterActivity extends BaseActivity {
             request.setGender(getIntent().getStringExtra("gender"));
             request.setAvatar(getIntent().getStringExtra("avatar"));
         }
+        request.setFbUnionid(getIntent().getStringExtra("fbUnionid"));
         request.setPassword_repeat(password2Edit.getCaption());
         // AutoDispose cancels the call on ON_DESTROY, so callbacks never touch the views of a
         // destroyed activity.

@@ -16,6 +16,7 @@ public class UserRegisterRequest implements Serializable {
     private String gender;
     private String source;
     private String union_id;
+    private String fbUnionid;
 
     public void setPhone(String phone) {
         this.phone = phone;
@@ -55,5 +56,9 @@ public class UserRegisterRequest implements Serializable {
 
     public void setUnion_id(String union_id) {
         this.union_id = union_id;
+    }
+
+    public void setFbUnionid(String fbUnionid) {
+        this.fbUnionid = fbUnionid;
     }
 }
