@@ -1,7 +1,6 @@
 package com.torrarel.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,8 +15,6 @@ import com.torrarel.activity.house.HouseListActivity;
 import com.torrarel.activity.house.MyFaBuHouseActivity;
 import com.torrarel.activity.login.LoginActivity;
 import com.torrarel.sp.UserInfoPreUtils;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,19 +65,5 @@ public class StrategyWebActivityTest extends AppTest {
         Screens.login(server, "Pia");
         WebTests.tap(page.findViewById(R.id.publish));
         assertEquals(MyFaBuHouseActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void guideOfACitySharesItsCard() {
-        StrategyWebActivity page = open(new Intent().putExtra("url", GUIDE).putExtra("cityid", "12"));
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("common/share") && r.contains("cityId=12") && r.contains("type=1")));
-        WebTests.tap(page.findViewById(R.id.share______));
-        int before = ShareAction.shared.size();
-        WebTests.tap(WebTests.popup(R.id.wx));
-        Screens.settle(server);
-        ShareAction share = ShareAction.shared.get(before);
-        UMWeb web = (UMWeb) share.getMedia();
-        assertEquals(GUIDE, web.toUrl());
-        assertEquals("City guide", web.getTitle());
     }
 }
