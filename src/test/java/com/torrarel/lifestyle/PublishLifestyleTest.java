@@ -60,23 +60,53 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class PublishLifestyleTest extends AppTest {
 
-    /** One picture in the device's media store, as the album lists it. */
-    private static void photoOnDevice() throws IOException {
+    /** One file in the device's media store, as the album lists it: its path, to be written. */
+    private static String onDevice(Uri collection, String name, String mime) {
         ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "sea.png");
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        Uri added = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        Uri added = RuntimeEnvironment.getApplication().getContentResolver().insert(collection, row);
         String path;
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(added, new String[]{"_data"}, null, null, null)) {
             c.moveToFirst();
             path = c.getString(0);
         }
         new File(path).getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        return path;
+    }
+
+    private static void photoOnDevice() throws IOException {
+        try (OutputStream out = new FileOutputStream(onDevice(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "sea.png", "image/png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The publish screen, as the feed's post button opens it. */
+    private PublishLifestyleActivity openPublish() {
+        LifestyleListActivity feed = Robolectric.buildActivity(LifestyleListActivity.class).setup().get();
+        settleRefresh(server);
+        feed.findViewById(R.id.post).performClick();
+        Screens.settle(server);
+        Intent open = shadowOf(feed).getNextStartedActivity();
+        assertEquals(PublishLifestyleActivity.class.getName(), open.getComponent().getClassName());
+        PublishLifestyleActivity page = Robolectric.buildActivity(PublishLifestyleActivity.class, open).setup().get();
+        Screens.settle(server);
+        return page;
+    }
+
+    /** Picks the album's first entry from the slot's album and closes it with done. */
+    private void pick(PublishLifestyleActivity page, int slot) {
+        slot(page, slot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog album = ShadowDialog.getLatestDialog();
+        GridView grid = Screens.find(album.getWindow().getDecorView(), View.NO_ID, GridView.class);
+        grid.performItemClick(null, 0, 0);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(slot == 0 ? "Done (1/1)" : "Done (1/11)", ((TextView) bar.getChildAt(2)).getText().toString());
+        bar.getChildAt(2).performClick();
+        await(server);
     }
 
     /** Runs the main looper and the app's worker threads until the screen has caught up. */
@@ -117,24 +147,8 @@ public class PublishLifestyleTest extends AppTest {
         Store.User eve = Screens.login(server, "Eve");
         Screens.completeProfile(server, eve);
         photoOnDevice();
-        LifestyleListActivity feed = Robolectric.buildActivity(LifestyleListActivity.class).setup().get();
-        settleRefresh(server);
-        feed.findViewById(R.id.post).performClick();
-        Screens.settle(server);
-        Intent open = shadowOf(feed).getNextStartedActivity();
-        assertEquals(PublishLifestyleActivity.class.getName(), open.getComponent().getClassName());
-
-        PublishLifestyleActivity page = Robolectric.buildActivity(PublishLifestyleActivity.class, open).setup().get();
-        Screens.settle(server);
-        slot(page, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog album = ShadowDialog.getLatestDialog();
-        GridView grid = Screens.find(album.getWindow().getDecorView(), View.NO_ID, GridView.class);
-        grid.performItemClick(null, 0, 0);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        assertEquals("Done (1/11)", ((TextView) bar.getChildAt(2)).getText().toString());
-        bar.getChildAt(2).performClick();
-        await(server);
+        PublishLifestyleActivity page = openPublish();
+        pick(page, 1);
 
         ((EditText) page.findViewById(R.id.describle)).setText("Sea view from the pier #Travel ");
         ((EditText) page.findViewById(R.id.et_title)).setText("Pier");
@@ -151,11 +165,28 @@ public class PublishLifestyleTest extends AppTest {
         String img = post.getAsJsonArray("imgs").get(0).getAsString();
         assertTrue(img, img.startsWith(server.url + "/files/") && server.store.files.containsKey(img.substring(img.lastIndexOf('/') + 1)));
 
-        open = shadowOf(page).getNextStartedActivity();
+        Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(MyLifestyleActivity.class.getName(), open.getComponent().getClassName());
         Activity mine = Robolectric.buildActivity(MyLifestyleActivity.class, open).setup().get();
         settleRefresh(server);
         assertTrue(items(mine.findViewById(R.id.lifestyle1)).contains("Pier"));
+    }
+
+    @Test
+    public void aVideoPostUploadsThePickedVideoAndSendsItsUrl() throws IOException {
+        Screens.completeProfile(server, Screens.login(server, "Gus"));
+        byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+        java.nio.file.Files.write(new File(onDevice(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "harbour.mp4", "video/mp4")).toPath(), clip);
+        PublishLifestyleActivity page = openPublish();
+        pick(page, 0);
+
+        ((EditText) page.findViewById(R.id.describle)).setText("Harbour at dusk #Travel ");
+        page.findViewById(R.id.publish).performClick();
+        await(server);
+        String sent = LifestyleScreens.last(server, "v1/lifestyle/create");
+        String url = sent.replaceAll(".*\"video\":\"([^\"]*)\".*", "$1");
+        assertTrue(sent, url.startsWith(server.url + "/files/"));
+        assertTrue(java.util.Arrays.equals(clip, server.store.files.get(url.substring(url.lastIndexOf('/') + 1))));
     }
 
     @Test

@@ -6,9 +6,11 @@ package com.qiniu.android.storage;
 
 import android.app.ActivityThread;
 import android.content.ContentResolver;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.qiniu.android.http.ResponseInfo;
 
@@ -71,6 +73,13 @@ public final class UploadManager {
             File copy = null;
             try {
                 ContentResolver r = resolver != null ? resolver : ActivityThread.currentApplication().getContentResolver();
+                // A media store row names its file: that is uploaded. Opening the uri's stream goes through a
+                // ParcelFileDescriptor, which Robolectric on Java 17 cannot make (no access into java.base).
+                String path = dataPath(r, uri);
+                if (path != null && new File(path).isFile()) {
+                    upload(new File(path), key, token, handler, opts);
+                    return;
+                }
                 copy = File.createTempFile("qiniu-upload", null);
                 try (InputStream in = r.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
                     if (in == null) {
@@ -87,6 +96,15 @@ public final class UploadManager {
                 }
             }
         });
+    }
+
+    /** The file a content uri's row names (its _data column), or null. */
+    private static String dataPath(ContentResolver r, Uri uri) {
+        try (Cursor c = r.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            return c != null && c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private void upload(File file, String key, String token, UpCompletionHandler handler, UploadOptions opts) {
