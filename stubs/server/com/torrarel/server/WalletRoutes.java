@@ -101,6 +101,15 @@ class WalletRoutes {
             st.table("brand_auth").put(u.id, a);
             return null;
         });
+        // isBrand once the papers are approved (brand_auth status 1), brandStatus the papers' review status (-1 when
+        // none were sent), accountStatus the brand account's status (2 paused, else 1).
+        s.route("brand/getStatus", r -> {
+            Store.User u = r.needUser();
+            JsonObject auth = st.table("brand_auth").get(u.id), account = st.table("brand_accounts").get(u.id);
+            int status = auth == null ? -1 : auth.get("status").getAsInt();
+            int accountStatus = account != null && account.has("status") ? account.get("status").getAsInt() : 1;
+            return map("isBrand", status == 1 ? 1 : 0, "brandStatus", status, "accountStatus", accountStatus);
+        });
         s.route("brand_account/getInfo", r -> {
             JsonObject a = st.table("brand_accounts").get(r.needUser().id);
             return map("balance", a == null ? "0" : str(a, "balance"));

@@ -88,6 +88,22 @@ public class MyHousesTest extends AppTest {
     }
 
     @Test
+    public void aPausedBrandLandlordsHousesAreCoveredAndNotPromoted() throws Exception {
+        Store.User landlord = Screens.login(server, "Lin");
+        Landlord.publish(server, landlord, "Brand Court 1");
+        JsonObject papers = new JsonObject();
+        papers.addProperty("status", "1");
+        server.store.table("brand_auth").put(landlord.id, papers);
+        JsonObject account = new JsonObject();
+        account.addProperty("balance", "0");
+        account.addProperty("status", 2);
+        server.store.table("brand_accounts").put(landlord.id, account);
+        View row = rows(open()).get(0);
+        assertEquals(View.GONE, row.findViewById(R.id.promote__).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.bg).getVisibility());
+    }
+
+    @Test
     public void rejectsAcceptsReturnsTheDepositAndRatesApplicants() throws Exception {
         Store.User first = Screens.login(server, "Tom");
         Store.User second = Screens.login(server, "Ann");

@@ -15,10 +15,13 @@ import com.torrarel.activity.UserInfoEditeReleaseActivity;
 import com.torrarel.adapter.BaseRecyclerAdapter;
 import com.torrarel.adapter.RecyclerViewHolder;
 import com.torrarel.bean.BaseResponse;
+import com.torrarel.bean.BrandStatus;
 import com.torrarel.bean.GetMyHouseList;
 import com.torrarel.bean.GetMyHouseReleaseBean;
 import com.torrarel.control.MyFabuControl;
+import com.torrarel.sp.Constants;
 import com.torrarel.sp.HttpConstants;
+import com.torrarel.utils.retrofit.BrandServices;
 import com.torrarel.utils.retrofit.HouseServices;
 import com.torrarel.utils.retrofit.RetrofitUtils;
 import com.torrarel.utils.rx.DefaultSubscriber;
@@ -103,7 +106,23 @@ public class MyFaBuHouseActivity extends BaseActivity {
     @Override
     public void initData() {
         pn = 1;
+        getBrandStatus();
         getData();
+    }
+
+    /** The landlord's brand state, which MyFabuControl reads from Constants.brandStatus as it binds the rows. */
+    private void getBrandStatus() {
+        RetrofitUtils.createApi(BrandServices.class, BrandServices.REQUEST_URL).getStatus(HttpConstants.BaseHashMap(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new DefaultSubscriber<BaseResponse<BrandStatus>>(this) {
+                    @Override
+                    public void success(BaseResponse<BrandStatus> response) {
+                        Constants.brandStatus = response.getData();
+                        adapter.notifyDataSetChanged();
+                    }
+                });
     }
 
     private void getData() {
