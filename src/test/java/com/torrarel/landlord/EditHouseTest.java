@@ -62,6 +62,37 @@ public class EditHouseTest extends AppTest {
     }
 
     @Test
+    public void theProfileStepUploadsANewAvatarThenAsksForTheIntroduction() throws Exception {
+        Screens.login(server, "Lin");
+        MyFaBuHouseActivity list = Robolectric.buildActivity(MyFaBuHouseActivity.class).setup().get();
+        Screens.settle(server);
+        list.findViewById(R.id.switch_language).performClick();
+        UserInfoEditeReleaseActivity profile = Robolectric.buildActivity(UserInfoEditeReleaseActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Screens.settle(server);
+        Landlord.photos.clear();
+        Landlord.photos.add(Landlord.photo(profile.getCacheDir(), "file"));
+        Robolectric.setupContentProvider(Landlord.Photos.class, "media");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        profile.findViewById(R.id.avatar).performClick();
+        View album = Landlord.latestDialog().getWindow().getDecorView();
+        Screens.find(album, View.NO_ID, android.widget.GridView.class).performItemClick(null, 0, 0);
+        Landlord.withText(album, "Done (1/").performClick();
+        // A user's taps come frames apart: the picture's compression ends, and ButterKnife's guard of one tap a
+        // frame lets the next tap through. ("next" in the same looper turn as the avatar tap is dropped.)
+        Landlord.until(() -> !Landlord.latestDialog().isShowing());
+        ((android.view.ViewGroup) profile.findViewById(R.id.language_auto)).getChildAt(0).performClick();
+        ((EditText) profile.findViewById(R.id.zhiye)).setText("Teacher");
+        ((EditText) profile.findViewById(R.id.form)).setText("Canada");
+
+        profile.findViewById(R.id.next).performClick();
+        Landlord.until(() -> Landlord.dialogTexts().contains(profile.getString(R.string.user_e48)));
+        assertTrue(Landlord.dialogTexts().contains(profile.getString(R.string.user_e48)));
+        assertEquals(1, Landlord.count(server, "qiniu/upload"));
+    }
+
+    @Test
     public void publishingStepsRefuseEmptyFields() throws Exception {
         Screens.login(server, "Lin");
         // Step 1 without a tag.
