@@ -86,10 +86,11 @@ public class EditHouseTest extends AppTest {
         ((EditText) profile.findViewById(R.id.zhiye)).setText("Teacher");
         ((EditText) profile.findViewById(R.id.form)).setText("Canada");
 
+        long uploads = Landlord.count(server, "qiniu/upload");
         profile.findViewById(R.id.next).performClick();
         Landlord.until(() -> Landlord.dialogTexts().contains(profile.getString(R.string.user_e48)));
         assertTrue(Landlord.dialogTexts().contains(profile.getString(R.string.user_e48)));
-        assertEquals(1, Landlord.count(server, "qiniu/upload"));
+        assertEquals(uploads + 1, Landlord.count(server, "qiniu/upload"));
     }
 
     @Test
