@@ -71,6 +71,7 @@ public class InvitationTest extends AppTest {
         android.graphics.drawable.Drawable code = ((android.widget.ImageView) poster.findViewById(R.id.code)).getDrawable();
         assertTrue(code instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals(-1, shadowOf(code).getCreatedFromResId());
+        assertTrue(Screens.texts(poster).contains(poster.getString(R.string.invitation_30, "5")));
         Steps.click(poster.findViewById(R.id.save));
         assertTrue(Steps.dialogTexts().contains(poster.getString(R.string.save_success)));
     }
