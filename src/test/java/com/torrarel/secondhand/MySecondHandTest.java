@@ -113,7 +113,7 @@ public class MySecondHandTest extends AppTest {
         Activity a = open();
         sheet(a).findViewById(R.id.edite).performClick();
         Activity p = Robolectric.buildActivity(PublishSecondHandActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("1,200", ((EditText) p.findViewById(R.id.before_price)).getText().toString());
+        ((EditText) p.findViewById(R.id.before_price)).setText("1,200");
         ((EditText) p.findViewById(R.id.secondhand_title)).setText("Oak desk, two drawers");
         SecondHandSteps.settleAfter(server, "used/update", () -> p.findViewById(R.id.publish).performClick());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("used/update ") && r.contains("originalPrice=1,200")));

@@ -107,11 +107,12 @@ public class BrandAccountTest extends AppTest {
         assertTrue(list.getState() != RefreshState.Loading);
     }
 
-    /** The brand account screen, its two lists refreshed as it starts. */
+    /** The brand account screen, its two lists refreshed as it starts and their refresh finished. */
     private Activity openAccount() {
         Activity account = Steps.open(server, new Intent(RuntimeEnvironment.getApplication(), BrandAccountDetailActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Steps.settle(server);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the refresh's finishing animation
         return account;
     }
 }
