@@ -109,18 +109,6 @@ public class PublishLifestyleTest extends AppTest {
         await(server);
     }
 
-    /** One video in the device's media store, as the album lists it. */
-    private static void videoOnDevice() {
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "waves.mp4");
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-        Uri added = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(added,
-                new java.io.ByteArrayInputStream(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
     /** Runs the main looper and the app's worker threads until the screen has caught up. */
     private void await(BackendServer server) {
         for (int i = 0; i < 10; i++) {
@@ -186,7 +174,8 @@ public class PublishLifestyleTest extends AppTest {
 
     @Test
     public void aVideoPostUploadsThePickedVideoAndSendsItsUrl() throws IOException {
-        Screens.completeProfile(server, Screens.login(server, "Gus"));
+        Store.User gus = Screens.login(server, "Gus");
+        Screens.completeProfile(server, gus);
         byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
         java.nio.file.Files.write(new File(onDevice(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "harbour.mp4", "video/mp4")).toPath(), clip);
         PublishLifestyleActivity page = openPublish();
@@ -199,6 +188,9 @@ public class PublishLifestyleTest extends AppTest {
         String url = sent.replaceAll(".*\"video\":\"([^\"]*)\".*", "$1");
         assertTrue(sent, url.startsWith(server.url + "/files/"));
         assertTrue(java.util.Arrays.equals(clip, server.store.files.get(url.substring(url.lastIndexOf('/') + 1))));
+        // The post is accepted as the app sends it: the video, no cover and no pictures.
+        assertTrue(server.store.table("posts").values().stream().anyMatch(p -> gus.id.equals(p.get("user_id").getAsString())
+                && url.equals(p.getAsJsonObject("video").get("video").getAsString())));
     }
 
     @Test
@@ -225,29 +217,5 @@ public class PublishLifestyleTest extends AppTest {
         assertEquals(1, draft.get("is_draft").getAsInt());
         assertEquals("Half-written note", draft.get("content").getAsString());
         assertEquals(MyLifestyleActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void aVideoPostIsUploadedAndCreated() throws IOException {
-        Store.User gus = Screens.login(server, "Gus");
-        Screens.completeProfile(server, gus);
-        videoOnDevice();
-        PublishLifestyleActivity page = Robolectric.buildActivity(PublishLifestyleActivity.class).setup().get();
-        Screens.settle(server);
-        slot(page, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog album = ShadowDialog.getLatestDialog();
-        Screens.find(album.getWindow().getDecorView(), View.NO_ID, GridView.class).performItemClick(null, 0, 0);
-        ((ViewGroup) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
-        await(server);
-
-        ((EditText) page.findViewById(R.id.describle)).setText("Waves at the pier #Travel ");
-        page.findViewById(R.id.publish).performClick();
-        await(server);
-        JsonObject post = server.store.table("posts").values().stream().filter(p -> gus.id.equals(p.get("user_id").getAsString()))
-                .findFirst().orElse(null);
-        assertTrue(server.requests().toString(), post != null);
-        String video = post.getAsJsonObject("video").get("video").getAsString();
-        assertTrue(video, video.startsWith(server.url + "/files/"));
     }
 }
