@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 class SecondHandRoutes {
@@ -79,14 +80,14 @@ class SecondHandRoutes {
             List<JsonObject> found = newest(items).stream()
                     .filter(i -> str(i, "title").contains(title))
                     .filter(i -> category == null || category.isEmpty() || category.equals(str(i, "categoryId")))
-                    .filter(i -> cityId == null || cityId.isEmpty() || cityId.equals(str(i, "cityId")))
+                    .filter(inCity(cityId))
                     .collect(Collectors.toList());
             return page(r, found).stream().map(i -> listed(s, i, r.user())).collect(Collectors.toList());
         });
         s.route("used/getRecommendList", r -> {
             String cityId = r.get("cityId");
             List<JsonObject> found = newest(items).stream()
-                    .filter(i -> cityId == null || cityId.isEmpty() || cityId.equals(str(i, "cityId")))
+                    .filter(inCity(cityId))
                     .collect(Collectors.toList());
             return page(r, found).stream().map(i -> listed(s, i, r.user())).collect(Collectors.toList());
         });
@@ -191,7 +192,7 @@ class SecondHandRoutes {
         Store.User seller = s.store.users.get(str(i, "userId"));
         return map("id", str(i, "id"), "title", str(i, "title"), "currencyUnit", "¥",
                 "originalPrice", i.get("originalPrice").getAsDouble(), "presentPrice", i.get("presentPrice").getAsDouble(),
-                "collectNum", i.get("collectNum").getAsInt(), "isCollect", collected(i, viewer),
+                "collectNum", i.get("collectNum").getAsInt(), "isCollect", ProfileRoutes.collected(i, viewer == null ? null : viewer.id) ? 1 : 0,
                 "thumbCover", thumb(str(i, "cover")),
                 "user", map("name", seller == null ? "" : seller.name, "avatar", seller == null ? "" : seller.avatar,
                         "gender", seller == null ? "" : seller.gender, "from", ""));
@@ -236,12 +237,13 @@ class SecondHandRoutes {
         return map("id", u.id, "name", u.name, "avatar", u.avatar, "gender", u.gender, "language", new ArrayList<>());
     }
 
-    private static int collected(JsonObject i, Store.User viewer) {
-        return viewer != null && i.getAsJsonArray("collectedBy").contains(new com.google.gson.JsonPrimitive(viewer.id)) ? 1 : 0;
-    }
-
     private static Map<String, Object> thumb(String url) {
         return map("small", url, "medium", url, "big", url);
+    }
+
+    /** Items of the city, or of every city when none is named. */
+    private static Predicate<JsonObject> inCity(String cityId) {
+        return i -> cityId == null || cityId.isEmpty() || cityId.equals(str(i, "cityId"));
     }
 
     private static JsonObject city(Store st, String id) {
