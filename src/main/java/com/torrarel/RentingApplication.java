@@ -317,7 +317,7 @@ public class RentingApplication extends VideoApplicatioin {
                     ArrayList<UserIm> userList = UserInfoPreUtils.getInstance(getBaseContext()).getUserList();
                     for (int i = 0; i < userList.size(); i++) {
                         if (userList.get(i).getId().equals(s)) {
-                            userInfo = new UserInfo(userList.get(i).getId(), userList.get(i).getName(), Uri.parse(userList.get(i).getIcon()));
+                            userInfo = new UserInfo(userList.get(i).getId(), userList.get(i).getName(), userList.get(i).getIcon() == null ? null : Uri.parse(userList.get(i).getIcon()));
                             break;
                         }
                     }
@@ -589,6 +589,9 @@ public class RentingApplication extends VideoApplicatioin {
                     if (message.getContent() instanceof TextMessage) {
                         TextMessage textMessage = (TextMessage)message.getContent();
                         IMExtraBean imExtraBean = new Gson().fromJson(textMessage.getExtra(),IMExtraBean.class);
+                        if (imExtraBean == null) {
+                            return false;
+                        }
                         userIm.setId(message.getSenderUserId());
                         userIm.setIcon(imExtraBean.getAvatar());
                         userIm.setName(imExtraBean.getName());
@@ -599,7 +602,7 @@ public class RentingApplication extends VideoApplicatioin {
                     }
                 }
                 userIm.setId(message.getSenderUserId());
-                userIm.setIcon(userInfo.getPortraitUri().toString());
+                userIm.setIcon(userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString());
                 userIm.setName(userInfo.getName());
                 UserInfoPreUtils.getInstance(getBaseContext()).addUserIm(userIm);
             }
