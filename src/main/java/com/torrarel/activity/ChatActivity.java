@@ -77,6 +77,7 @@ public class ChatActivity extends BaseActivity {
     boolean inBlackList;
     HashSet<String> conversationsId = new HashSet<>();
     private View mItemMessageView;
+    private MessageItemLongClickAction mTranslateAction;
     @Override
     public void initData() {
         // The conversation UI is hosted as a fragment in R.id.conversation; findView runs before
@@ -139,8 +140,8 @@ public class ChatActivity extends BaseActivity {
 
             }
         });
-        // The long-click action is added to a process-wide manager each time findView runs, so
-        // every opening of this screen registers one more translate item.
+        // The long-click action is added to a process-wide manager each time findView runs and
+        // removed again in onDestroy.
         MessageItemLongClickActionManager messageItemClickActionManager = MessageItemLongClickActionManager.getInstance();
         MessageItemLongClickAction messageItemLongClickAction = new MessageItemLongClickAction.Builder()
                 .titleResId(R.string.translate) //要显示的标题
@@ -148,8 +149,8 @@ public class ChatActivity extends BaseActivity {
                     @Override
                     public boolean onMessageItemLongClick(Context context, UiMessage message) {
                         LogUtils.e(message.getMessage().toString());
-                        // The item stays registered after this screen closes, so it acts on the chat
-                        // screen it was pressed in, whose onMessageLongClick stored the pressed bubble.
+                        // It acts on the chat screen it was pressed in, where onMessageLongClick
+                        // stored the pressed bubble.
                         ChatActivity chat = (ChatActivity) context;
                         TextView tv = chat.mItemMessageView.findViewById(R.id.rc_text);
                         // The cast holds only because showFilter below limits this item to
@@ -170,6 +171,15 @@ public class ChatActivity extends BaseActivity {
                 })
                 .build();
         messageItemClickActionManager.addMessageItemLongClickAction(messageItemLongClickAction);
+        mTranslateAction = messageItemLongClickAction;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTranslateAction != null) {
+            MessageItemLongClickActionManager.getInstance().removeMessageItemLongClickAction(mTranslateAction);
+        }
+        super.onDestroy();
     }
 /**
  * Prompts at most once per interval when system notifications are off, and once ever when they are
@@ -373,7 +383,8 @@ private  void  notificationCheck(){
         public boolean onMessageLongClick(Context context, View view, Message message) {
             // Only records the view for the translate action; false lets the built-in long-press
             // menu still appear.
-            mItemMessageView =view;
+            ChatActivity chat = context instanceof ChatActivity ? (ChatActivity) context : ChatActivity.this;
+            chat.mItemMessageView =view;
             return false;
         }
 
@@ -382,11 +393,10 @@ private  void  notificationCheck(){
             // Branch order matters: the more specific substrings must be tested before the generic
             // http check, and "rent-apartment" links with this path are caught before the web-page
             // branch below.
-            if (s.contains("com/rent-apartment")) {
+            if (s.contains("com/rent-apartment/")) {
                 Intent intent = new Intent(ChatActivity.this, HouseDetailActivity.class);
-                // Takes the text after "apartment/"; a link ending there yields an empty id, and
-                // one without it throws.
-                intent.putExtra("houseId", s.split("apartment/")[1]);
+                // Takes the text after "apartment/"; a link ending there yields an empty id.
+                intent.putExtra("houseId", s.split("apartment/", -1)[1]);
                 startActivity(intent);
                 return true;
             } else if ((s.contains("rent-apartment")||s.contains("Rent-Apartment")) && isWebLink(s)) {
@@ -406,31 +416,30 @@ private  void  notificationCheck(){
                 }
                 startActivity(intent);
                 return true;
-            } else if (s.contains("second-hand")) {
+            } else if (s.contains("second-hand") && s.contains("id=")) {
                 Intent intent = new Intent(ChatActivity.this, SecondHandDetailActivity.class);
-                // These branches assume "id=" is present; a link without it throws when index 1 is
-                // read.
+                // These branches are taken only when "id=" is present.
                 intent.putExtra("id", s.split("id=")[1]);
                 startActivity(intent);
                 return true;
-            } else if (s.contains("used/detail")) {
+            } else if (s.contains("used/detail") && s.contains("id=")) {
                 Intent intent = new Intent(ChatActivity.this, SecondHandDetailActivity.class);
                 intent.putExtra("id", s.split("id=")[1].split("&")[0]);
                 startActivity(intent);
                 return true;
-            } else if (s.contains("personal")) {
+            } else if (s.contains("personal") && s.contains("id=")) {
                 Intent intent = new Intent(ChatActivity.this, UserInfoActivity.class);
                 intent.putExtra("userId", s.split("id=")[1]);
                 startActivity(intent);
                 return true;
-            } else if (s.contains("article")) {
+            } else if (s.contains("article") && s.contains("id=")) {
                 Intent intent = new Intent(ChatActivity.this, HouseWebActivity.class);
                 intent.putExtra("articleId", s.split("id=")[1]);
 
                 intent.putExtra("title",getResources().getString(R.string.home_tansuo));
                 startActivity(intent);
                 return true;
-            } else if (s.contains("activity")) {
+            } else if (s.contains("activity") && s.contains("id=")) {
                 Intent intent = new Intent(ChatActivity.this, HouseWebActivity.class);
                 intent.putExtra("articleId", s.split("id=")[1].split("&")[0]);
                 intent.putExtra("title",getResources().getString(R.string.home_tiyan));
