@@ -151,6 +151,9 @@ public class ComplaintActivity extends BaseActivity implements PermissionInterfa
 
                 break;
             case R.id.submit:
+                if (complaintBean == null) {
+                    break;
+                }
 
                 updateAllImg();
 
@@ -168,7 +171,7 @@ public class ComplaintActivity extends BaseActivity implements PermissionInterfa
             public void response(boolean success, ResponseBaseResult response) {
                 if (success) {
                     ArrayList<ComplaintBean> data = (ArrayList<ComplaintBean>) response.getData();
-                    if (data != null) {
+                    if (data != null && !data.isEmpty()) {
                         beans.clear();
                         // The first type returned becomes both the highlighted row and the default
                         // selection.
