@@ -119,6 +119,7 @@ public class MapViewActivity extends BaseActivity implements LocationSource, AMa
         // onResume, onPause and onDestroy are forwarded to the MapView because it does not follow
         // the activity lifecycle by itself.
         super.onDestroy();
+        deactivate();
         mapView.onDestroy();
     }
 
@@ -171,9 +172,11 @@ public class MapViewActivity extends BaseActivity implements LocationSource, AMa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Retries activation for any request result; if permission is still denied it just asks
-        // again, and a new client starts only once it is granted.
-        activate(null);
+        // Retries activation only when the permission was granted, so a new client starts then.
+        if (grantResults != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            activate(null);
+        }
     }
 
     /**
