@@ -144,9 +144,8 @@ public class StrategyWebActivity extends BaseActivity {
                             }
 
                         } else {
-                            // With no fragment, everything after "cityId=" is taken, including any
-                            // further query parameters.
-                            String cityId = web[0].split("cityId=")[1];
+                            // With no fragment, the cityId value is taken up to the next "&".
+                            String cityId = web[0].split("cityId=")[1].split("&")[0];
                             intent.putExtra("webCityId", cityId);
                         }
                         startActivity(intent);
