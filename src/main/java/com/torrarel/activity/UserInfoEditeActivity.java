@@ -306,11 +306,12 @@ public class UserInfoEditeActivity extends BaseActivity implements PermissionInt
     }
 
     /**
-     * Removes every bean without a url from the list in place, including the empty add slot. When
-     * this list is arrs, the grid loses its add cell.
+     * Removes every bean without a url from a copy of the list, including the empty add slot, so
+     * the grid keeps its add cell.
      */
     private void publish(ArrayList<ImageBean> list) {
         LogUtils.e(new Gson().toJson(list));
+        list = new ArrayList<>(list);
         for (Iterator<ImageBean> iterator = list.iterator(); iterator.hasNext(); ) {
             ImageBean bean = iterator.next();
             if (TextUtils.isEmpty(bean.url)) {
