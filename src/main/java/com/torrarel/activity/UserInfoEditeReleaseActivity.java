@@ -175,8 +175,11 @@ public class UserInfoEditeReleaseActivity extends BaseActivity implements Permis
                         userTag.setIsSelected(1);
                         userTag.setIsUserAdd(1);
                         // The new tag is added already selected and marked as user-added, so
-                        // publish() sends it by name only. This depends on getUserInfo having
-                        // finished, because userInfoUpdate must not be null.
+                        // publish() sends it by name only. Before getUserInfo has loaded
+                        // userInfoUpdate, no tag is added.
+                        if (userInfoUpdate == null) {
+                            return;
+                        }
                         userInfoUpdate.getLanguage().add(userTag);
                         initLanguageAuto();
                     }
@@ -261,10 +264,10 @@ public class UserInfoEditeReleaseActivity extends BaseActivity implements Permis
         }
 
         if (arrssss.size() > 0) {
-            // The first remaining entry becomes the avatar, so an older server url stays ahead of
-            // newly picked images. For example, with arrs = [old url, new upload], the old avatar
+            // The last remaining entry becomes the avatar, so a newly picked image wins over an
+            // older server url. For example, with arrs = [old url, new upload], the new upload
             // is sent.
-            request.setAvatar(arrssss.get(0).url);
+            request.setAvatar(arrssss.get(arrssss.size() - 1).url);
 
             // The checks run in a fixed order: name, at least one selected language, occupation,
             // origin, personal description. Only the first missing field is reported, and save()
@@ -272,7 +275,7 @@ public class UserInfoEditeReleaseActivity extends BaseActivity implements Permis
             if (!Constants.isEmpty(name.getText().toString())) {
                 request.setName(name.getText().toString());
                 List<UserInfoUpdateRequest.TagsBean> tagsBeans = new ArrayList<>() ;
-                for (UserTag userTag:userInfoUpdate.getLanguage()) {
+                for (UserTag userTag:(userInfoUpdate == null ? new ArrayList<UserTag>() : userInfoUpdate.getLanguage())) {
                     UserInfoUpdateRequest.TagsBean tagsBean = new UserInfoUpdateRequest.TagsBean() ;
                     if (userTag.getIsSelected() == 1){
                         // Tags added by the user have no server id, so only the name is sent.
@@ -450,8 +453,8 @@ public class UserInfoEditeReleaseActivity extends BaseActivity implements Permis
                                 ImageBean imageBean = new ImageBean() ;
                                 imageBean.path = compressFiles.get(i);
                                 // New images are appended after any existing server avatar. The
-                                // view shows the last compressed file, but publish() sends the
-                                // first entry that has a url.
+                                // view shows the last compressed file, and publish() sends the
+                                // last entry that has a url.
                                 arrs.add(arrs.size(),imageBean);
                                 Glide.with(UserInfoEditeReleaseActivity.this).load(compressFiles.get(i)).error(R.mipmap.loading).placeholder(R.mipmap.loading).into(avatar);
                             }
