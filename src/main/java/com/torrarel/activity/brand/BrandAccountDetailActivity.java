@@ -231,8 +231,8 @@ public class BrandAccountDetailActivity extends BaseActivity {
                 .subscribe(new ProgressSubscriber<BaseResponse<BrandRecordList>>(this) {
                     @Override
                     public void success(BaseResponse<BrandRecordList> response) {
-                        // A response with null data or a null list is ignored. In that case
-                        // neither finishRefresh nor finishLoadMore is called on this path.
+                        // A response with null data or a null list adds no rows. The refresh or
+                        // load-more is still finished in the else branch below.
                         if (response.getData() != null && response.getData().getList() != null) {
                             // Page 1 means this response answers a refresh, so previous rows are
                             // dropped before the new ones are appended.
@@ -254,6 +254,12 @@ public class BrandAccountDetailActivity extends BaseActivity {
                             // place and then a full redraw is requested.
                             records.addAll(response.getData().getList());
                             adapter.notifyDataSetChanged();
+                        } else if (pn == 1) {
+                            records.clear();
+                            adapter.notifyDataSetChanged();
+                            refreshLayout1.finishRefresh();
+                        } else {
+                            refreshLayout1.finishLoadMore();
                         }
                     }
                 });
@@ -301,6 +307,10 @@ public class BrandAccountDetailActivity extends BaseActivity {
                                 noRecord.setVisibility(View.VISIBLE);
                                 refreshLayout2.setVisibility(View.GONE);
                             }
+                        } else if (pn2 == 1) {
+                            refreshLayout2.finishRefresh();
+                        } else {
+                            refreshLayout2.finishLoadMore();
                         }
                     }
                 });
