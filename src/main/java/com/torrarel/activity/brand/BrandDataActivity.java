@@ -119,7 +119,7 @@ public class BrandDataActivity extends BaseActivity implements PermissionInterfa
 
     /**
      * Counts images that have a local path but no uploaded URL yet. It uploads only when that
-     * count is above zero, so when both already have URLs nothing is sent.
+     * count is above zero, so when both already have URLs the info is submitted directly.
      */
     private void updateAllImg() {
         int count = 0;
@@ -153,6 +153,8 @@ public class BrandDataActivity extends BaseActivity implements PermissionInterfa
                     mImageUploadDialog.dismiss();
                 }
             });
+        } else {
+            uploadAuthInfo(arrs);
         }
     }
 
@@ -267,8 +269,10 @@ public class BrandDataActivity extends BaseActivity implements PermissionInterfa
                                     String targetPath = FileUtils.getCompressFilePath(BrandDataActivity.this) + "/" + cameraFile.getName();
                                     if (isCard) {
                                         arrs.get(0).path = targetPath;
+                                        arrs.get(0).url = null;
                                     } else {
                                         arrs.get(1).path = targetPath;
+                                        arrs.get(1).url = null;
                                     }
                                     ImageUtils.compressBmp(BrandDataActivity.this, cameraFile, targetPath, 2048);
                                 }
