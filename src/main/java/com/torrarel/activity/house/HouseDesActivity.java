@@ -114,8 +114,8 @@ public class HouseDesActivity extends BaseActivity {
                         houseTag.setId(tags.getId());
                     }
                     selectTag.add(houseTag);
-                    // initTagAuto runs once per selected tag. Each run adds the whole config tag
-                    // group to houseTags again, and user-added tags are inserted again as well.
+                    // initTagAuto runs once per selected tag. Each run rebuilds houseTags from the
+                    // selected user-added tags and the config tag group.
                     initTagAuto();
                     strings.add(tags.getName());
                 }
@@ -183,6 +183,7 @@ public class HouseDesActivity extends BaseActivity {
     private void initTagAuto() {
         LayoutInflater inflater = LayoutInflater.from(this);
         tagAuto.removeAllViews();
+        houseTags.clear();
         for (HouseTag houseTag : selectTag) {
             // A tag with no id was added by the user. It goes to the front and is shown as
             // selected.
@@ -200,8 +201,8 @@ public class HouseDesActivity extends BaseActivity {
                 }
             }
         }
-        // The config group is appended on every call and is never cleared first, so the rebuilt
-        // list can repeat chips.
+        // The config group is appended after the list is cleared, so the rebuilt list holds each
+        // chip once.
         houseTags.addAll(houseConfigBean.getHouseTagGroup());
         if (houseTags.size() > 0) {
             for (final HouseTag houseTag : houseTags) {
@@ -393,8 +394,8 @@ public class HouseDesActivity extends BaseActivity {
         areaUnit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This picker reads houseConfigBean without a null check, unlike the type and tag
-                // handlers.
+                // This picker needs the config lists and is ignored until they arrive.
+                if (houseConfigBean == null) return;
                 areaOptions = new OptionsPickerView.Builder(HouseDesActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -480,8 +481,9 @@ public class HouseDesActivity extends BaseActivity {
                         HouseTag houseTag = new HouseTag();
                         houseTag.setTag(value);
                         houseTag.setSelect(true);
-                        // A new custom tag has no id, so it counts as user-added. It only goes
-                        // into houseTags and not into selectTag.
+                        // A new custom tag has no id, so it counts as user-added. It goes into
+                        // selectTag, and initTagAuto puts it at the front of houseTags.
+                        selectTag.add(houseTag);
                         houseTags.add(0,houseTag);
                         initTagAuto();
                     }
@@ -652,9 +654,11 @@ public class HouseDesActivity extends BaseActivity {
                     stringBuffer.append(facilityBean.getId() + ",");
                 }
             }
-            // This removes the trailing comma. If no device is chosen the buffer is empty, and
-            // this throws StringIndexOutOfBoundsException.
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            // This removes the trailing comma. If no device is chosen the buffer is empty and is
+            // left as it is.
+            if (stringBuffer.length() > 0) {
+                stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            }
             String deviceSubstr = stringBuffer.toString();
             String[] split = deviceSubstr.split(",");
             HashMap<String, String> multiParams = new HashMap<>();
