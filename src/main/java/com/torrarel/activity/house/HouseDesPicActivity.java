@@ -385,8 +385,13 @@ public class HouseDesPicActivity extends BaseActivity implements PermissionInter
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                        llPb.setVisibility(View.GONE);
+                        addVideo.setImageResource(R.mipmap.add_video);
                         e.printStackTrace();
                     }
+                } else {
+                    llPb.setVisibility(View.GONE);
+                    addVideo.setImageResource(R.mipmap.add_video);
                 }
 
             }
@@ -440,7 +445,7 @@ public class HouseDesPicActivity extends BaseActivity implements PermissionInter
                                 JSONObject jsonObject = res.getJSONObject("data");
                                 String url = jsonObject.getString("url");
                                 // Only a successful response stores the URL. On failure, videoUrl
-                                // stays as it was and nothing is shown to the user.
+                                // stays as it was and the add tile is restored.
                                 houseDesBean.video = url;
                                 videoUrl = url;
                             } else {
@@ -448,6 +453,15 @@ public class HouseDesPicActivity extends BaseActivity implements PermissionInter
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        // The bar hides and the play and delete controls come back only once
+                        // the upload has finished.
+                        llPb.setVisibility(View.GONE);
+                        if (TextUtils.isEmpty(videoUrl)) {
+                            addVideo.setImageResource(R.mipmap.add_video);
+                        } else {
+                            videoPlay.setVisibility(View.VISIBLE);
+                            delete.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new UploadOptions(null, null, false,
@@ -460,13 +474,6 @@ public class HouseDesPicActivity extends BaseActivity implements PermissionInter
                                 LogUtils.e("进度" + progress);
                                 pb.setProgress(progress);
                                 tvPb.setText(progress + "%");
-                                // At 100 % the bar hides and the play and delete controls come
-                                // back, even before complete() has stored the URL.
-                                if (progress == 100) {
-                                    videoPlay.setVisibility(View.VISIBLE);
-                                    delete.setVisibility(View.VISIBLE);
-                                    llPb.setVisibility(View.GONE);
-                                }
                             }
                         }, null));
     }
