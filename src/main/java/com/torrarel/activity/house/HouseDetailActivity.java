@@ -1309,10 +1309,12 @@ public class HouseDetailActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (plVideoView != null) {
-            // The path is set again on resume, so playback restarts after a pause. This runs only
-            // when a video page was built.
+            // The path is set again on resume, so playback restarts after a pause while the video
+            // page is shown. This runs only when a video page was built.
             plVideoView.setVideoPath(houseDetail.getVideo());
-            plVideoView.start();
+            if (viewpager.getCurrentItem() == 0) {
+                plVideoView.start();
+            }
             requestAudioFocus();
         }
     }
@@ -1329,6 +1331,7 @@ public class HouseDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         if (plVideoView != null) {
             // Playback is stopped on destroy, and the share SDK instance tied to this activity is
