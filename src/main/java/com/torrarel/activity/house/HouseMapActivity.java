@@ -571,6 +571,7 @@ public class HouseMapActivity extends BaseActivity implements GeocodeSearch.OnGe
                                 marker.setObject(houseBean);
                                 mMarkers.add(marker);
                                 if(isFirst){
+                                    isScroll = false;
                                     zoomToSpan();
                                     isFirst = false;
                                 }
@@ -619,9 +620,14 @@ public class HouseMapActivity extends BaseActivity implements GeocodeSearch.OnGe
         imageViews.add(image3);
 
         // At most three images are shown. With five images only image1 to image3 load; with one,
-        // image2 and image3 keep their previous content.
+        // image2 and image3 show the placeholder.
         for (int i = 0; i < (houseBean.getImgs().size() > 3 ? 3:houseBean.getImgs().size()); i++) {
             Glide.with(this).load(houseBean.getImgs().get(i))
+                    .error(R.mipmap.loading)
+                    .placeholder(R.mipmap.loading).into(imageViews.get(i));
+        }
+        for (int i = Math.min(houseBean.getImgs().size(), 3); i < 3; i++) {
+            Glide.with(this).load((String) null)
                     .error(R.mipmap.loading)
                     .placeholder(R.mipmap.loading).into(imageViews.get(i));
         }
