@@ -92,11 +92,13 @@ public class HouseRentedActivity extends BaseActivity {
         }
         CityBean selectCity = (CityBean) getIntent().getSerializableExtra("selectCity");
         if (selectCity != null) {
-            // A different city than the draft's makes its district and subways meaningless.
+            // A different city than the draft's makes its district, subways and currency
+            // meaningless.
             if (!TextUtils.equals(selectCity.getId(), houseDesBean.cityId)) {
                 houseDesBean.districtId = null;
                 houseDesBean.district = null;
                 houseDesBean.subways = null;
+                houseDesBean.currencyUnit = null;
             }
             houseDesBean.cityId = selectCity.getId();
             houseDesBean.city = TextUtils.isEmpty(selectCity.getChName()) ? selectCity.getName() : selectCity.getChName();
