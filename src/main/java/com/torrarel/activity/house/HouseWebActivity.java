@@ -310,7 +310,7 @@ public class HouseWebActivity extends BaseActivity {
 
                     intent.putExtra("cityId", url.split("cityId=")[1]);
                     startActivity(intent);
-                } else if (url.contains("com/rent-apartment")) {
+                } else if (url.contains("com/rent-apartment") && url.split("apartment/").length > 1) {
                     Intent intent = new Intent(HouseWebActivity.this, HouseDetailActivity.class);
 
                     intent.putExtra("houseId", url.split("apartment/")[1]);
@@ -329,7 +329,7 @@ public class HouseWebActivity extends BaseActivity {
                         intent.putExtra("lifestyle_id", url.substring(url.lastIndexOf("/") + 1));
                     }
                     startActivity(intent);
-                } else if (url.contains("second-hand")) {
+                } else if (url.contains("second-hand") && url.split("id=").length > 1) {
                     LogUtils.e("WebView", "second-hand" + url);
                     Intent intents = new Intent(HouseWebActivity.this, SecondHandDetailActivity.class);
                     intents.putExtra("id", url.split("id=")[1]);
@@ -339,17 +339,17 @@ public class HouseWebActivity extends BaseActivity {
                     String use = url.split("id=")[1].split("&")[0];
                     intents.putExtra("id", use);
                     startActivity(intents);
-                } else if (url.contains("personal")) {
+                } else if (url.contains("personal") && url.split("id=").length > 1) {
                     LogUtils.e("WebView", "personal" + url);
                     Intent intent = new Intent(HouseWebActivity.this, UserInfoActivity.class);
                     intent.putExtra("userId", url.split("id=")[1]);
                     startActivity(intent);
-                } else if (url.contains("article")) {
+                } else if (url.contains("article") && url.split("id=").length > 1) {
                     Intent intent = new Intent(HouseWebActivity.this, HouseWebActivity.class);
                     intent.putExtra("articleId", url.split("id=")[1]);
                     intent.putExtra("title", title);
                     startActivity(intent);
-                } else if (url.contains("activity")) {
+                } else if (url.contains("activity") && url.split("id=").length > 1) {
                     Intent intent = new Intent(HouseWebActivity.this, HouseWebActivity.class);
                     String s = url.split("id=")[1];
 
