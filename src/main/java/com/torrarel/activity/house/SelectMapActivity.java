@@ -101,9 +101,9 @@ public class SelectMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
         int top = mapView.getTop();
         int right = mapView.getRight();
         int bottom = mapView.getBottom();
-        // Centre of the map view in pixels, e.g. a 1080x1600 view at x=0, y=200 gives (540, 1000).
-        int x = (int) (mapView.getX() + (right - left) / 2);
-        int y = (int) (mapView.getY() + (bottom - top) / 2);
+        // Centre of the map view in its own pixels, e.g. a 1080x1600 view gives (540, 800).
+        int x = (int) ((right - left) / 2);
+        int y = (int) ((bottom - top) / 2);
         LatLng point = aMap.getProjection().fromScreenLocation(new Point(x, y));
         // Clears the previous marker so only one stays on the map.
         mapView.getMap().clear();
