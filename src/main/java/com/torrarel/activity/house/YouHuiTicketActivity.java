@@ -61,9 +61,15 @@ public class YouHuiTicketActivity extends BaseActivity {
             public void response(boolean isSucc, ResponseBaseResult result) {
                 if (isSucc) {
                     beans = (ArrayList<YouhuiTicketBean>) result.getData();
-                    // A null or empty list shows the placeholder view and leaves any existing
-                    // adapter as it is.
+                    // A null or empty list shows the placeholder view and clears any existing
+                    // adapter.
                     if (beans == null || beans.size() <= 0) {
+                        if (beans == null) {
+                            beans = new ArrayList<>();
+                        }
+                        if (baseRecyclerAdapter != null) {
+                            baseRecyclerAdapter.notifyDataSetChanged();
+                        }
                         noLogin.setVisibility(View.VISIBLE);
                     } else {
                         noLogin.setVisibility(View.GONE);
