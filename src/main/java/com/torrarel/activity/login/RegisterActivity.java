@@ -357,7 +357,7 @@ public class RegisterActivity extends BaseActivity {
         // Sent without "+". If the prefix list never loaded and no country was picked, the text
         // from the layout is sent as it is.
         request.setPhone_prefix(code.getText().toString().replace("+", ""));
-        request.setPhone(phoneEdit.getText().toString());
+        request.setPhone(phoneEdit.getText().toString().replace(" ", "").replace("-", ""));
         request.setPassword(password1Edit.getCaption());
         request.setMessage_code(authCodeEdit.getText().toString());
         request.setName(nameEdit.getText().toString());
@@ -426,7 +426,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void SignIn() {
         SinnIn sinnIn = new SinnIn();
-        sinnIn.setAccount(phoneEdit.getText().toString());
+        sinnIn.setAccount(phoneEdit.getText().toString().replace(" ", "").replace("-", ""));
         sinnIn.setPassword(password1Edit.getCaption());
         sinnIn.setPhone_prefix(code.getText().toString().replace("+", ""));
         services.SignIn(sinnIn)
