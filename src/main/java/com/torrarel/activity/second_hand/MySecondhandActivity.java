@@ -90,8 +90,8 @@ public class MySecondhandActivity extends BaseActivity {
             @Override
             public void response(boolean success, ResponseBaseResult result) {
                 if (success) {
-                    // bean stays null until this request succeeds. The share button reads
-                    // bean.getName() and bean.getAvatar() from it.
+                    // bean stays null until this request succeeds, and the share button does
+                    // nothing until then.
                     bean = (GetUserInfoBean) result.getData();
                 }
             }
@@ -269,12 +269,11 @@ public class MySecondhandActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.share:
-                if (secondHands.size() > 0) {
+                if (secondHands.size() > 0 && bean != null) {
                     String title = getString(R.string.second_hand_share_title);
                     String content = getString(R.string.second_hand_share_content);
 
-                    // The first post's city and district stand in for the whole list. bean must
-                    // already be loaded from /user/getUserInfo.
+                    // The first post's city and district stand in for the whole list.
                     shareAction(String.format(title, bean.getName(), secondHands.size() + ""),
                             String.format(content, secondHands.get(0).getCity() + "." + secondHands.get(0).getDistrict()),
                             bean.getAvatar());
