@@ -642,11 +642,17 @@ public class PublishSecondHandActivity extends BaseActivity implements Permissio
                     }
                     if (!TextUtils.isEmpty(beforePrice.getText().toString())) {
                         // Double.valueOf throws NumberFormatException if the price text is not a
-                        // plain number.
-                        secondHand.setOriginalPrice(Double.valueOf(beforePrice.getText().toString()));
+                        // plain number, and such a price is not stored.
+                        try {
+                            secondHand.setOriginalPrice(Double.valueOf(beforePrice.getText().toString()));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                     if (!TextUtils.isEmpty(price.getText().toString())) {
-                        secondHand.setPresentPrice(Double.valueOf(price.getText().toString()));
+                        try {
+                            secondHand.setPresentPrice(Double.valueOf(price.getText().toString()));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                     SpUtils.putSecondBean(PublishSecondHandActivity.this,secondHand);
                     finish();
