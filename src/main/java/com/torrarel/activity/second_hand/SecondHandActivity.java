@@ -318,6 +318,13 @@ public class SecondHandActivity extends BaseActivity {
                     }
                     secondHands.addAll(result);
                     adapter.notifyDataSetChanged();
+                } else {
+                    if (pn == 1) {
+                        recyclerView.refreshComplete();
+                    } else {
+                        recyclerView.loadMoreComplete();
+                    }
+                    showToast(responseBaseResult.getMsg());
                 }
             }
         }, type);
