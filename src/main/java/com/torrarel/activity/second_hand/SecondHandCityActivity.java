@@ -73,6 +73,9 @@ public class SecondHandCityActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 city = cities.get(position);
                 setTitle(city.getName());
+                districts.clear();
+                districtItems.clear();
+                districtAdapter.notifyDataSetChanged();
                 getDistrictList(city);
             }
         });
