@@ -352,25 +352,29 @@ public class SecondHandDetailActivity extends BaseActivity {
 
     /**
      * Most of these actions read secondHandDetail, which is set only after the detail request
-     * succeeds.
+     * succeeds; until then they do nothing.
      */
     @OnClick({R.id.avatar, R.id.chat, R.id.ll_collect, R.id.share, R.id.comment_et, R.id.ll_comment})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.avatar:
+                if (secondHandDetail == null) break;
                 intent.setClass(this, UserInfoActivity.class);
                 intent.putExtra("userId", secondHandDetail.getUser().getId());
                 startActivity(intent);
                 break;
             case R.id.chat:
+                if (secondHandDetail == null) break;
                 chat();
                 event();
                 break;
             case R.id.ll_collect:
+                if (secondHandDetail == null) break;
                 collect();
                 break;
             case R.id.share:
+                if (secondHandDetail == null) break;
                 shareAction(secondHandDetail.getTitle(), secondHandDetail.getContent(), secondHandDetail.getCover());
                 break;
             case R.id.comment_et:
@@ -383,7 +387,7 @@ public class SecondHandDetailActivity extends BaseActivity {
                         @Override
                         public void onItemClick(String str) {
                             // An empty comment is not sent.
-                            if (!TextUtils.isEmpty(str)) {
+                            if (!TextUtils.isEmpty(str) && secondHandDetail != null) {
                                 CommentStoreRequest request = new CommentStoreRequest();
                                 request.setObjId(id);
                                 request.setType(type);
