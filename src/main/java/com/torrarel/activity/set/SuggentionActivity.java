@@ -252,7 +252,9 @@ public class SuggentionActivity extends BaseActivity implements PermissionInterf
         new CommonRequest(this).requestByMap("/user/operationOpinion", params, new CommonRequest.RequestCallListener() {
             @Override
             public void response(boolean success, ResponseBaseResult bean) {
-
+                if (!success) {
+                    return;
+                }
                 Toast.makeText(SuggentionActivity.this, getString(R.string.a75), Toast.LENGTH_SHORT).show();
                 finish();
             }
