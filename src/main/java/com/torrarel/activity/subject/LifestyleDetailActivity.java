@@ -801,6 +801,7 @@ public class LifestyleDetailActivity extends BaseActivity {
             RentingApplication.context.startActivity(intent);
             return;
         }
+        if (bean == null) return;
         // This client is built against HouseServices' base address rather than the field's
         // LifestyleServices address.
         LifestyleServices services = RetrofitUtils.createApi(LifestyleServices.class, HouseServices.REQUEST_URL);
