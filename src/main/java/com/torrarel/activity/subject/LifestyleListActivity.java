@@ -336,8 +336,7 @@ public class LifestyleListActivity extends BaseActivity {
                     @Override
                     public void success(BaseResponse<List<LifestyleEntity>> response) {
 
-                        // On a null payload neither finishRefresh nor finishLoadMore is called
-                        // here.
+                        // On a null payload the spinner is still ended, and page 1 clears the list.
                         if (response.getData() != null) {
                             // The check reads pn before it is advanced below: page 1 replaces the
                             // list and ends the refresh spinner, any later page appends and ends
@@ -360,6 +359,12 @@ public class LifestyleListActivity extends BaseActivity {
                             list.addAll(response.getData());
                             adapter.notifyDataSetChanged();
 
+                        } else {
+                            if (pn == 1) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                                refreshLayout.finishRefresh();
+                            } else refreshLayout.finishLoadMore();
                         }
                     }
                 });
