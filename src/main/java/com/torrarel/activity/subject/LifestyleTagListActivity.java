@@ -276,6 +276,9 @@ public class LifestyleTagListActivity extends BaseActivity {
                             return;
                         }
                         List<LifestyleEntity> data = listBaseResponse.getData().getList();
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
 
                         // Page 1 replaces the list and any other page appends; the list is cleared
                         // here, before the new items are added below.
