@@ -246,6 +246,14 @@ public class MyLifestyleActivity extends BaseActivity {
                             }
                             adapter1.notifyDataSetChanged();
                             adapter2.notifyDataSetChanged();
+                        } else if (pn == 1) {
+                            list1.clear();
+                            list2.clear();
+                            adapter1.notifyDataSetChanged();
+                            adapter2.notifyDataSetChanged();
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         // This runs even when getData() is null, so a failed payload on page 1
                         // still shows the empty state.
