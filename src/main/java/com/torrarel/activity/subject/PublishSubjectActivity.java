@@ -402,9 +402,10 @@ public class PublishSubjectActivity extends BaseActivity implements PermissionIn
                 }
                 break;
             case R.id.delete:
-                // Clearing videoPath only resets the preview; mSubjectDesBean.video keeps any URL
-                // already uploaded.
+                // Clearing videoPath resets the preview, and the uploaded URL is cleared from
+                // mSubjectDesBean.video as well.
                 videoPath = "";
+                mSubjectDesBean.video = "";
                 videoPlay.setVisibility(View.GONE);
                 delete.setVisibility(View.GONE);
                 addVideo.setImageResource(R.mipmap.add_video);
@@ -483,10 +484,11 @@ public class PublishSubjectActivity extends BaseActivity implements PermissionIn
                     @Override
                     public void onClick(View v) {
                         // If the removed photo was the cover, the first photo takes over; a cover
-                        // after the removed one is not shifted and may then point at another
-                        // photo.
+                        // after the removed one is shifted back by one.
                         if (coverIndex == position) {
                             coverIndex = 0;
+                        } else if (position < coverIndex) {
+                            coverIndex--;
                         }
                         mSubjectDesBean.imgs.remove(position);
                         if (mSubjectDesBean.imgs.size() < 15 && isEditAble) {
@@ -605,17 +607,19 @@ public class PublishSubjectActivity extends BaseActivity implements PermissionIn
             public void response(boolean isSuccess, ResponseBaseResult result) {
                 if (isSuccess) {
                     try {
-                        // A missing or wrong-typed token payload lands in the catch, which only
-                        // closes the dialog; the progress bar shown by onActivityResult stays
-                        // visible.
+                        // A missing or wrong-typed token payload lands in the catch, which closes
+                        // the dialog and hides the progress bar shown by onActivityResult.
                         TokenVideoBean token = (TokenVideoBean)result.getData();
                         updateVideo(token.getUptoken());
                     } catch (Exception e) {
+                        llPb.setVisibility(View.GONE);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                         e.printStackTrace();
                     }
+                } else {
+                    llPb.setVisibility(View.GONE);
                 }
             }
 
@@ -648,6 +652,7 @@ public class PublishSubjectActivity extends BaseActivity implements PermissionIn
                                 LogUtils.e("Upload Success : url = " + url);
                                 mSubjectDesBean.video = url;
                             } else {
+                                llPb.setVisibility(View.GONE);
                                 LogUtils.i("Upload Fail");
                             }
                             LogUtils.i(key + ",\r\n " + info + ",\r\n " + response);
