@@ -93,8 +93,8 @@ public class SelectVideoPhotoActivity extends BaseActivity {
     @OnClick({R.id.publish})
     public void onClick() {
         Intent intent = new Intent();
-        // If no frame has been tapped, videoPhoto is still null even though frame 0 is marked
-        // selected, while the returned index is 0.
+        // If no frame has been tapped, videoPhoto holds the preselected frame 0, matching the
+        // returned index 0.
         intent.putExtra("path", videoPhoto);
         intent.putExtra("position", index);
         setResult(RESULT_OK, intent);
@@ -126,6 +126,7 @@ public class SelectVideoPhotoActivity extends BaseActivity {
                         // The first extracted frame becomes the default selection and preview.
                         if (activity.list.size() == 1) {
                             activity.list.get(0).setSelect(true);
+                            activity.videoPhoto = activity.list.get(0).getItem();
                             Glide.with(activity).load(activity.list.get(0).getItem()).
                                     error(R.mipmap.loading).placeholder(R.mipmap.loading).into(activity.image2);
                         }
