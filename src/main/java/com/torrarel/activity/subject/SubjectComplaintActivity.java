@@ -122,7 +122,10 @@ public class SubjectComplaintActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("subjectId", id);
         // complaintBean is null until the type list has loaded with at least one entry, so
-        // submitting earlier throws here.
+        // submitting earlier does nothing.
+        if (complaintBean == null) {
+            return;
+        }
         params.put("complaintTypeId", complaintBean.getId());
         params.put("complaintContent", other.getText().toString());
         CommonRequest commonRequest = new CommonRequest(this);
