@@ -135,6 +135,9 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
         findViewById(R.id.gh_user).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mSubjectDesBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(SubjectDesActivity.this, WeexActicity.class);
                 intent.putExtra("LoadFile","subjectUserDetail.js");
                 intent.putExtra("title","个人详情");
@@ -244,6 +247,9 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
                     RentingApplication.context.startActivity(intent);
                     return;
                 }
+                if (mSubjectDesBean == null) {
+                    return;
+                }
                 int isCollect = mSubjectDesBean.isCollect;
 
                 // Operation 2 removes the collect and 1 adds it; the local count and icon are
@@ -275,6 +281,9 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
         rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSubjectDesBean == null) {
+                    return;
+                }
                 ShareAction shareAction = new ShareAction(SubjectDesActivity.this).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.FACEBOOK);
                 shareAction.addButton("umeng_sharebutton_link", "umeng_sharebutton_link", "link", "link");
                 shareAction.setShareboardclickCallback(new ShareBoardlistener() {
@@ -301,6 +310,7 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
 
                             new ShareAction(SubjectDesActivity.this).withMedia(web)
                                     .setPlatform(share_media)
+                                    .setCallback(shareListener)
                                     .share();
                         }
 
@@ -308,7 +318,7 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
                 });
                 ShareBoardConfig config = new ShareBoardConfig();
                 // shareListener reports successful shares back to the server; it is set on the
-                // board action so it applies to platform shares.
+                // board action and on each platform share action.
                 shareAction.setCallback(shareListener);
                 config.setCancelButtonText(getResources().getString(R.string.cancle));
                 config.setTitleText(getResources().getString(R.string.a80));
@@ -529,9 +539,9 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
             }
         });
         final List<RelativeLayout> iv = new ArrayList<>();
-        // Nothing is shown in the pager when imgs is null or empty, even if a video is present,
-        // because the video page is only built after this check.
-        if (mSubjectDesBean.imgs == null || mSubjectDesBean.imgs.isEmpty()) {
+        // Nothing is shown in the pager when imgs is null or empty and there is no video.
+        final List<String> imgList = mSubjectDesBean.imgs == null ? new ArrayList<String>() : mSubjectDesBean.imgs;
+        if (imgList.isEmpty() && TextUtils.isEmpty(mSubjectDesBean.video)) {
             return;
         }
         RelativeLayout r;
@@ -568,7 +578,7 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
             iv.add(r);
 
         }
-        for (String img : mSubjectDesBean.imgs) {
+        for (String img : imgList) {
             r = new RelativeLayout(this);
             r.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView = new ImageView(this);
@@ -616,7 +626,7 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
         }
         // Initial indicator must match the pager size built below: imgs.size() alone, or one more
         // when a video cover page is added in front.
-        mIndicatorTv.setText(new StringBuilder().append("1/").append((TextUtils.isEmpty(mSubjectDesBean.video) ? mSubjectDesBean.imgs.size() : (1 + mSubjectDesBean.imgs.size()))).toString());
+        mIndicatorTv.setText(new StringBuilder().append("1/").append((TextUtils.isEmpty(mSubjectDesBean.video) ? imgList.size() : (1 + imgList.size()))).toString());
         final SubjectDesViewPager ivPager = new SubjectDesViewPager(iv, mPicVp);
         mPicVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -669,7 +679,7 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
                 final CommentDesBean bean = (CommentDesBean) object;
                 TextView userName = viewHolder.getTextView(R.id.subject_des_comment_user_name);
                 userName.setText(CommonUtil.checkNull(bean.user.name));
-                if (bean.user.gender.equals("1")) {
+                if (TextUtils.equals(bean.user.gender, "1")) {
                     CommonUtil.setDrawable(SubjectDesActivity.this, userName, R.mipmap.boy);
                 } else {
                     CommonUtil.setDrawable(SubjectDesActivity.this, userName, R.mipmap.woman);
