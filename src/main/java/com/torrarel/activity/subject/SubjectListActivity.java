@@ -266,6 +266,10 @@ public class SubjectListActivity extends BaseActivity {
                     }
                     list.addAll(responseList);
                     initAdapter();
+                } else if (pn == 1) {
+                    recyclerView.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete();
                 }
             }
         }, type);
