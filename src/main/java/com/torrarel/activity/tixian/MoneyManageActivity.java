@@ -124,12 +124,16 @@ public class MoneyManageActivity extends BaseActivity {
                             // On refresh, the list is replaced, so initAdapter must notify to show
                             // it; the adapter delegate reads this field each time.
                             lists = ((UserGetMyFundBean) result.getData()).getList();
-                            recyclerView.refreshComplete();
                         }
                         initAdapter();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if (isLoad) {
+                    recyclerView.loadMoreComplete();
+                } else {
+                    recyclerView.refreshComplete();
                 }
             }
         }, type);
