@@ -189,9 +189,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             @Override
             public boolean onLongClick(View v) {
                 commentLongClick(v,bean);
-                // Returning false lets the event continue, so the click listener can also fire
-                // after a long press.
-                return false;
+                // The event is consumed when the popup is shown, so the click listener does not
+                // also fire after a long press.
+                return !TextUtils.isEmpty(UserInfoPreUtils.getInstance(mContext).getUsetId());
             }
         });
         viewHolder.content.setOnClickListener(new View.OnClickListener() {
