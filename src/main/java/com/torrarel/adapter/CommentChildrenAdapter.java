@@ -76,8 +76,7 @@ public class CommentChildrenAdapter extends RecyclerView.Adapter<CommentChildren
     }
 
     /**
-     * The caller must pass a value no larger than list.size(). Otherwise onBindViewHolder calls
-     * list.get past the end and throws.
+     * The row count is capped at list.size(), so a larger value shows the whole list.
      */
     public void setItemTotal(int itemTotal) {
         this.itemTotal = itemTotal;
@@ -114,6 +113,8 @@ public class CommentChildrenAdapter extends RecyclerView.Adapter<CommentChildren
         holder.user.setText(bean.getUser().getName());
         if (bean.getOtherUser() != null) {
             holder.otheruser.setText(bean.getOtherUser().getName());
+        } else {
+            holder.otheruser.setText("");
         }
 
         holder.content.setText(bean.getContent());
@@ -179,9 +180,9 @@ public class CommentChildrenAdapter extends RecyclerView.Adapter<CommentChildren
             @Override
             public boolean onLongClick(View v) {
                 commentLongClick(v, bean);
-                // Returning false leaves the long press unconsumed, so the view may also handle it
-                // as a normal click.
-                return false;
+                // The long press is consumed for a logged-in user. Otherwise it stays unconsumed,
+                // so the view may also handle it as a normal click.
+                return !TextUtils.isEmpty(UserInfoPreUtils.getInstance(mContext).getUsetId());
             }
         });
 
@@ -315,12 +316,12 @@ public class CommentChildrenAdapter extends RecyclerView.Adapter<CommentChildren
     @Override
     public int getItemCount() {
         // A null list shows nothing. Lists of up to two items show all of them, and longer lists
-        // show itemTotal rows.
+        // show at most itemTotal rows.
         if (list == null) return 0;
         if (list.size() <= 2) {
             return list.size();
         } else {
-            return itemTotal;
+            return Math.min(itemTotal, list.size());
         }
     }
 
