@@ -73,12 +73,12 @@ public class SelectPhotoItems2Adapter extends RecyclerView.Adapter<SelectPhotoIt
                     // A normal click always clears edit mode; only a long click sets it, and only
                     // while a listener is attached.
                     isEdit = false;
-                    // An empty tile opens the picker; a filled tile reports itself with its bound
+                    // An empty tile opens the picker; a filled tile reports itself with its current
                     // position.
                     if (TextUtils.isEmpty(item.path) && TextUtils.isEmpty(item.url)) {
                         onItemClickListener.onSelectClick();
                     } else {
-                        onItemClickListener.onItemClick(item, position);
+                        onItemClickListener.onItemClick(item, holder.getAdapterPosition());
                     }
 
                 }
