@@ -73,7 +73,7 @@ public class SelectPhotoItemsAdapter extends RecyclerView.Adapter<SelectPhotoIte
                     if (TextUtils.isEmpty(item.path) && TextUtils.isEmpty(item.url)) {
                         onItemClickListener.onSelectClick();
                     } else {
-                        onItemClickListener.onItemClick(item, position);
+                        onItemClickListener.onItemClick(item, holder.getAdapterPosition());
                     }
 
                 }
