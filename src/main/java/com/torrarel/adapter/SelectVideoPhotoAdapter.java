@@ -171,7 +171,8 @@ public class SelectVideoPhotoAdapter extends RecyclerView.Adapter<SelectVideoPho
     }
 
     /**
-     * True from the token request until progress reaches 100; it blocks clicks on tile 0.
+     * True from the token request until progress reaches 100 or the request or upload fails; it
+     * blocks clicks on tile 0.
      */
     public Boolean isUploadVideoIng=false;
     public ViewHolder holder;
@@ -226,12 +227,17 @@ public class SelectVideoPhotoAdapter extends RecyclerView.Adapter<SelectVideoPho
                 if (success) {
                     try {
                         // Any failure reading the token is caught and printed, and the upload then
-                        // never starts; isUploadVideoIng stays true.
+                        // never starts; the progress row is hidden and tile 0 unlocked.
                         TokenVideoBean share = (TokenVideoBean) result.getData();
                         updateVideo(share.getUptoken(),uri);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        holder.llPb.setVisibility(View.GONE);
+                        isUploadVideoIng=false;
                     }
+                } else {
+                    holder.llPb.setVisibility(View.GONE);
+                    isUploadVideoIng=false;
                 }
             }
         }, type);
@@ -256,6 +262,8 @@ public class SelectVideoPhotoAdapter extends RecyclerView.Adapter<SelectVideoPho
                         ((PublishLifestyleActivity) mContext).videoPath=url;
                     } else {
                         ((PublishLifestyleActivity) mContext).videoPath="";
+                        holder.llPb.setVisibility(View.GONE);
+                        isUploadVideoIng=false;
                         LogUtils.i("Upload Fail");
                     }
                     LogUtils.i(key + ",\r\n " + info + ",\r\n " + res);
@@ -273,8 +281,8 @@ public class SelectVideoPhotoAdapter extends RecyclerView.Adapter<SelectVideoPho
                 LogUtils.e("进度" + progress);
                 holder.pb.setProgress(progress);
                 holder.tvPb.setText(progress+"%");
-                // The progress row is hidden and tile 0 unlocked only at exactly 100, whether or
-                // not the upload then succeeds.
+                // The progress row is hidden and tile 0 unlocked at exactly 100, whether or
+                // not the upload then succeeds, or earlier when the upload fails.
                 if(progress==100){
                     holder.select_photo.setVisibility(View.GONE);
                     holder.llPb.setVisibility(View.GONE);
