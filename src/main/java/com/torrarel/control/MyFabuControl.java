@@ -190,6 +190,7 @@ public class MyFabuControl {
             holder.getView(R.id.promote).setVisibility(View.INVISIBLE);
             holder.getView(R.id.promote_status).setVisibility(View.INVISIBLE);
         }else{
+            holder.getView(R.id.promote__).setVisibility(View.VISIBLE);
             // Promote status -1 means not yet applied. Tapping the row applies, then on success
             // goes to payment with the returned ids.
             if(bean2.getPromoteStatus()==-1){
@@ -221,9 +222,10 @@ public class MyFabuControl {
 
             } else if (bean2.getPromoteStatus() == 0) {//申请中
                 holder.getView(R.id.promote).setVisibility(View.VISIBLE);//推广按钮
-                // Only the promote text view loses its listener here. The apply listener on
-                // ll_promote is set only in the -1 and 1 branches.
+                // Both the promote text view and ll_promote lose their listeners here. The apply
+                // listener on ll_promote is set only in the -1 and 1 branches.
                 holder.getView(R.id.promote).setOnClickListener(null);//推广按钮点击事件为null
+                holder.getView(R.id.ll_promote).setOnClickListener(null);
                 holder.getView(R.id.promote_status).setVisibility(View.INVISIBLE);//推广状态按钮不显示
                 ((TextView)holder.getView(R.id.promote)).setText(activity.getText(R.string.n207));
             } else if (bean2.getPromoteStatus() == 1) {//待支付
@@ -254,6 +256,7 @@ public class MyFabuControl {
                 });
             } else if (bean2.getPromoteStatus() == 2) {//已完成
                 holder.getView(R.id.promote).setVisibility(View.VISIBLE);//推广按钮
+                holder.getView(R.id.ll_promote).setOnClickListener(null);
                 holder.getView(R.id.promote_status).setVisibility(View.INVISIBLE);//推广状态按钮不显示
                 ((TextView)holder.getView(R.id.promote)).setText(activity.getText(R.string.n209));
             }
@@ -357,6 +360,9 @@ public class MyFabuControl {
 
         // Image URLs that are empty or the literal text "null" are skipped. At most the first
         // three images are loaded, one per slot.
+        Glide.with(activity).clear(holder.getView(R.id.image1));
+        Glide.with(activity).clear(holder.getView(R.id.image2));
+        Glide.with(activity).clear(holder.getView(R.id.image3));
         if (bean2.getImgs().size() > 0 && !TextUtils.isEmpty(bean2.getImgs().get(0)) && !bean2.getImgs().get(0).equals("null")) {//加载第1张图片
             ImageView img1 = (ImageView) holder.getView(R.id.image1);
             Glide.with(activity).load(bean2.getImgs().get(0))
@@ -393,10 +399,12 @@ public class MyFabuControl {
             }
         });
 
-            // Delete is only made visible here and in the status-5 applicant branch; nothing in
-            // this method sets it back to hidden.
+            // Delete is only made visible here and in the status-5 applicant branch; otherwise
+            // it is hidden here.
             if(bean2.getIsOperationDelete()==1){
                 view.setVisibility(View.VISIBLE);//"删除"按钮
+            }else{
+                view.setVisibility(View.GONE);
             }
 
 
