@@ -68,13 +68,18 @@ public class SubjectControl {
             public void onListener(ArrayList<ImageBean> imageList) {
                 mDialog.dismiss();
                 ArrayList<String> tempList = new ArrayList<>();
+                int index = -1;
+                int newCoverIndex = -1;
                 for (ImageBean imagetemp : imageList) {
+                    index++;
                     if (!TextUtils.isEmpty(imagetemp.url)) {
+                        if (index == coverIndex)
+                            newCoverIndex = tempList.size();
                         tempList.add(imagetemp.url);
                     }
                 }
                 mSubjectDesBean.imgs = tempList;
-                commitSubject(context, mSubjectDesBean, coverIndex, isDraft, onSubjectListener);
+                commitSubject(context, mSubjectDesBean, newCoverIndex, isDraft, onSubjectListener);
             }
         });
         mDialog.show();
@@ -103,13 +108,18 @@ public class SubjectControl {
                 @Override
                 public void onListener(ArrayList<ImageBean> imageList) {
                     ArrayList<String> tempList = new ArrayList<>();
+                    int index = -1;
+                    int newCoverIndex = -1;
                     for (ImageBean imagetemp : imageList) {
+                        index++;
                         if (!TextUtils.isEmpty(imagetemp.url)) {
+                            if (index == coverIndex)
+                                newCoverIndex = tempList.size();
                             tempList.add(imagetemp.url);
                         }
                     }
                     mSubjectDesBean.imgs = tempList;
-                    commitSubject(context, mSubjectDesBean, coverIndex, isDraft, onSubjectListener);
+                    commitSubject(context, mSubjectDesBean, newCoverIndex, isDraft, onSubjectListener);
                 }
             });
         } else {
