@@ -80,9 +80,9 @@ public class HouseLocationDialog extends PopupWindow {
         for (HouseFilter.DistrictBean districtBean : filter.getDistrict()) {
             ItemString district = new ItemString();
             district.setItem(districtBean.getName());
-            // Matching uses contains on the whole id string, so an id that is a substring of
-            // another passed id also counts as selected.
-            if (!TextUtils.isEmpty(districtId) && districtId.contains(districtBean.getId())) {
+            // Matching requires the id to appear as a whole token in the passed id string, so an
+            // id that is only part of another passed id does not count as selected.
+            if (!TextUtils.isEmpty(districtId) && containsId(districtId, districtBean.getId())) {
                 district.setSelect(isSelect);
                 loc.setSelect(false);
                 districtIds.add(districtBean.getId());
@@ -93,7 +93,7 @@ public class HouseLocationDialog extends PopupWindow {
         for (HouseFilter.SubwayBean subwayBean : filter.getSubway()) {
             ItemString subw = new ItemString();
             subw.setItem(subwayBean.getName());
-            if (!TextUtils.isEmpty(subwayId) && subwayId.contains(subwayBean.getId())) {
+            if (!TextUtils.isEmpty(subwayId) && containsId(subwayId, subwayBean.getId())) {
                 sub.setSelect(false);
                 subw.setSelect(isSelect);
                 subwayIds.add(subwayBean.getId());
@@ -103,6 +103,21 @@ public class HouseLocationDialog extends PopupWindow {
 
         // Runs after both lists are built because initView copies locations into items.
         init();
+    }
+
+    private static boolean containsId(String ids, String id) {
+        int from = 0;
+        int idx;
+        while (from <= ids.length() && (idx = ids.indexOf(id, from)) >= 0) {
+            int end = idx + id.length();
+            boolean startOk = idx == 0 || !Character.isLetterOrDigit(ids.charAt(idx - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
     }
 
     public void showSpinWindow(View v, int offset) {
