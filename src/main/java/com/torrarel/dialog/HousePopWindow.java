@@ -81,14 +81,14 @@ public class HousePopWindow extends BasePopupWindow {
 
     private void bindViewAndEvent(HouseBean houseBean) {
         UserBean userInfo = houseBean.getUserInfo();
-        // Gender "1" shows name1, anything else shows name2; the name text is written to name1 in
-        // both branches.
+        // Gender "1" shows name1, anything else shows name2; the name text is written to the
+        // label that is shown.
         if (userInfo.getGender().equals("1")) {
             name1.setText(userInfo.getName());
             name1.setVisibility(View.VISIBLE);
             name2.setVisibility(View.GONE);
         } else {
-            name1.setText(userInfo.getName());
+            name2.setText(userInfo.getName());
             name1.setVisibility(View.GONE);
             name2.setVisibility(View.VISIBLE);
         }
