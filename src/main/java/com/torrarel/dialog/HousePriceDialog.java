@@ -23,6 +23,7 @@ import com.torrarel.bean.ItemString;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Drop-down price filter offering preset ranges plus an optional custom min–max range entered by
@@ -67,9 +68,9 @@ public class HousePriceDialog extends PopupWindow {
             } else {
                 loc.setItem(price.getMinPrice() + "-" + price.getMaxPrice());
             }
-            // Matching uses contains on the whole id string, so a substring match also counts as
-            // selected.
-            if (!TextUtils.isEmpty(priceId) && priceId.contains(price.getId())) {
+            // Matching looks for the id as a whole token in the id string, not as part of a longer id.
+            if (!TextUtils.isEmpty(priceId) && Pattern.compile("(?<!\\p{Alnum})" + Pattern.quote(price.getId())
+                    + "(?!\\p{Alnum})").matcher(priceId).find()) {
                 priceBeans.add(price);
                 loc.setSelect(isSelect);
                 items.get(0).setSelect(false);
