@@ -70,10 +70,9 @@ public class HouseTypeDialog extends PopupWindow {
         for (HouseFilter.TimeBean string : filter.getTime()) {
             ItemString itemString = new ItemString();
             itemString.setItem(string.getName());
-            // Matching uses contains on the raw id string, so an id that is a substring of another
-            // passed id is also preselected.
+            // Matching requires the id to appear as a whole token in the passed id string.
             if (!TextUtils.isEmpty(timeId)) {
-                if (timeId.contains(string.getId())) {
+                if (containsId(timeId, string.getId())) {
                     itemString.setSelect(true);
                     // Any preselected id in any category deselects the shared "all" entry.
                     sttemString.setSelect(false);
@@ -86,7 +85,7 @@ public class HouseTypeDialog extends PopupWindow {
             ItemString itemString = new ItemString();
             itemString.setItem(string.getName());
             if (!TextUtils.isEmpty(rentId)) {
-                if (rentId.contains(string.getId())) {
+                if (containsId(rentId, string.getId())) {
                     itemString.setSelect(true);
                     sttemString.setSelect(false);
                     rentTypeIds.add(string.getId());
@@ -98,7 +97,7 @@ public class HouseTypeDialog extends PopupWindow {
             ItemString itemString = new ItemString();
             itemString.setItem(string.getName());
             if (!TextUtils.isEmpty(tagIdss)) {
-                if (tagIdss.contains(string.getId())) {
+                if (containsId(tagIdss, string.getId())) {
                     itemString.setSelect(true);
                     sttemString.setSelect(false);
                     tagIds.add(string.getId());
@@ -109,6 +108,21 @@ public class HouseTypeDialog extends PopupWindow {
         // init needs the lists built first, because initView copies the rent list into the
         // adapter.
         init();
+    }
+
+    private static boolean containsId(String ids, String id) {
+        int from = 0;
+        int i;
+        while (from <= ids.length() && (i = ids.indexOf(id, from)) >= 0) {
+            int end = i + id.length();
+            boolean startOk = i == 0 || !Character.isLetterOrDigit(ids.charAt(i - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = i + 1;
+        }
+        return false;
     }
 
     public void setOnSureListener(OnSureListener onSureListener) {
