@@ -110,7 +110,7 @@ public class CollectionHouseFragment extends BaseFragment {
                 .createApi(HouseServices.class, HouseServices.REQUEST_URL);
         HashMap<String, String> hashMap = HttpConstants.BaseHashMap(getActivity());
         hashMap.put("pn", pn + "");
-        hashMap.put("ps", "200");
+        hashMap.put("ps", ps + "");
         hashMap.put("platform", "android");
         // Runs on the io scheduler, delivers on the main thread, and is disposed at ON_DESTROY so
         // no view is touched after that.
