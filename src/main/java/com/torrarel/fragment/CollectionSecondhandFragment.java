@@ -118,8 +118,10 @@ public class CollectionSecondhandFragment extends BaseFragment {
 
                     @Override
                     public void success(BaseResponse<List<SecondHandCollectionBean>> listBaseResponse) {
-                        // A null data field is ignored. The list and indicators stay as they were.
-                        if (listBaseResponse.getData() != null) {
+                        // A null data field leaves the list as it was and only stops the indicators.
+                        if (listBaseResponse.getData() == null) {
+                            finishLoading();
+                        } else {
                             if (pn == 1) {
                                 list.clear();
                                 recyclerView.refreshComplete();
@@ -146,7 +148,26 @@ public class CollectionSecondhandFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<List<SecondHandCollectionBean>> listBaseResponse) {
+                        finishLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        finishLoading();
+                    }
                 });
+    }
+
+    private void finishLoading() {
+        if (pn == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
     @Override
