@@ -245,6 +245,10 @@ public class SecondHandHomeFragment extends BaseFragment {
                     // notifyDataSetChanged shows them.
                     SecondHandHomeFragment.this.secondHands.addAll(secondHands);
                     adapter.notifyDataSetChanged();
+                } else if (pn == 1) {
+                    recyclerView.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete();
                 }
             }
         }, type);
