@@ -22,7 +22,6 @@ import okhttp3.Response;
 
 public class CommonRequest {
 
-    private RequestCallListener listener;
     private Context mContext;
 
     public CommonRequest(Context context){
@@ -45,7 +44,6 @@ public class CommonRequest {
     }
 
     private<T> void postRequestByMap(String uri, Map<String, String> map, final RequestCallListener onSucListener, final Type type)  {
-        listener = onSucListener;
         if (!TextUtils.isEmpty(UserInfoPreUtils.getInstance(mContext).getUsetId())){
             map.put("userId", UserInfoPreUtils.getInstance(mContext).getUsetId());
         }
@@ -70,7 +68,7 @@ public class CommonRequest {
                 LogUtils.e("showNoAddress", e.toString());
                 ResponseBaseResult baseResult = new ResponseBaseResult();
                 baseResult.setRet(false);
-                handler.sendMessage(handler.obtainMessage(-1, baseResult));
+                handler.sendMessage(handler.obtainMessage(-1, new Object[]{onSucListener, baseResult}));
             }
 
             @Override
@@ -81,23 +79,23 @@ public class CommonRequest {
                 try {
                     ResponseBaseResult baseResult = new Gson().fromJson(responseMsg, type);
                     if (baseResult.getCode() == 503){
-                        handler.sendMessage(handler.obtainMessage(-2, baseResult));
+                        handler.sendMessage(handler.obtainMessage(-2, new Object[]{onSucListener, baseResult}));
                     }else if (baseResult.getCode() == 501) {
                         //用户被拉黑
                         if (mContext instanceof BaseActivity) {
                             ((BaseActivity) mContext).showBlackListDialog(baseResult.getMsg());
                         }
                     }else if (baseResult.isRet()){
-                        handler.sendMessage(handler.obtainMessage(200, baseResult));
+                        handler.sendMessage(handler.obtainMessage(200, new Object[]{onSucListener, baseResult}));
                     }else {
-                        handler.sendMessage(handler.obtainMessage(-3, baseResult));
+                        handler.sendMessage(handler.obtainMessage(-3, new Object[]{onSucListener, baseResult}));
                     }
                 } catch (Exception e) {
                     LogUtils.e(e.toString());
                     ResponseBaseResult baseResult = new ResponseBaseResult();
                     baseResult.setRet(false);
                     baseResult.setMsg("发生未知异常");
-                    handler.sendMessage(handler.obtainMessage(-3, baseResult));
+                    handler.sendMessage(handler.obtainMessage(-3, new Object[]{onSucListener, baseResult}));
                 }
             }
         });
@@ -107,26 +105,28 @@ public class CommonRequest {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            Object[] pair = (Object[]) msg.obj;
+            RequestCallListener listener = (RequestCallListener) pair[0];
+            ResponseBaseResult result = (ResponseBaseResult) pair[1];
             if (msg.what == 200) {
-                listener.response(true, (ResponseBaseResult) msg.obj);
+                listener.response(true, result);
             }else if (msg.what == -2) {
+                listener.response(false, result);
                 if (mContext instanceof BaseActivity) {
-                    listener.response(false, (ResponseBaseResult) msg.obj);
                     ((BaseActivity) mContext).show404();
                 }
             }else if (msg.what == -1) {
+                listener.response(false, result);
                 if (mContext instanceof BaseActivity) {
-                    listener.response(false, (ResponseBaseResult) msg.obj);
                     ((BaseActivity) mContext).showNoAddress();
                 }
             }else{
-                listener.response(false, (ResponseBaseResult) msg.obj);
+                listener.response(false, result);
             }
         }
     };
 
     public<T> void postRequestByJson(final String uri, HashMap<String, ? super String> map, final RequestCallListener onSucListener, final Type type)  {
-        listener = onSucListener;
         if (!TextUtils.isEmpty(UserInfoPreUtils.getInstance(mContext).getUsetId())){
             map.put("userId", UserInfoPreUtils.getInstance(mContext).getUsetId());
         }
@@ -150,7 +150,7 @@ public class CommonRequest {
             public void onFailure(Call call, IOException e) {
                 ResponseBaseResult baseResult = new ResponseBaseResult();
                 baseResult.setRet(false);
-                handler.sendMessage(handler.obtainMessage(-1, baseResult));
+                handler.sendMessage(handler.obtainMessage(-1, new Object[]{onSucListener, baseResult}));
                 LogUtils.e("showNoAddress", e.toString());
             }
 
@@ -161,18 +161,18 @@ public class CommonRequest {
                 try {
                     ResponseBaseResult baseResult = new Gson().fromJson(responseMsg, type);
                     if (baseResult.getCode() == 503){
-                        handler.sendMessage(handler.obtainMessage(-2, baseResult));
+                        handler.sendMessage(handler.obtainMessage(-2, new Object[]{onSucListener, baseResult}));
                     }else if (baseResult.isRet()){
-                        handler.sendMessage(handler.obtainMessage(200, baseResult));
+                        handler.sendMessage(handler.obtainMessage(200, new Object[]{onSucListener, baseResult}));
                     }else {
-                        handler.sendMessage(handler.obtainMessage(-3, baseResult));
+                        handler.sendMessage(handler.obtainMessage(-3, new Object[]{onSucListener, baseResult}));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     ResponseBaseResult baseResult = new ResponseBaseResult();
                     baseResult.setRet(false);
                     baseResult.setMsg("发生未知异常");
-                    handler.sendMessage(handler.obtainMessage(-3, baseResult));
+                    handler.sendMessage(handler.obtainMessage(-3, new Object[]{onSucListener, baseResult}));
                 }
             }
         });
