@@ -142,6 +142,7 @@ public class ImageUpdate {
         // The key starts with the token index so the completion handler can recover which image
         // finished; the token itself contains no dash assumption beyond the first split part.
         String key = String.valueOf(i) + "-" + tokens.get(i);
+        final ImageBean bean = arrs.get(i + 1);
         RentingApplication.uploadManager.put(new File(photoPath), key, tokens.get(i),
                 new UpCompletionHandler() {
                     @Override
@@ -152,8 +153,8 @@ public class ImageUpdate {
                                 String uploadPath = data.getString("url");
                                 String s[] = key.split("-");
                                 int index = Integer.valueOf(s[0]);
-                                arrs.get(index + 1).url = uploadPath;
-                                arrs.get(index + 1).isUpdateDone = true;
+                                bean.url = uploadPath;
+                                bean.isUpdateDone = true;
 
                                 int x = imgNumber;
                                 listener.onProgressListener(x);
@@ -197,9 +198,8 @@ public class ImageUpdate {
                                     }
                                 }
                             } else {
-                                // A failed upload still advances the counter and removes the image
-                                // by path, which shifts later list indexes.
-                                imgNumber++;
+                                // A failed upload removes the image by path and is not counted,
+                                // since the list it is compared against shrinks by one.
                                 listener.failure();
                                 for (int m = 0; m < arrs.size(); m++) {
                                     if (path.equals(arrs.get(m).path)) {
@@ -246,7 +246,12 @@ public class ImageUpdate {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (listener != null) {
+                                    listener.failure();
+                                }
                             }
+                        } else if (listener != null) {
+                            listener.failure();
                         }
                     }
                 }, resultType);
