@@ -182,7 +182,14 @@ public class ImageUpload {
                                 updateImgAll(arrs);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                listener.failure();
+                                return;
                             }
+                            if (uploadTotal == 0) {
+                                listener.onListener(arrs);
+                            }
+                        } else {
+                            listener.failure();
                         }
                     }
                 }, resultType);
