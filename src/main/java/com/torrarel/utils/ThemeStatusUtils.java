@@ -19,14 +19,15 @@ public class ThemeStatusUtils {
 	 * @return true or false
 	 */
 	public static boolean isHaveNavigationBar(Context context) {
-		// The answer depends only on the qemu.hw.mainkeys system property, read by reflection. "1"
-		// gives false, "0" gives true, and any other value or a reflection failure leaves false.
+		// The answer starts from the config_showNavigationBar resource; the qemu.hw.mainkeys system
+		// property, read by reflection, overrides it: "1" gives false, "0" gives true, and any other
+		// value or a reflection failure keeps the resource value.
 		boolean isHaveNavigationBar = false;
 
 		Resources resources = context.getResources();
 		int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
 		if (id > 0) {
-			resources.getBoolean(id);
+			isHaveNavigationBar = resources.getBoolean(id);
 		}
 
 		try {
@@ -34,14 +35,14 @@ public class ThemeStatusUtils {
 			Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
 			Method m = systemPropertiesClass.getMethod("get", new Class[] { String.class });
 			String navBarOverride = (String) m.invoke(systemPropertiesClass, new Object[] { "qemu.hw.mainkeys" });
-			// 只有 qemu.hw.mainkeys 为 "0" 时才认为有导航栏
+			// qemu.hw.mainkeys 为 "1" 或 "0" 时覆盖系统配置
 			if ("1".equals(navBarOverride)) {
 				isHaveNavigationBar = false;
 			} else if ("0".equals(navBarOverride)) {
 				isHaveNavigationBar = true;
 			}
 		} catch (Exception e) {
-			// Reflection errors are logged, and false is returned.
+			// Reflection errors are logged, and the resource value is returned.
 			Log.w("TAG", e);
 		}
 
