@@ -288,7 +288,9 @@ public class FragmentVisitor {
 
 					transaction.commitAllowingStateLoss();
 				} else {
-					toFragment.getArguments().putAll(args);
+					if (args != null && toFragment.getArguments() != null) {
+						toFragment.getArguments().putAll(args);
+					}
 				}
 			}
 
