@@ -172,6 +172,9 @@ public class IMEventModule extends WXSDKEngine.DestroyableModule {
                         new CommonRequest(WeexActicity.weexActicity).requestByMap("/user/getUserInfo", null, new CommonRequest.RequestCallListener<GetUserInfoBean>() {
                             @Override
                             public void response(boolean issuccess, ResponseBaseResult<GetUserInfoBean> getUserInfoBeanResponseBaseResult) {
+                                if(!issuccess||getUserInfoBeanResponseBaseResult==null||getUserInfoBeanResponseBaseResult.getData()==null){
+                                    return;
+                                }
                                 // The dialog and handler are created once and reused, so the first
                                 // call's avatar stays for later calls.
                                 if(countingDialog==null){
