@@ -28,6 +28,7 @@ public class UploadImageModule extends WXSDKEngine.DestroyableModule {
         LogUtils.i("UploadImageModule:" + result);
         this.callback = callback;
         loadPath.clear();
+        urlPath.clear();
         // 拆分图片路径
         String[] split = result.split("&&&");
         for (int i = 0; i < split.length; i++) {
@@ -41,6 +42,11 @@ public class UploadImageModule extends WXSDKEngine.DestroyableModule {
         // 图片上传
         if (loadPath.size() > 0) {
             updateImgAll();
+        } else {
+            Map<String, Object> param = new HashMap<>();
+            param.put("ret", true);
+            param.put("data", urlPath);
+            callback.invoke(param);
         }
     }
 
