@@ -308,7 +308,7 @@ public class HouseWebActivity extends BaseActivity {
                 }else if (url.contains("list?cityId")) {
                     Intent intent = new Intent(HouseWebActivity.this, HouseListActivity.class);
 
-                    intent.putExtra("cityId", url.split("cityId=")[1]);
+                    intent.putExtra("cityId", url.split("cityId=")[1].split("&")[0]);
                     startActivity(intent);
                 } else if (url.contains("com/rent-apartment") && url.split("apartment/").length > 1) {
                     Intent intent = new Intent(HouseWebActivity.this, HouseDetailActivity.class);
