@@ -953,9 +953,12 @@ public class LifestyleDetailActivity extends BaseActivity {
         super.onResume();
         if (plVideoView != null) {
             // The path is set again before start so playback resumes after the activity returns to
-            // the foreground; this relies on entity being set whenever plVideoView is not null.
+            // the foreground while the video page is shown; this relies on entity being set
+            // whenever plVideoView is not null.
             plVideoView.setVideoPath(entity.getVideo().getVideo());
-            plVideoView.start();
+            if (viewpager.getCurrentItem() == 0) {
+                plVideoView.start();
+            }
             requestAudioFocus();
         }
     }
