@@ -173,4 +173,15 @@ public class HouseWebActivityTest extends AppTest {
             assertEquals(c[0], c[3], next.getStringExtra(c[2]));
         }
     }
+
+    @Test
+    public void aLinkWithoutAnIdOpensAsAWebPage() {
+        HouseWebActivity page = open("31");
+        WebView web = page.findViewById(R.id.webViews);
+        String link = "https://www.renthub.example/activity/list";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getStringExtra("url"));
+    }
 }
