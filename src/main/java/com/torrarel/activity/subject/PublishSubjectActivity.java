@@ -660,6 +660,11 @@ public class PublishSubjectActivity extends BaseActivity implements PermissionIn
                             LogUtils.i(e.toString());
                             e.printStackTrace();
                         }
+                        // The progress bar hides in the completion handler, so it stays until the
+                        // URL is stored.
+                        videoPlay.setVisibility(View.VISIBLE);
+                        delete.setVisibility(View.VISIBLE);
+                        llPb.setVisibility(View.GONE);
                     }
                 }, new UploadOptions(null, null, false,
                         new UpProgressHandler() {
@@ -672,13 +677,6 @@ public class PublishSubjectActivity extends BaseActivity implements PermissionIn
                                 LogUtils.e("进度"+progress);
                                 pb.setProgress(progress);
                                 tvPb.setText(progress+"%");
-                                // The progress bar hides on reaching 100 percent here, not in the
-                                // completion handler, so it can vanish before the URL is stored.
-                                if (progress == 100) {
-                                    videoPlay.setVisibility(View.VISIBLE);
-                                    delete.setVisibility(View.VISIBLE);
-                                    llPb.setVisibility(View.GONE);
-                                }
                             }
                         }, null));
     }
