@@ -1,5 +1,6 @@
 package com.torrarel.lifestyle;
 
+import static com.torrarel.lifestyle.LifestyleScreens.clickItem;
 import static com.torrarel.lifestyle.LifestyleScreens.item;
 import static com.torrarel.lifestyle.LifestyleScreens.items;
 import static com.torrarel.lifestyle.LifestyleScreens.settleRefresh;
@@ -26,6 +27,7 @@ import com.torrarel.activity.UserInfoActivity;
 import com.torrarel.activity.VideoPhotoViewActivity;
 import com.torrarel.activity.subject.LifestyleDetailActivity;
 import com.torrarel.activity.subject.LifestyleImageActivity;
+import com.torrarel.activity.subject.LifestyleListActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.LifestyleRoutes;
 import com.torrarel.server.Store;
@@ -94,6 +96,26 @@ public class LifestyleDetailTest extends AppTest {
         assertTrue(shown.toString(), shown.indexOf("Which street?") < 0 && shown.contains("Bob") && shown.contains("Ann"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Wukang Road")));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void collectOnAPostThatDidNotLoadSendsNothing() {
+        Store.User ann = Screens.login(server, "Ann");
+        String id = post(server, ann, "Old flat").get("id").getAsString();
+        Screens.login(server, "Kim");
+        LifestyleListActivity feed = Robolectric.buildActivity(LifestyleListActivity.class).setup().get();
+        settleRefresh(server);
+        // Ann takes the post away while it is still in Kim's feed.
+        server.store.table("posts").remove(id);
+        clickItem(feed.findViewById(R.id.recyclerView), "Old flat");
+        LifestyleDetailActivity page = Robolectric.buildActivity(LifestyleDetailActivity.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        settleRefresh(server);
+
+        int sent = server.requests().size();
+        page.findViewById(R.id.ll_collect).performClick();
+        Screens.settle(server);
+        assertFalse(server.requests().subList(sent, server.requests().size()).toString().contains("subject/collect"));
     }
 
     @Test
