@@ -863,8 +863,9 @@ public class SubjectDesActivity extends BaseActivity implements View.OnLayoutCha
                             // Menu sits 70 px above the text's top edge on screen.
                             deletePopWindow.showAtLocation(SubjectDesActivity.this.getWindow().getDecorView(), Gravity.TOP, 0, top - 70);
                         }
-                        // Returning false lets the click listener run after the long press too.
-                        return false;
+                        // The long press is consumed when the menu opens, so the click listener
+                        // does not also run.
+                        return deletePopWindow != null;
                     }
                 });
             }
