@@ -911,6 +911,7 @@ public class LifestyleDetailActivity extends BaseActivity {
                         web.setThumb(new UMImage(LifestyleDetailActivity.this, entity.getImgs().get(0)));
                     new ShareAction(LifestyleDetailActivity.this).withMedia(web)
                             .setPlatform(share_media)
+                            .setCallback(shareListener)
                             .share();
                 }
             }
