@@ -150,8 +150,8 @@ public class LifestyleSearchResultActivity extends BaseActivity {
                 .subscribe(new DefaultSubscriber<BaseResponse<List<LifestyleEntity>>>(this) {
                     @Override
                     public void success(BaseResponse<List<LifestyleEntity>> data) {
-                        // A null data payload leaves the refresh or load-more indicator running,
-                        // since neither finish call is reached.
+                        // On a null data payload the spinner is still ended, and page 1 clears the
+                        // list.
                         if (data.getData() != null) {
                             // Page 1 replaces the list; later pages append to it.
                             if (pn == 1) {
@@ -180,6 +180,12 @@ public class LifestyleSearchResultActivity extends BaseActivity {
                                 refreshLayout.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
+                        } else if (pn == 1) {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
