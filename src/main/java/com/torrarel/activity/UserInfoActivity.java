@@ -851,6 +851,14 @@ public class UserInfoActivity extends BaseActivity {
                                 userinfoLifestyleAdapter.notifyDataSetChanged();
                                 userinfoLifestyleAdapter2.notifyDataSetChanged();
                             }
+                        } else if (pn == 1) {
+                            subjectListBeans1.clear();
+                            subjectListBeans2.clear();
+                            userinfoLifestyleAdapter.notifyDataSetChanged();
+                            userinfoLifestyleAdapter2.notifyDataSetChanged();
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
