@@ -123,6 +123,7 @@ public class SubjectImageUpdate {
 		
 		//上传图片
 		final String key=index+"-"+tokens.get(index);
+		final ImageBean bean=arrs.get(imgIndex);
 		RentingApplication.uploadManager.put(new File(compressFilePath), key, tokens.get(index),  
 		        new UpCompletionHandler() {  
 		             @Override
@@ -135,8 +136,8 @@ public class SubjectImageUpdate {
 		        				// Success: the url is stored on the original entry and the entry
 		        				// is marked done before counting.
 		        				String[] keyStr=key.split("-");
-		        				arrs.get(imgIndex).url=picUrl;
-		        				arrs.get(imgIndex).isUpdateDone=true;
+		        				bean.url=picUrl;
+		        				bean.isUpdateDone=true;
 		        				imgNumber++;
 		        				LogUtils.i(imgNumber+","+arrs.size());
 		        				// When the count reaches the list size, the first entry with no
@@ -173,10 +174,8 @@ public class SubjectImageUpdate {
 		        					}
 		        				}
 		        			} else {
-		        				// A failed upload still counts toward imgNumber, and its entry is
-		        				// removed by matching path. This branch does not call the
-		        				// listener.
-		        				imgNumber++;
+		        				// A failed upload is not counted, as its entry is removed by
+		        				// matching path. This branch does not call the listener.
 		        				LogUtils.i("Upload Fail");
 		        				for(int m = 0; m < arrs.size(); m++) {
 		        					if(path.equals(arrs.get(m).path)) {
