@@ -52,8 +52,9 @@ public class FeedbackActivity extends BaseActivity {
                 request.requestByMap("/house/operationEvaluate", parms, new CommonRequest.RequestCallListener() {
                     @Override
                     public void response(boolean tage, ResponseBaseResult t) {
-                        // The screen closes whatever the result, so a failed submission gives no
-                        // message.
+                        if (!tage) {
+                            return;
+                        }
                         finish();
 
                     }
