@@ -22,6 +22,7 @@ import com.torrarel.Screens;
 import com.torrarel.activity.ChatActivity;
 import com.torrarel.activity.ComplaintActivity;
 import com.torrarel.activity.MessageNoticeActivity;
+import com.torrarel.activity.WebActivity;
 import com.torrarel.activity.house.HouseDetailActivity;
 import com.torrarel.activity.qianyue.SelectQianYueActivity;
 import com.torrarel.bean.MsgBean;
@@ -29,6 +30,7 @@ import com.torrarel.server.Store;
 
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +117,23 @@ public class ChatTest extends AppTest {
         next = shadowOf(chat).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ann.id, next.getStringExtra("complainedUserId"));
+    }
+
+    @Test
+    public void aLinkFromAnotherClientWithoutAnIdOpensAsAWebPage() {
+        Store.User me = Screens.login(server, "Me");
+        Store.User ann = Im.user(server, "Ann");
+        // Sent from a client that puts no sender details in the message.
+        String link = "https://www.rentals.example/activity";
+        Im.deliver(ann.id, me.id, TextMessage.obtain(link));
+        Activity chat = open(ann.id);
+
+        row(chat, link).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getStringExtra("url"));
+        Robolectric.buildActivity(WebActivity.class, next).setup();
+        Screens.settle(server);
     }
 
     /** The chat screen as the IM routes open it. */
