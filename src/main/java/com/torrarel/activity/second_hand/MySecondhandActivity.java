@@ -219,6 +219,10 @@ public class MySecondhandActivity extends BaseActivity {
                         share.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                     }
+                } else if (pn == 1) {
+                    recyclerView.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete();
                 }
             }
         }, type);
