@@ -121,9 +121,10 @@ public class CollectionSubjectFragment extends BaseFragment {
 
                     @Override
                     public void success(BaseResponse<List<SubjectDesBean>> listBaseResponse) {
-                        // A null data field leaves everything unchanged, including the refresh and
-                        // load-more spinners.
-                        if (listBaseResponse.getData() != null) {
+                        // A null data field leaves the list as it was and only stops the indicators.
+                        if (listBaseResponse.getData() == null) {
+                            finishLoading();
+                        } else {
                             if (pn == 1) {
                                 list.clear();
                                 recyclerView.refreshComplete();
@@ -150,7 +151,26 @@ public class CollectionSubjectFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<List<SubjectDesBean>> listBaseResponse) {
+                        finishLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        finishLoading();
+                    }
                 });
+    }
+
+    private void finishLoading() {
+        if (pn == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
 
