@@ -123,9 +123,10 @@ public class CollectionHouseFragment extends BaseFragment {
                 .subscribe(new DefaultSubscriber<BaseResponse<List<CollectionHouseBean>>>(getActivity()) {
                     @Override
                     public void success(BaseResponse<List<CollectionHouseBean>> listBaseResponse) {
-                        // A null data field leaves the list and the refresh and load-more
-                        // indicators unchanged.
-                        if (listBaseResponse.getData() != null) {
+                        // A null data field leaves the list as it was and only stops the indicators.
+                        if (listBaseResponse.getData() == null) {
+                            finishLoading();
+                        } else {
                             // Page 1 replaces the list. Later pages are appended.
                             if (pn == 1) {
                                 list.clear();
@@ -153,7 +154,26 @@ public class CollectionHouseFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<List<CollectionHouseBean>> listBaseResponse) {
+                        finishLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        finishLoading();
+                    }
                 });
+    }
+
+    private void finishLoading() {
+        if (pn == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
 
