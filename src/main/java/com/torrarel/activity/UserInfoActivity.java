@@ -861,6 +861,19 @@ public class UserInfoActivity extends BaseActivity {
                             refreshLayout.finishLoadMore();
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<List<LifestyleEntity>> response) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
                 });
     }
 
