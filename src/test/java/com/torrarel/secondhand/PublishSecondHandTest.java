@@ -34,6 +34,7 @@ import com.torrarel.activity.second_hand.SecondHandCityActivity;
 import com.torrarel.activity.second_hand.SecondHandTypeActivity;
 import com.torrarel.server.BackendServer;
 import com.torrarel.server.Store;
+import com.torrarel.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,6 +181,17 @@ public class PublishSecondHandTest extends AppTest {
         Screens.settle(server);
         assertEquals(a.getString(R.string.second_hand_photo_hint), ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
+    }
+
+    @Test
+    public void aPriceOfOnlyAPointIsLeftOutOfTheSavedDraft() {
+        Activity a = Robolectric.buildActivity(PublishSecondHandActivity.class, new Intent()).setup().get();
+        ((EditText) a.findViewById(R.id.secondhand_title)).setText("Oak desk");
+        ((EditText) a.findViewById(R.id.price)).setText(".");
+        a.findViewById(R.id.ll_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_info_set_tv).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals("Oak desk", SpUtils.getSecondDesBean(a).getTitle());
     }
 
     private static void sleep() {

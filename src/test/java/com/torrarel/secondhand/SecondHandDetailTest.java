@@ -2,6 +2,7 @@ package com.torrarel.secondhand;
 
 import static com.torrarel.secondhand.SecondHandSteps.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,17 @@ public class SecondHandDetailTest extends AppTest {
         assertEquals(item.get("userId").getAsString(), chat.getStringExtra("targetId"));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("tools/conversationSource ")
                 && r.contains("objId=" + item.get("id").getAsString()) && r.contains("source=usedDetail")));
+    }
+
+    @Test
+    public void anItemDeletedMeanwhileOffersNoShare() {
+        Screens.login(server, "Viewer");
+        server.store.table("items").remove(item.get("id").getAsString());
+        Activity[] a = new Activity[1];
+        SecondHandSteps.settleAfter(server, "used/getInfo", () -> a[0] = Robolectric.buildActivity(
+                SecondHandDetailActivity.class, new Intent().putExtra("id", item.get("id").getAsString())).setup().get());
+        a[0].findViewById(R.id.share).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
