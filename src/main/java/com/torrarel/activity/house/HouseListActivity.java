@@ -320,7 +320,9 @@ public class HouseListActivity extends BaseActivity {
                     @Override
                     public void success(BaseResponse<HouseList> houseListBaseResponse) {
                         //请求成功
-                        if (houseListBaseResponse.getData() != null) {
+                        if (houseListBaseResponse.getData() == null) {
+                            finishLoading();
+                        } else {
                             // Page 1 replaces the list; any later page is appended to it.
                             if (pn == 1) {
                                 beanList.clear();
@@ -342,7 +344,26 @@ public class HouseListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<HouseList> houseListBaseResponse) {
+                        finishLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        finishLoading();
+                    }
                 });
+    }
+
+    private void finishLoading() {
+        if (pn == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
     /**
