@@ -144,7 +144,26 @@ public class HouseSearchActivity extends BaseActivity {
                         recyclerView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                         adapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<HouseSearchList> response) {
+                        finishLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        finishLoading();
+                    }
                 });
+    }
+
+    private void finishLoading() {
+        if (pn == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
     @OnClick(R.id.clear)
