@@ -112,9 +112,11 @@ public class NoticeCollectionActivity extends BaseActivity{
                 .subscribe(new DefaultSubscriber<BaseResponse<List<NoticeCollection>>>(this) {
                     @Override
                     public void success(BaseResponse<List<NoticeCollection>> data) {
-                        // A null data payload leaves the list and the refresh or load-more
-                        // indicators unchanged.
-                        if (data.getData() != null) {
+                        // A null data payload leaves the list as it was and only stops the
+                        // indicators.
+                        if (data.getData() == null) {
+                            finishLoading();
+                        } else {
                             if (pn == 1) {
                                 list.clear();
                                 recyclerView.refreshComplete();
@@ -142,7 +144,26 @@ public class NoticeCollectionActivity extends BaseActivity{
                             }
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<List<NoticeCollection>> data) {
+                        finishLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        finishLoading();
+                    }
                 });
+    }
+
+    private void finishLoading() {
+        if (pn == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
 }
