@@ -174,9 +174,10 @@ public class NoticeCommentActivity extends BaseActivity {
 
                     @Override
                     public void success(BaseResponse<List<NoticeComment>> response) {
-                        // A null payload ends neither the refresh nor the load-more indicator, so
-                        // the spinner stays showing.
-                        if (response.getData()!=null){
+                        // A null payload leaves the list as it was and only stops the indicators.
+                        if (response.getData()==null){
+                            finishLoading();
+                        }else {
                             // pn still holds the page just fetched here, because it is incremented
                             // only further down.
                             if (pn==1){
@@ -206,7 +207,26 @@ public class NoticeCommentActivity extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<List<NoticeComment>> response) {
+                        finishLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        finishLoading();
+                    }
                 });
+    }
+
+    private void finishLoading() {
+        if (pn==1){
+            recyclerView.refreshComplete();
+        }else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
     /**
