@@ -136,6 +136,8 @@ public class HomeDesActivity extends BaseActivity {
 
                     adapter.notifyDataSetChanged();
 
+                } else {
+                    finishLoading();
                 }
             }
         }, type);
@@ -164,7 +166,9 @@ public class HomeDesActivity extends BaseActivity {
                 .subscribe(new ProgressSubscriber<BaseResponse<HomeMoreList>>(this) {
                     @Override
                     public void success(BaseResponse<HomeMoreList> response) {
-                        if (response.getData() != null) {
+                        if (response.getData() == null) {
+                            finishLoading();
+                        } else {
 
                             List<HomeMoreBean> list = response.getData().getList();
                             if (pn == 1) {
@@ -186,7 +190,26 @@ public class HomeDesActivity extends BaseActivity {
 
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<HomeMoreList> response) {
+                        finishLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        finishLoading();
+                    }
                 });
+    }
+
+    private void finishLoading() {
+        if (pn == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
 }
