@@ -262,6 +262,19 @@ public class BrandAccountDetailActivity extends BaseActivity {
                             refreshLayout1.finishLoadMore();
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<BrandRecordList> response) {
+                        refreshLayout1.finishRefresh();
+                        refreshLayout1.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout1.finishRefresh();
+                        refreshLayout1.finishLoadMore();
+                    }
                 });
     }
 
@@ -312,6 +325,19 @@ public class BrandAccountDetailActivity extends BaseActivity {
                         } else {
                             refreshLayout2.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onErr(BaseResponse<BrandRecordList> response) {
+                        refreshLayout2.finishRefresh();
+                        refreshLayout2.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout2.finishRefresh();
+                        refreshLayout2.finishLoadMore();
                     }
                 });
     }
