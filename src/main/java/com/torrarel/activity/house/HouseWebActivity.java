@@ -616,7 +616,23 @@ public class HouseWebActivity extends BaseActivity {
                             commentBeans.addAll(response.getData().getList());
 
                             commentAdapter.notifyDataSetChanged();
+                        } else {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onErr(BaseResponse<CommentBeanList> response) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
 
