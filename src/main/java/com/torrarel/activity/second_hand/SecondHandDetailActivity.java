@@ -540,9 +540,11 @@ public class SecondHandDetailActivity extends BaseActivity {
                 .subscribe(new DefaultSubscriber<BaseResponse<CommentBeanList>>(SecondHandDetailActivity.this) {
                     @Override
                     public void success(BaseResponse<CommentBeanList> bean) {
-                        // Without data or a list the refresh and load-more indicators are left as
-                        // they are and the comment total is not updated.
+                        // Without data or a list only the refresh and load-more indicators are
+                        // stopped; the comment total is not updated.
                         if (bean.getData() == null || bean.getData().getList() == null) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         commentTotal.setText(getString(R.string.second_hand_comment) + "(" + bean.getData().getCount() + ")");
@@ -567,6 +569,19 @@ public class SecondHandDetailActivity extends BaseActivity {
                         }
                         commentBeans.addAll(bean.getData().getList());
                         commentAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onErr(BaseResponse<CommentBeanList> bean) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
