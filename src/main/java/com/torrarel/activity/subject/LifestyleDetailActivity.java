@@ -996,10 +996,10 @@ public class LifestyleDetailActivity extends BaseActivity {
                 .subscribe(new DefaultSubscriber<BaseResponse<CommentBeanList>>(this) {
                     @Override
                     public void success(BaseResponse<CommentBeanList> response) {
-                        if (response.getData() != null) {
-                            // A null list ends the call without finishing the refresh or load-more
-                            // animation.
-                            if (response.getData().getList() == null) return;
+                        if (response.getData() == null || response.getData().getList() == null) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                        } else {
                             if (pn == 1) {
                                 commentBeans.clear();
                                 refreshLayout.finishRefresh();
@@ -1018,6 +1018,19 @@ public class LifestyleDetailActivity extends BaseActivity {
                             commentBeans.addAll(response.getData().getList());
                             commentAdapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    public void onErr(BaseResponse<CommentBeanList> response) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
