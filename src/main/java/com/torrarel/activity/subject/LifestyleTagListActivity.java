@@ -270,9 +270,10 @@ public class LifestyleTagListActivity extends BaseActivity {
                 .subscribe(new DefaultSubscriber<BaseResponse<LifestyleTagList>>(this) {
                     @Override
                     public void success(BaseResponse<LifestyleTagList> listBaseResponse) {
-                        // A reply with no data leaves the refresh or load-more spinner running,
-                        // because neither finish call is reached.
+                        // A reply with no data only stops the refresh or load-more spinner.
                         if (listBaseResponse.getData() == null) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         List<LifestyleEntity> data = listBaseResponse.getData().getList();
@@ -313,6 +314,19 @@ public class LifestyleTagListActivity extends BaseActivity {
 
                         seeTotal.setText(listBaseResponse.getData().getTag().getTotal_views() + "  " + getResources().getString(R.string.lf_a48));
 
+                    }
+
+                    @Override
+                    public void onErr(BaseResponse<LifestyleTagList> listBaseResponse) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
