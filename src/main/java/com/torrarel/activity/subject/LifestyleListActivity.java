@@ -367,6 +367,19 @@ public class LifestyleListActivity extends BaseActivity {
                             } else refreshLayout.finishLoadMore();
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<List<LifestyleEntity>> response) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
                 });
 
     }
