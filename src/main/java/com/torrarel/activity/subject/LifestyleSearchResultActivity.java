@@ -188,6 +188,19 @@ public class LifestyleSearchResultActivity extends BaseActivity {
                             refreshLayout.finishLoadMore();
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<List<LifestyleEntity>> data) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
                 });
     }
 
