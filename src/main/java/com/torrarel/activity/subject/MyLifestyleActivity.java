@@ -278,6 +278,19 @@ public class MyLifestyleActivity extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onErr(BaseResponse<List<LifestyleEntity>> listBaseResponse) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
                 });
     }
 }
