@@ -160,6 +160,13 @@ public class MyFaBuHouseActivity extends BaseActivity {
                             showToast(response.getMsg());
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
+                    }
                 });
     }
 }
