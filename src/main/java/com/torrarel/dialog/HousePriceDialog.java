@@ -104,7 +104,7 @@ public class HousePriceDialog extends PopupWindow {
                         }
                     }
                     // A custom range is added only when both fields hold text; Integer.valueOf
-                    // throws on non-numeric input or values beyond int range.
+                    // throws on values beyond int range.
                     if (!TextUtils.isEmpty(min.getText().toString()) && !TextUtils.isEmpty(max.getText().toString())) {
                         HouseFilter.PriceBean priceBean = new HouseFilter.PriceBean();
                         priceBean.setMinPrice(Integer.valueOf(min.getText().toString()));
