@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
             skip = findViewById(R.id.skip);
             skip.setVisibility(View.VISIBLE);
             index = findViewById(R.id.index);
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             viewPager.setAdapter(new MyAdapter());
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

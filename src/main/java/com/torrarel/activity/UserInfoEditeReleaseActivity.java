@@ -341,7 +341,7 @@ public class UserInfoEditeReleaseActivity extends BaseActivity implements Permis
                 LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_user_tag, null);
                 // This local name shadows the name EditText field inside this loop and its click
                 // listener.
-                TextView name = (TextView) view.findViewById(R.id.name);
+                TextView name = view.findViewById(R.id.name);
                 if (userTag.getIsSelected() == 1){
                     view.setSelected(true);
                     name.setBackgroundResource(R.drawable.drawable_colorprimary_raduis_6);

@@ -420,7 +420,7 @@ public class MyFabuControl {
         for (int j = 0; j < bean2.getApplyList().size(); j++) {
             final GetMyHouseReleaseBean.ApplyList apply_person_model = bean2.getApplyList().get(j);
             View view2 = LayoutInflater.from(activity).inflate(R.layout.item_item_apply_person, null);
-            ImageView head_portrait = (ImageView) view2.findViewById(R.id.head_portrait);
+            ImageView head_portrait = view2.findViewById(R.id.head_portrait);
             Glide.with(activity).load(apply_person_model.getAvatar())
                     .error(R.mipmap.loading)
                     .placeholder(R.mipmap.loading)
@@ -433,7 +433,7 @@ public class MyFabuControl {
 
             ((TextView) view2.findViewById(R.id.name)).setText(apply_person_model.getName());
 
-            TextView language = (TextView) view2.findViewById(R.id.language);
+            TextView language = view2.findViewById(R.id.language);
             // Each language is put in front of the text already in the view. For example, with
             // ["en","fr"] and empty starting text the result is "fr en ".
             for (int k = 0; k < apply_person_model.getLanguage().size(); k++) {
@@ -445,9 +445,9 @@ public class MyFabuControl {
             ((TextView) view2.findViewById(R.id.out_time)).setText(apply_person_model.getQuitTime());
 
 
-            Button btn1 = (Button) view2.findViewById(R.id.btn1);
-            Button btn2 = (Button) view2.findViewById(R.id.btn2);
-            Button btn3 = (Button) view2.findViewById(R.id.btn3);
+            Button btn1 = view2.findViewById(R.id.btn1);
+            Button btn2 = view2.findViewById(R.id.btn2);
+            Button btn3 = view2.findViewById(R.id.btn3);
             //租客列表 操作 -- 再开租：房源状态为已结束（5）时显示
             if (bean2.getStatus() == 5 && bean2.getIsEnd()==1) {
                 btn3.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class RemarkNoAddressDialog extends Dialog {
         super(context, R.style.cp_dialogNoTitle);
         this.context = context;
         super.setContentView(R.layout.dialog_remark_no_address);
-        content = (TextView)findViewById(R.id.content);
+        content = findViewById(R.id.content);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,9 +40,9 @@ public class SaveRemarkDialog extends Dialog {
                 R.layout.dialog_save_remark, null);
         this.setContentView(view);
 
-        contentTv = (TextView) view.findViewById(R.id.content);
-        getTv = (TextView) view.findViewById(R.id.user_info_cancel_tv);
-        setTv = (TextView) view.findViewById(R.id.user_info_set_tv);
+        contentTv = view.findViewById(R.id.content);
+        getTv = view.findViewById(R.id.user_info_cancel_tv);
+        setTv = view.findViewById(R.id.user_info_set_tv);
 
         // The dialog is dismissed before the callback runs, so the listener sees it already
         // closed.

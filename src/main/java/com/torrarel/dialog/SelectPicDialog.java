@@ -31,7 +31,7 @@ public class SelectPicDialog extends Dialog {
                 R.layout.select_pic_dialog, null);
         this.setContentView(view);
         // The only control in the dialog; tapping it simply closes it.
-        TextView know = (TextView) view.findViewById(R.id.select_pic_know);
+        TextView know = view.findViewById(R.id.select_pic_know);
         know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

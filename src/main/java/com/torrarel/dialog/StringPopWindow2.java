@@ -66,7 +66,7 @@ public class StringPopWindow2 extends PopupWindow {
     }
 
     private void initView(View contentView) {
-        listView = (ListView) contentView.findViewById(R.id.listview);
+        listView = contentView.findViewById(R.id.listview);
         adapter = new StringAdapter(mContext, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -68,7 +68,7 @@ public class MyInfoNotificationMsgItemProvider extends IContainerItemProvider.Me
     public View newView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.rc_item_information_notification_message, null);
         ViewHolder holder = new ViewHolder();
-        holder.contentTextView = (TextView) view.findViewById(R.id.rc_msg);
+        holder.contentTextView = view.findViewById(R.id.rc_msg);
         view.setTag(holder);
         return view;
     }

@@ -174,7 +174,7 @@ public class CreatehouseTagActivity extends BaseActivity {
         if (inputHouseTag.size() > 0) {
             for (HouseTag tag : inputHouseTag) {
                 LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.item_house_tag, null);
-                final TextView textView = (TextView) ll.findViewById(R.id.name);
+                final TextView textView = ll.findViewById(R.id.name);
                 // The view's selected state mirrors the tag's flag; the click handler flips both
                 // together.
                 if (tag.getSelect()) {

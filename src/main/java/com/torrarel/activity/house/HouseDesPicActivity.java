@@ -356,7 +356,7 @@ public class HouseDesPicActivity extends BaseActivity implements PermissionInter
         // The keyboard starts hidden.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         house_des = findViewById(R.id.house_des);
 
         ItemDragCallback callback = new ItemDragCallback();

@@ -73,7 +73,7 @@ public class HouseSucceedActivity extends BaseActivity {
             }
         });
 
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
         // Order matters: "en" is tested before "CN", so a value containing both gets English; null
         // and CN get the Chinese image, TW or HK the traditional one, anything else English.
         String language = UserInfoPreUtils.getInstance(this).getLanguage();

@@ -248,8 +248,8 @@ public class HouseWebActivity extends BaseActivity {
         commentAdapter = new CommentAdapter(commentBeans, getIntent().getStringExtra("articleId"), type, this);
         mCommentRv.setAdapter(commentAdapter);
         mCommentRv.setNestedScrollingEnabled(false);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webViews = (WebView) findViewById(R.id.webViews);
+        progressBar = findViewById(R.id.progressBar);
+        webViews = findViewById(R.id.webViews);
 
         WebSettings mSettings = webViews.getSettings();
         // 允许javascript中自动打开窗口

@@ -116,7 +116,7 @@ public class SelectMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
     @Override
     public void findView() {
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // savedInstanceState is passed on to MapView as the map SDK needs lifecycle forwarding;
         // the onResume, onPause, onDestroy and onSaveInstanceState overrides below do the same.
         mapView.onCreate(savedInstanceState);

@@ -53,13 +53,13 @@ public class FindPwdActivity extends BaseActivity {
 
     @Override
     public void findView() {
-        country = (TextView) findViewById(R.id.textView1);
-        code = (TextView) findViewById(R.id.textView2);
-        getAuthCode = (TextView) findViewById(R.id.getAuthCode);
-        phone_edit = (EditText) findViewById(R.id.phone_edit);
-        authCode_edit = (EditText) findViewById(R.id.authCode_edit);
-        password1_edit = (IconInputPasswordLayout) findViewById(R.id.password1_edit);
-        password2_edit = (IconInputPasswordLayout) findViewById(R.id.password2_edit);
+        country = findViewById(R.id.textView1);
+        code = findViewById(R.id.textView2);
+        getAuthCode = findViewById(R.id.getAuthCode);
+        phone_edit = findViewById(R.id.phone_edit);
+        authCode_edit = findViewById(R.id.authCode_edit);
+        password1_edit = findViewById(R.id.password1_edit);
+        password2_edit = findViewById(R.id.password2_edit);
 
         getAuthCode.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -136,9 +136,9 @@ public class SelectQianYueActivity extends BaseActivity {
 
     @Override
     public void findView() {
-        enter_time = (TextView) findViewById(R.id.enter_time);
-        out_time = (TextView) findViewById(R.id.out_time);
-        next_btn = (Button) findViewById(R.id.next_btn);
+        enter_time = findViewById(R.id.enter_time);
+        out_time = findViewById(R.id.out_time);
+        next_btn = findViewById(R.id.next_btn);
     }
 
 

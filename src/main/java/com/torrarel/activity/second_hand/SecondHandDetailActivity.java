@@ -267,7 +267,7 @@ public class SecondHandDetailActivity extends BaseActivity {
             imageInfo.setThumbnailUrl(thumb.getBig());
             imageInfoList.add(imageInfo);
             View view = LayoutInflater.from(this).inflate(R.layout.item_second_hand_detail_image, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.image);
+            ImageView imageView = view.findViewById(R.id.image);
             Glide.with(SecondHandDetailActivity.this).load(thumb.getMedium()).error(R.mipmap.loading).placeholder(R.mipmap.loading).into(imageView);
             // The tag stores the image's position so the preview opens at the tapped image.
             view.setTag(i);

@@ -47,7 +47,7 @@ public class SetingActivity extends BaseActivity {
 
     @Override
     public void findView() {
-        cache_size = (TextView) findViewById(R.id.cache_size);
+        cache_size = findViewById(R.id.cache_size);
         //待机保活
         findViewById(R.id.auto_start).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,7 +273,7 @@ public class SetingActivity extends BaseActivity {
                 if (success) {
                     Toast.makeText(getBaseContext(), "已经绑定微信", Toast.LENGTH_LONG).show();
                     //weixin
-                    TextView tv = (TextView) findViewById(R.id.wechat_name);
+                    TextView tv = findViewById(R.id.wechat_name);
                     tv.setText(UserInfoPreUtils.getInstance(getApplicationContext()).getWechatName());
                 }
             }

@@ -81,10 +81,10 @@ public class MySubjectActivity extends BaseActivity {
 
     @Override
     public void findView() {
-        emptyVg = (ViewGroup) findViewById(R.id.subject_empty_ll);
-        subjectRv = (RecyclerView) findViewById(R.id.subject_list_ll);
+        emptyVg = findViewById(R.id.subject_empty_ll);
+        subjectRv = findViewById(R.id.subject_list_ll);
         subjectRv.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 10), Color.parseColor("#f8f8f8")));
-        addBtn = (Button) findViewById(R.id.add_post_subject_btn);
+        addBtn = findViewById(R.id.add_post_subject_btn);
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -314,7 +314,7 @@ public class MySubjectActivity extends BaseActivity {
                     alf.removeAllViews();
                     for (String tagName : ((SubjectDesBean) sList.get(position)).getTagName()) {
                         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(MySubjectActivity.this).inflate(R.layout.item_lifestyle_tag, null);
-                        TextView textView = (TextView) linearLayout.findViewById(R.id.name);
+                        TextView textView = linearLayout.findViewById(R.id.name);
                         linearLayout.setSelected(false);
                         textView.setText(tagName);
                         alf.addView(linearLayout);

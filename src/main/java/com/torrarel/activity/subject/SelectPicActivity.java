@@ -53,8 +53,8 @@ public class SelectPicActivity extends BaseActivity implements PermissionInterfa
 
         PicViewHolder(View itemView) {
             super(itemView);
-            imageViewIcon = (ImageView) itemView.findViewById(R.id.select_pic_img);
-            bgV = (View) itemView.findViewById(R.id.select_pic_bg);
+            imageViewIcon = itemView.findViewById(R.id.select_pic_img);
+            bgV = itemView.findViewById(R.id.select_pic_bg);
             numTv = itemView.findViewById(R.id.select_pic_num);
         }
     }
@@ -92,7 +92,7 @@ public class SelectPicActivity extends BaseActivity implements PermissionInterfa
             mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
             mPopWindow.setContentView(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.all_album_rv);
+            recyclerView = view.findViewById(R.id.all_album_rv);
 
             mPopWindow.setOutsideTouchable(true);
             // A non-null background is set alongside setOutsideTouchable so that touching outside
@@ -287,7 +287,7 @@ public class SelectPicActivity extends BaseActivity implements PermissionInterfa
 
     @Override
     public void findView() {
-        finishBtn = (ViewGroup) findViewById(R.id.select_pic_finish_vg);
+        finishBtn = findViewById(R.id.select_pic_finish_vg);
         selectNumTv = findViewById(R.id.select_pic_num_tv);
         //title点击弹出相册列表
         titleVg = findViewById(R.id.subject_select_pic_title_ll);

@@ -25,12 +25,12 @@ public class AddAccountActivity extends BaseActivity {
 
     @Override
     public void findView() {
-        zhifubao_edit = (EditText) findViewById(R.id.zhifubao_edit);
+        zhifubao_edit = findViewById(R.id.zhifubao_edit);
         zhifubao_name = findViewById(R.id.zhifubao_name);
         card_edit = findViewById(R.id.card_edit);
         card_name = findViewById(R.id.card_name);
         card_black = findViewById(R.id.card_black);
-        add_zhifubao_ll = (LinearLayout) findViewById(R.id.add_zhifubao_ll);
+        add_zhifubao_ll = findViewById(R.id.add_zhifubao_ll);
         add_card_ll = findViewById(R.id.add_card_ll);
         // The bank field is passed only for type 1; any other type sends the Alipay fields.
         findViewById(R.id.next_btn).setOnClickListener(new View.OnClickListener() {

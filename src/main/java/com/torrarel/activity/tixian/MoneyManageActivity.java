@@ -172,9 +172,9 @@ public class MoneyManageActivity extends BaseActivity {
 
     @Override
     public void findView() {
-        tixian_btn = (Button) findViewById(R.id.tixian_btn);
-        money_text = (TextView) findViewById(R.id.money);
-        cupon = (TextView) findViewById(R.id.cupon);
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView7);
+        tixian_btn = findViewById(R.id.tixian_btn);
+        money_text = findViewById(R.id.money);
+        cupon = findViewById(R.id.cupon);
+        recyclerView = findViewById(R.id.recyclerView7);
     }
 }
