@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements FragmentVisitor.Fragme
                     VersionInfo versionInfo = (VersionInfo) result.getData();
                     VersionInfo.AndroidVersion android = versionInfo.getAndroid();
                     if (android.getVersion() > DeviceInfoUtil.getAppVersionCode(MainActivity.this)) {
-                        if (!(boolean) SpUtils.get(MainActivity.this, String.valueOf(android.getVersion()), false)) {
+                        if (!SpUtils.get(MainActivity.this, String.valueOf(android.getVersion()), false)) {
                             SpUtils.put(MainActivity.this, String.valueOf(android.getVersion()), true);
                             Intent intent = new Intent(MainActivity.this, UpdateAppActivity.class);
                             intent.putExtra("downloadUrl", android.getDownloadUrl());

@@ -63,8 +63,8 @@ public class HodingViewDialog extends Dialog {
         WindowManager.LayoutParams p = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         // Width and height are both set to the screen width, so the window is a square.
-        p.width = (int) display.getWidth();
-        p.height = (int) display.getWidth();
+        p.width = display.getWidth();
+        p.height = display.getWidth();
         window.setAttributes(p);
         // Size is set before super.show() so the first frame already has it.
         super.show();

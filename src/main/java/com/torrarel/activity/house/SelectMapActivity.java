@@ -102,8 +102,8 @@ public class SelectMapActivity extends BaseActivity implements PoiSearch.OnPoiSe
         int right = mapView.getRight();
         int bottom = mapView.getBottom();
         // Centre of the map view in its own pixels, e.g. a 1080x1600 view gives (540, 800).
-        int x = (int) ((right - left) / 2);
-        int y = (int) ((bottom - top) / 2);
+        int x = (right - left) / 2;
+        int y = (bottom - top) / 2;
         LatLng point = aMap.getProjection().fromScreenLocation(new Point(x, y));
         // Clears the previous marker so only one stays on the map.
         mapView.getMap().clear();

@@ -247,7 +247,7 @@ public class MySubjectActivity extends BaseActivity {
                 user2Tv.setVisibility(View.GONE);
                 user1Tv.setVisibility(View.GONE);
                 // Open/close toggle depends on the subject's current status
-                if (((SubjectDesBean) sList.get(position)).subjectStatus == 1) {
+                if (sList.get(position).subjectStatus == 1) {
                     user2Tv.setVisibility(View.VISIBLE);
                     user1Tv.setVisibility(View.VISIBLE);
                     user1Tv.setText(getResources().getString(R.string.closed));
@@ -255,7 +255,7 @@ public class MySubjectActivity extends BaseActivity {
                     user2Tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            control.setOpen(MySubjectActivity.this, ((SubjectDesBean) sList.get(position)).id, 2, new SubjectControl.OnSubjectListener() {
+                            control.setOpen(MySubjectActivity.this, sList.get(position).id, 2, new SubjectControl.OnSubjectListener() {
                                 @Override
                                 public void onfinish(boolean isSuccess) {
                                     MySubjectActivity.this.getData(false);
@@ -263,7 +263,7 @@ public class MySubjectActivity extends BaseActivity {
                             });
                         }
                     });
-                } else if (((SubjectDesBean) sList.get(position)).subjectStatus == 2) {
+                } else if (sList.get(position).subjectStatus == 2) {
                     user2Tv.setVisibility(View.VISIBLE);
                     user2Tv.setText(getResources().getString(R.string.close));
                     // INVISIBLE rather than GONE keeps the first label's space in the row layout.
@@ -271,7 +271,7 @@ public class MySubjectActivity extends BaseActivity {
                     user2Tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            control.setOpen(MySubjectActivity.this, ((SubjectDesBean) sList.get(position)).id, 1, new SubjectControl.OnSubjectListener() {
+                            control.setOpen(MySubjectActivity.this, sList.get(position).id, 1, new SubjectControl.OnSubjectListener() {
                                 @Override
                                 public void onfinish(boolean isSuccess) {
                                     MySubjectActivity.this.getData(false);
@@ -282,18 +282,18 @@ public class MySubjectActivity extends BaseActivity {
                 }
                 editState.setText(getResources().getString(R.string.edit));
                 deleteState.setText(getResources().getString(R.string.delete));
-                Glide.with(MySubjectActivity.this).load(((SubjectDesBean) sList.get(position)).cover).error(R.mipmap.loading).placeholder(R.mipmap.loading).into(coverIv);
+                Glide.with(MySubjectActivity.this).load(sList.get(position).cover).error(R.mipmap.loading).placeholder(R.mipmap.loading).into(coverIv);
                 statusIv.setVisibility(View.GONE);
                 // Status badge, localized by language; drafts override it below
-                if (((SubjectDesBean) sList.get(position)).status == 0) {
+                if (sList.get(position).status == 0) {
                     statusIv.setVisibility(View.VISIBLE);
                     // The badge URI combines the package name with a mipmap resource id, choosing
                     // the English asset when the language contains "en".
                     statusIv.setImageURI(Uri.parse("res://" + getPackageName() + "/" + (language.contains("en") ? R.mipmap.apply_eng : R.mipmap.apply)));
                 }
-                else if (((SubjectDesBean) sList.get(position)).status == 1) {
+                else if (sList.get(position).status == 1) {
                     statusIv.setVisibility(View.GONE);
-                } else if (((SubjectDesBean) sList.get(position)).status == 2) {
+                } else if (sList.get(position).status == 2) {
                     // A rejected subject (status 2) also hides the toggle, even if subjectStatus
                     // showed it above.
                     user2Tv.setVisibility(View.GONE);
@@ -301,18 +301,18 @@ public class MySubjectActivity extends BaseActivity {
                     statusIv.setImageURI(Uri.parse("res://" + getPackageName() + "/" + (language.contains("en") ? R.mipmap.apply_fail_eng : R.mipmap.apply_fail)));
                 }
                 // Checked last, so the draft badge replaces any status badge already set.
-                if (((SubjectDesBean) sList.get(position)).isDraft == 1) {
+                if (sList.get(position).isDraft == 1) {
                     statusIv.setVisibility(View.VISIBLE);
                     statusIv.setImageURI(Uri.parse("res://" + getPackageName() + "/" + (language.contains("en") ? R.mipmap.draft_eng : R.mipmap.draf)));
                 }
-                recyclerViewHolder.setText(R.id.subject_title_tv, ((SubjectDesBean) sList.get(position)).title);
-                recyclerViewHolder.setText(R.id.subject_content_tv, ((SubjectDesBean) sList.get(position)).content);
-                if (((SubjectDesBean) sList.get(position)).getTagName() != null && ((SubjectDesBean) sList.get(position)).getTagName().size() > 0) {
+                recyclerViewHolder.setText(R.id.subject_title_tv, sList.get(position).title);
+                recyclerViewHolder.setText(R.id.subject_content_tv, sList.get(position).content);
+                if (sList.get(position).getTagName() != null && sList.get(position).getTagName().size() > 0) {
                     alf.setVisibility(View.VISIBLE);
                     // Old tag views are cleared first, because a recycled row would otherwise keep
                     // the previous subject's tags.
                     alf.removeAllViews();
-                    for (String tagName : ((SubjectDesBean) sList.get(position)).getTagName()) {
+                    for (String tagName : sList.get(position).getTagName()) {
                         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(MySubjectActivity.this).inflate(R.layout.item_lifestyle_tag, null);
                         TextView textView = linearLayout.findViewById(R.id.name);
                         linearLayout.setSelected(false);
@@ -330,8 +330,8 @@ public class MySubjectActivity extends BaseActivity {
                 CommonUtil.setDrawable(MySubjectActivity.this, goodTv, R.mipmap.good);
                 // Only the look and collect counts are filled in. transferTv gets an icon but no
                 // text.
-                lookTv.setText(String.valueOf(((SubjectDesBean) sList.get(position)).lookNum));
-                goodTv.setText(String.valueOf(((SubjectDesBean) sList.get(position)).collectNum));
+                lookTv.setText(String.valueOf(sList.get(position).lookNum));
+                goodTv.setText(String.valueOf(sList.get(position).collectNum));
                 editState.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -349,7 +349,7 @@ public class MySubjectActivity extends BaseActivity {
                         // position is captured when the row is bound. After removal,
                         // notifyDataSetChanged rebinds every row so the remaining listeners
                         // capture their updated positions.
-                        control.deleteSubject(MySubjectActivity.this, (SubjectDesBean) sList.get(position), new SubjectControl.OnSubjectListener() {
+                        control.deleteSubject(MySubjectActivity.this, sList.get(position), new SubjectControl.OnSubjectListener() {
                             @Override
                             public void onfinish(boolean isSuccess) {
                                 if (isSuccess) {
@@ -364,10 +364,10 @@ public class MySubjectActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), SubjectDesActivity.class);
-                        intent.putExtra("sid", ((SubjectDesBean) sList.get(position)).id);
+                        intent.putExtra("sid", sList.get(position).id);
                         // The "draft" extra is added only for drafts, so the details screen can
                         // tell them apart by its presence.
-                        if (((SubjectDesBean) sList.get(position)).isDraft == 1) {
+                        if (sList.get(position).isDraft == 1) {
                             intent.putExtra("draft", "draft");
                         }
                         startActivity(intent);
