@@ -705,9 +705,9 @@ public class PublishSubjectActivity extends BaseActivity implements PermissionIn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10607 is the result code used here for the multi photo picker built in
+        // PICK_REQUEST_CODE is the result code used here for the multi photo picker built in
         // requestPermissionsSuccess.
-        if (resultCode == RESULT_OK && requestCode == 10607) {
+        if (resultCode == RESULT_OK && requestCode == PickConfig.PICK_REQUEST_CODE) {
             ArrayList<String> pathList = data.getStringArrayListExtra("data");
             // Drops the trailing add tile before appending picks; this assumes the tile is last,
             // which holds whenever the picker was opened from it.
