@@ -484,7 +484,6 @@ public class HouseDesActivity extends BaseActivity {
                         // A new custom tag has no id, so it counts as user-added. It goes into
                         // selectTag, and initTagAuto puts it at the front of houseTags.
                         selectTag.add(houseTag);
-                        houseTags.add(0,houseTag);
                         initTagAuto();
                     }
                 });
