@@ -255,19 +255,19 @@ public class UserInfoEditeReleaseActivity extends BaseActivity implements Permis
      * are dropped here. Because this removes from the passed list in place, calling it with arrs
      * also shrinks arrs itself.
      */
-    private void publish(ArrayList<ImageBean> arrssss){
-        Iterator<ImageBean> iterator = arrssss.iterator();
+    private void publish(ArrayList<ImageBean> images){
+        Iterator<ImageBean> iterator = images.iterator();
         while (iterator.hasNext()){
             if (TextUtils.isEmpty(iterator.next().url)){
                 iterator.remove();
             }
         }
 
-        if (arrssss.size() > 0) {
+        if (images.size() > 0) {
             // The last remaining entry becomes the avatar, so a newly picked image wins over an
             // older server url. For example, with arrs = [old url, new upload], the new upload
             // is sent.
-            request.setAvatar(arrssss.get(arrssss.size() - 1).url);
+            request.setAvatar(images.get(images.size() - 1).url);
 
             // The checks run in a fixed order: name, at least one selected language, occupation,
             // origin, personal description. Only the first missing field is reported, and save()

@@ -591,13 +591,13 @@ public class HouseDesActivity extends BaseActivity {
         String room = room_num.getTag()+"";
         houseDesBean.bedroom = room.split(",")[0];;
         houseDesBean.bathroom = room.split(",")[1];
-        String serea = room_size.getText().toString();
+        String area = room_size.getText().toString();
         // Only a trailing "㎡" is removed, so "45㎡" becomes "45". A "㎡" typed in the middle still
         // takes off the last character.
-        if(serea.contains("㎡")) {
-            houseDesBean.area = serea.substring(0, serea.length() - 1);
+        if(area.contains("㎡")) {
+            houseDesBean.area = area.substring(0, area.length() - 1);
         }else {
-            houseDesBean.area = serea;
+            houseDesBean.area = area;
         }
         houseDesBean.personalDesc = personalDesc!=null?personalDesc:"";
         String aear = areaUnit.getText().toString();
