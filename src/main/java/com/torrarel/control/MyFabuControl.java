@@ -31,7 +31,7 @@ import com.torrarel.adapter.RecyclerViewHolder;
 import com.torrarel.bean.BaseResponse;
 import com.torrarel.bean.GetMyHouseReleaseBean;
 import com.torrarel.bean.ResponseBaseResult;
-import com.torrarel.bean.shitBean;
+import com.torrarel.bean.ApplyPromoteBean;
 import com.torrarel.dialog.ViewCountDialog;
 import com.torrarel.network.CommonRequest;
 import com.torrarel.sp.Constants;
@@ -201,14 +201,14 @@ public class MyFabuControl {
                 holder.getView(R.id.ll_promote).setOnClickListener(new View.OnClickListener() {//推广按钮，点击事件
                     @Override
                     public void onClick(View v) {
-                        Type responseType = new TypeToken<ResponseBaseResult<shitBean>>() {
+                        Type responseType = new TypeToken<ResponseBaseResult<ApplyPromoteBean>>() {
                         }.getType();
                         HashMap<String, String> params = new HashMap<>();
                         params.put("houseId", bean2.getId());
                         new CommonRequest(activity).requestByMap("/house/applyPromote", params, new CommonRequest.RequestCallListener() {
                             public void response(boolean z, ResponseBaseResult baseBean) {
                                 if (z) {
-                                    shitBean model = (shitBean) baseBean.getData();
+                                    ApplyPromoteBean model = (ApplyPromoteBean) baseBean.getData();
                                     Intent intent = new Intent(activity, PayPromoteActivity.class);
                                     intent.putExtra("houseId", model.getHouseId());
                                     intent.putExtra("id", model.getId());
@@ -236,14 +236,14 @@ public class MyFabuControl {
                 holder.getView(R.id.ll_promote).setOnClickListener(new View.OnClickListener() {//推广按钮，点击事件
                     @Override
                     public void onClick(View v) {
-                        Type responseType = new TypeToken<ResponseBaseResult<shitBean>>() {
+                        Type responseType = new TypeToken<ResponseBaseResult<ApplyPromoteBean>>() {
                         }.getType();
                         HashMap<String, String> params = new HashMap<>();
                         params.put("houseId", bean2.getId());
                         new CommonRequest(activity).requestByMap("/house/applyPromote", params, new CommonRequest.RequestCallListener() {
                             public void response(boolean z, ResponseBaseResult baseBean) {
                                 if (z) {
-                                    shitBean model = (shitBean) baseBean.getData();
+                                    ApplyPromoteBean model = (ApplyPromoteBean) baseBean.getData();
                                     Intent intent = new Intent(activity, PayPromoteActivity.class);
                                     intent.putExtra("houseId", model.getHouseId());
                                     intent.putExtra("id", model.getId());

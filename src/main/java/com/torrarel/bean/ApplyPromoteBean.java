@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Answer of a house operation: the house id and the record id.
  */
-public class shitBean implements Serializable {
+public class ApplyPromoteBean implements Serializable {
     private String id;
     private String houseId;
 
