@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrarel.AppTest;
 import com.torrarel.R;
@@ -59,6 +60,21 @@ public class EditHouseTest extends AppTest {
         assertEquals(house.get("id").getAsString(), done.getStringExtra("HouseId"));
         assertEquals("7", server.store.table("houses").get(house.get("id").getAsString()).get("floor").getAsString());
         assertEquals(3, server.store.table("houses").get(house.get("id").getAsString()).getAsJsonArray("imgs").size());
+    }
+
+    @Test
+    public void editsAHouseWithoutDevices() throws Exception {
+        Store.User landlord = Screens.login(server, "Lin");
+        JsonObject house = Landlord.publish(server, landlord, "River Road 5");
+        house.add("devices", new JsonArray());
+        GetHouseInfo info = new Gson().fromJson(LandlordRoutes.houseInfo(server.store, house), GetHouseInfo.class);
+        Intent edit = new Intent().putExtra("id", house.get("id").getAsString()).putExtra("isUpdate", 1)
+                .putExtra("personalDesc", "hi").putExtra("GetHouseInfo", info);
+        HouseDesActivity des = Robolectric.buildActivity(HouseDesActivity.class, edit).setup().get();
+        Landlord.until(() -> des.findViewById(R.id.switch_language).getVisibility() == View.VISIBLE);
+        Landlord.clickFor(server, des.findViewById(R.id.switch_language), "house/update");
+        Landlord.until(() -> shadowOf(des).peekNextStartedActivity() != null);
+        assertEquals(HouseSucceedActivity.class.getName(), shadowOf(des).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
