@@ -79,6 +79,19 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void registerWithAPhoneTypedWithSpacesAndDashes() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        settle(server);
+        fill(register, "139 1111-0003", null, "Lin", "pass1234", "pass1234");
+        click(register, R.id.getAuthCode);
+        ((EditText) register.findViewById(R.id.authCode_edit)).setText(server.store.smsCodes.get("86 13911110003"));
+        click(register, R.id.ll_agree);
+        click(register, R.id.next_btn);
+        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Lin", user("86", "13911110003").name);
+    }
+
+    @Test
     public void registerRefusesEmptyFieldsUncheckedTermsAndAWrongCode() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         settle(server);
