@@ -20,6 +20,7 @@ import com.torrarel.R;
 import com.torrarel.adapter.HouseItemsAdapter;
 import com.torrarel.bean.HouseFilter;
 import com.torrarel.bean.ItemString;
+import com.torrarel.utils.CommonUtil;
 import com.torrarel.sp.Constants;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class HouseLocationDialog extends PopupWindow {
             district.setItem(districtBean.getName());
             // Matching requires the id to appear as a whole token in the passed id string, so an
             // id that is only part of another passed id does not count as selected.
-            if (!TextUtils.isEmpty(districtId) && containsId(districtId, districtBean.getId())) {
+            if (!TextUtils.isEmpty(districtId) && CommonUtil.containsId(districtId, districtBean.getId())) {
                 district.setSelect(isSelect);
                 loc.setSelect(false);
                 districtIds.add(districtBean.getId());
@@ -93,7 +94,7 @@ public class HouseLocationDialog extends PopupWindow {
         for (HouseFilter.SubwayBean subwayBean : filter.getSubway()) {
             ItemString subw = new ItemString();
             subw.setItem(subwayBean.getName());
-            if (!TextUtils.isEmpty(subwayId) && containsId(subwayId, subwayBean.getId())) {
+            if (!TextUtils.isEmpty(subwayId) && CommonUtil.containsId(subwayId, subwayBean.getId())) {
                 sub.setSelect(false);
                 subw.setSelect(isSelect);
                 subwayIds.add(subwayBean.getId());
@@ -103,21 +104,6 @@ public class HouseLocationDialog extends PopupWindow {
 
         // Runs after both lists are built because initView copies locations into items.
         init();
-    }
-
-    private static boolean containsId(String ids, String id) {
-        int from = 0;
-        int idx;
-        while (from <= ids.length() && (idx = ids.indexOf(id, from)) >= 0) {
-            int end = idx + id.length();
-            boolean startOk = idx == 0 || !Character.isLetterOrDigit(ids.charAt(idx - 1));
-            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = idx + 1;
-        }
-        return false;
     }
 
     public void showSpinWindow(View v, int offset) {

@@ -20,10 +20,10 @@ import com.torrarel.R;
 import com.torrarel.adapter.HouseItemsAdapter;
 import com.torrarel.bean.HouseFilter;
 import com.torrarel.bean.ItemString;
+import com.torrarel.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Drop-down price filter offering preset ranges plus an optional custom min–max range entered by
@@ -69,8 +69,7 @@ public class HousePriceDialog extends PopupWindow {
                 loc.setItem(price.getMinPrice() + "-" + price.getMaxPrice());
             }
             // Matching looks for the id as a whole token in the id string, not as part of a longer id.
-            if (!TextUtils.isEmpty(priceId) && Pattern.compile("(?<!\\p{Alnum})" + Pattern.quote(price.getId())
-                    + "(?!\\p{Alnum})").matcher(priceId).find()) {
+            if (!TextUtils.isEmpty(priceId) && CommonUtil.containsId(priceId, price.getId())) {
                 priceBeans.add(price);
                 loc.setSelect(isSelect);
                 items.get(0).setSelect(false);

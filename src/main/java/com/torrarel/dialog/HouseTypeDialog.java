@@ -21,6 +21,7 @@ import com.torrarel.R;
 import com.torrarel.adapter.HouseItemsAdapter;
 import com.torrarel.bean.HouseFilter;
 import com.torrarel.bean.ItemString;
+import com.torrarel.utils.CommonUtil;
 import com.torrarel.sp.Constants;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class HouseTypeDialog extends PopupWindow {
             itemString.setItem(string.getName());
             // Matching requires the id to appear as a whole token in the passed id string.
             if (!TextUtils.isEmpty(timeId)) {
-                if (containsId(timeId, string.getId())) {
+                if (CommonUtil.containsId(timeId, string.getId())) {
                     itemString.setSelect(true);
                     // Any preselected id in any category deselects the shared "all" entry.
                     sttemString.setSelect(false);
@@ -85,7 +86,7 @@ public class HouseTypeDialog extends PopupWindow {
             ItemString itemString = new ItemString();
             itemString.setItem(string.getName());
             if (!TextUtils.isEmpty(rentId)) {
-                if (containsId(rentId, string.getId())) {
+                if (CommonUtil.containsId(rentId, string.getId())) {
                     itemString.setSelect(true);
                     sttemString.setSelect(false);
                     rentTypeIds.add(string.getId());
@@ -97,7 +98,7 @@ public class HouseTypeDialog extends PopupWindow {
             ItemString itemString = new ItemString();
             itemString.setItem(string.getName());
             if (!TextUtils.isEmpty(tagIdss)) {
-                if (containsId(tagIdss, string.getId())) {
+                if (CommonUtil.containsId(tagIdss, string.getId())) {
                     itemString.setSelect(true);
                     sttemString.setSelect(false);
                     tagIds.add(string.getId());
@@ -108,21 +109,6 @@ public class HouseTypeDialog extends PopupWindow {
         // init needs the lists built first, because initView copies the rent list into the
         // adapter.
         init();
-    }
-
-    private static boolean containsId(String ids, String id) {
-        int from = 0;
-        int i;
-        while (from <= ids.length() && (i = ids.indexOf(id, from)) >= 0) {
-            int end = i + id.length();
-            boolean startOk = i == 0 || !Character.isLetterOrDigit(ids.charAt(i - 1));
-            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = i + 1;
-        }
-        return false;
     }
 
     public void setOnSureListener(OnSureListener onSureListener) {

@@ -21,6 +21,25 @@ public class CommonUtil {
     }
 
     /**
+     * Whether id stands in ids as a whole token, not as part of a longer id: "3" is in "[3, 12]"
+     * but not in "minPrice=3000".
+     */
+    public static boolean containsId(String ids, String id) {
+        int from = 0;
+        int idx;
+        while (from <= ids.length() && (idx = ids.indexOf(id, from)) >= 0) {
+            int end = idx + id.length();
+            boolean startOk = idx == 0 || !Character.isLetterOrDigit(ids.charAt(idx - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
+    }
+
+    /**
      * 把语言等列表拼成一行描述，如 "English | 中文"
      */
     public static String getDes(List<String> list) {
