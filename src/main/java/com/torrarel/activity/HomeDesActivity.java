@@ -192,13 +192,7 @@ public class HomeDesActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<HomeMoreList> response) {
-                        finishLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         finishLoading();
                     }
                 });

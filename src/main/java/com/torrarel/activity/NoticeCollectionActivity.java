@@ -146,13 +146,7 @@ public class NoticeCollectionActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onErr(BaseResponse<List<NoticeCollection>> data) {
-                        finishLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         finishLoading();
                     }
                 });

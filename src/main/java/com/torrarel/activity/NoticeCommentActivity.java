@@ -209,13 +209,7 @@ public class NoticeCommentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<List<NoticeComment>> response) {
-                        finishLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         finishLoading();
                     }
                 });

@@ -863,14 +863,7 @@ public class UserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<List<LifestyleEntity>> response) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }

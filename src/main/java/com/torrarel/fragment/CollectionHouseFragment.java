@@ -156,13 +156,7 @@ public class CollectionHouseFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<List<CollectionHouseBean>> listBaseResponse) {
-                        finishLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         finishLoading();
                     }
                 });

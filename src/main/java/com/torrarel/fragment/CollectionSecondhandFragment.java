@@ -150,13 +150,7 @@ public class CollectionSecondhandFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<List<SecondHandCollectionBean>> listBaseResponse) {
-                        finishLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         finishLoading();
                     }
                 });

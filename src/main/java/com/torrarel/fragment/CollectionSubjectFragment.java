@@ -153,13 +153,7 @@ public class CollectionSubjectFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<List<SubjectDesBean>> listBaseResponse) {
-                        finishLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         finishLoading();
                     }
                 });

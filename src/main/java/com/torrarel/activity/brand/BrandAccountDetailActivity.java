@@ -264,14 +264,7 @@ public class BrandAccountDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<BrandRecordList> response) {
-                        refreshLayout1.finishRefresh();
-                        refreshLayout1.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout1.finishRefresh();
                         refreshLayout1.finishLoadMore();
                     }
@@ -328,14 +321,7 @@ public class BrandAccountDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<BrandRecordList> response) {
-                        refreshLayout2.finishRefresh();
-                        refreshLayout2.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout2.finishRefresh();
                         refreshLayout2.finishLoadMore();
                     }

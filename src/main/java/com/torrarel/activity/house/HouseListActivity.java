@@ -346,13 +346,7 @@ public class HouseListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<HouseList> houseListBaseResponse) {
-                        finishLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         finishLoading();
                     }
                 });

@@ -146,24 +146,14 @@ public class HouseSearchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<HouseSearchList> response) {
-                        finishLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        finishLoading();
+                    public void onFailed() {
+                        if (pn == 1) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            recyclerView.loadMoreComplete();
+                        }
                     }
                 });
-    }
-
-    private void finishLoading() {
-        if (pn == 1) {
-            recyclerView.refreshComplete();
-        } else {
-            recyclerView.loadMoreComplete();
-        }
     }
 
     @OnClick(R.id.clear)

@@ -623,14 +623,7 @@ public class HouseWebActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<CommentBeanList> response) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }

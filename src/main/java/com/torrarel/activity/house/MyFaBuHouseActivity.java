@@ -154,16 +154,13 @@ public class MyFaBuHouseActivity extends BaseActivity {
 
                     @Override
                     public void onErr(BaseResponse<GetMyHouseList> response) {
-                        recyclerView.refreshComplete();
-                        recyclerView.loadMoreComplete();
                         if (response != null) {
                             showToast(response.getMsg());
                         }
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         recyclerView.refreshComplete();
                         recyclerView.loadMoreComplete();
                     }

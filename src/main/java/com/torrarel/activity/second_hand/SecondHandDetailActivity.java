@@ -572,14 +572,7 @@ public class SecondHandDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<CommentBeanList> bean) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }

@@ -1021,14 +1021,7 @@ public class LifestyleDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<CommentBeanList> response) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }

@@ -369,14 +369,7 @@ public class LifestyleListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<List<LifestyleEntity>> response) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }

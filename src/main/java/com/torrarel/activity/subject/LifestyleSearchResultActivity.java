@@ -190,14 +190,7 @@ public class LifestyleSearchResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<List<LifestyleEntity>> data) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }

@@ -317,14 +317,7 @@ public class LifestyleTagListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<LifestyleTagList> listBaseResponse) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }

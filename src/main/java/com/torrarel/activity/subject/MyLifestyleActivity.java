@@ -280,14 +280,7 @@ public class MyLifestyleActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErr(BaseResponse<List<LifestyleEntity>> listBaseResponse) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
+                    public void onFailed() {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }

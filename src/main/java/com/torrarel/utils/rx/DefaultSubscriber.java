@@ -57,6 +57,7 @@ public  abstract class DefaultSubscriber<T> implements Observer<T> {
                   success(t);
                 } else {
                     onErr(t);
+                    onFailed();
                 }
             } else {
                 // Non-BaseResponse values are passed straight to success with no code check.
@@ -65,6 +66,7 @@ public  abstract class DefaultSubscriber<T> implements Observer<T> {
         }else {
             // A null value goes to onErr with null, so overrides must accept null.
             onErr(t);
+            onFailed();
         }
     }
 
@@ -73,6 +75,7 @@ public  abstract class DefaultSubscriber<T> implements Observer<T> {
         ((BaseActivity)mContext).showNoAddress();
         // Every transport error shows the same no-address screen; the exception is only logged.
         LogUtils.e("showNoAddress",e.toString());
+        onFailed();
     }
 
     @Override
@@ -83,6 +86,13 @@ public  abstract class DefaultSubscriber<T> implements Observer<T> {
      * No-op by default; override to handle non-success codes.
      */
     public void onErr(T baseInfo) {
+    }
+
+    /**
+     * No-op by default; runs after onErr and after a transport error, for what both end alike,
+     * such as a list's refresh or load-more.
+     */
+    public void onFailed() {
     }
 
     public abstract void success(T baseInfo);
