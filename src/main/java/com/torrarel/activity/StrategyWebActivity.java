@@ -22,7 +22,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torrarel.R;
-import com.torrarel.RentingApplication;
 import com.torrarel.activity.house.HouseListActivity;
 import com.torrarel.activity.house.MyFaBuHouseActivity;
 import com.torrarel.activity.login.LoginActivity;
@@ -221,7 +220,7 @@ public class StrategyWebActivity extends BaseActivity {
             case R.id.publish:
                 // Publishing needs a stored user id; without one, the user is sent to login.
                 if (!TextUtils.isEmpty(UserInfoPreUtils.getInstance(StrategyWebActivity.this).getUsetId())) {
-                    startActivity(new Intent(RentingApplication.context, MyFaBuHouseActivity.class));
+                    startActivity(new Intent(StrategyWebActivity.this, MyFaBuHouseActivity.class));
                 } else {
                     startActivity(new Intent(StrategyWebActivity.this, LoginActivity.class));
                 }

@@ -428,7 +428,7 @@ public class MyFabuControl {
             if (apply_person_model.getGender().equals("2") || apply_person_model.getGender().equals("Female")) {
                 ((ImageView) view2.findViewById(R.id.sex)).setImageResource(R.mipmap.woman);
             } else {
-                ((ImageView) view2.findViewById(R.id.sex)).setImageResource(R.mipmap.woman);
+                ((ImageView) view2.findViewById(R.id.sex)).setImageResource(R.mipmap.boy);
             }
 
             ((TextView) view2.findViewById(R.id.name)).setText(apply_person_model.getName());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -115,6 +116,8 @@ public class MyHousesTest extends AppTest {
     public void rejectsAcceptsReturnsTheDepositAndRatesApplicants() throws Exception {
         Store.User first = Screens.login(server, "Tom");
         Store.User second = Screens.login(server, "Ann");
+        first.gender = "1";
+        second.gender = "2";
         Store.User landlord = Screens.login(server, "Lin");
         JsonObject house = Landlord.publish(server, landlord, "River Road 5");
         String rejected = Landlord.apply(server, first, house);
@@ -123,6 +126,8 @@ public class MyHousesTest extends AppTest {
         ViewGroup applicants = rows(activity).get(0).findViewById(R.id.apply_person);
         assertEquals(2, applicants.getChildCount());
         assertTrue(Screens.texts(applicants.getChildAt(1)).contains("Ann"));
+        assertEquals(R.mipmap.boy, shadowOf(((ImageView) applicants.getChildAt(0).findViewById(R.id.sex)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.woman, shadowOf(((ImageView) applicants.getChildAt(1).findViewById(R.id.sex)).getDrawable()).getCreatedFromResId());
         assertEquals("Reject", text(applicants.getChildAt(0), R.id.btn1));
         assertEquals("Contract", text(applicants.getChildAt(0), R.id.btn2));
         assertEquals(View.GONE, applicants.getChildAt(0).findViewById(R.id.btn3).getVisibility());

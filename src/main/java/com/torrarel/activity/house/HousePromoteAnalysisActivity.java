@@ -113,10 +113,11 @@ public class HousePromoteAnalysisActivity extends BaseActivity {
         this.name.setText(result.getUser().getName());
         this.language.setText(result.getUser().getLanguageList());
         this.releaseTime.setText(result.getHouse().getCreate() + "发布");
-        // Expects at least three house images; fewer makes get() throw IndexOutOfBoundsException.
-        Glide.with(this).load(result.getHouse().getImgs().get(0)).into(image1);
-        Glide.with(this).load(result.getHouse().getImgs().get(1)).into(image2);
-        Glide.with(this).load(result.getHouse().getImgs().get(2)).into(image3);
+        // Up to three house images; a slot without an image is left empty.
+        List<String> imgs = result.getHouse().getImgs();
+        Glide.with(this).load(imgs.size() > 0 ? imgs.get(0) : null).into(image1);
+        Glide.with(this).load(imgs.size() > 1 ? imgs.get(1) : null).into(image2);
+        Glide.with(this).load(imgs.size() > 2 ? imgs.get(2) : null).into(image3);
 
         ArrayList<String> list = new ArrayList<>();
         List<int[]> textColor = new ArrayList<>();
