@@ -50,6 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for top-level comments; each row holds a nested list of replies and sends like, reply
@@ -257,6 +258,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                             userBean.setAvatar(UserInfoPreUtils.getInstance(RentingApplication.context).getAvatar());
                             userBean.setName(UserInfoPreUtils.getInstance(RentingApplication.context).getName());
                             CommentChildrenBean responseBean=new CommentChildrenBean();
+                            responseBean.setId(String.valueOf(((Map<?, ?>) responseObj.getData()).get("id")));
+                            responseBean.setCommentId(bean.getId());
+                            responseBean.setUserId(userBean.getId());
                             responseBean.setUser(userBean);
                             responseBean.setOtherUser(bean.getUser());
                             responseBean.setContent(request.getContent());

@@ -46,6 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for the replies shown under one comment; it shows at most itemTotal rows once the list
@@ -234,8 +235,8 @@ public class CommentChildrenAdapter extends RecyclerView.Adapter<CommentChildren
     }
 
     /**
-     * On a non-null response, a local entry is put at the top of the list. No server id is set on
-     * it, so later like or delete requests on that row send whatever id a fresh bean holds.
+     * On a non-null response, a local entry is put at the top of the list, with the id the server
+     * gave the reply, so later like or delete requests on that row name it.
      */
     public void store(final CommentStoreRequest request, final CommentChildrenBean bean) {
         services.store(request).subscribeOn(Schedulers.io())
@@ -251,6 +252,9 @@ public class CommentChildrenAdapter extends RecyclerView.Adapter<CommentChildren
                             userBean.setAvatar(UserInfoPreUtils.getInstance(RentingApplication.context).getAvatar());
                             userBean.setName(UserInfoPreUtils.getInstance(RentingApplication.context).getName());
                             CommentChildrenBean commentBean = new CommentChildrenBean();
+                            commentBean.setId(String.valueOf(((Map<?, ?>) data.getData()).get("id")));
+                            commentBean.setCommentId(bean.getCommentId());
+                            commentBean.setUserId(userBean.getId());
                             commentBean.setUser(userBean);
                             commentBean.setOtherUser(bean.getUser());
                             commentBean.setContent(request.getContent());

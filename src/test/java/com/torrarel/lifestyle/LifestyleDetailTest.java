@@ -86,16 +86,33 @@ public class LifestyleDetailTest extends AppTest {
         page.findViewById(R.id.ll_comment).performClick();
         type(server, "Which street?");
         assertTrue(items(page.findViewById(R.id.comment_rv)).contains("Which street?    Just now"));
+        item(page.findViewById(R.id.comment_rv), "Which street?    Just now").findViewById(R.id.ll_link).performClick();
+        Screens.settle(server);
 
         signInAgain(server, ann);
         page = open(server, id);
         item(page.findViewById(R.id.comment_rv), "Bob").performClick();
         type(server, "Wukang Road");
+        LifestyleDetailActivity replied = page;
         page = open(server, id);
         shown = items(page.findViewById(R.id.comment_rv));
         assertTrue(shown.toString(), shown.indexOf("Which street?") < 0 && shown.contains("Bob") && shown.contains("Ann"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Wukang Road")));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_comment)).getText().toString());
+
+        // On the screen it was sent from, a new comment or reply is liked and answered as the stored one.
+        View reply = item(item(replied.findViewById(R.id.comment_rv), "Bob"), "Wukang Road    Just now");
+        reply.findViewById(R.id.ll_link).performClick();
+        Screens.settle(server);
+        reply.performClick();
+        type(server, "Number 12");
+        item(item(replied.findViewById(R.id.comment_rv), "Bob"), "Number 12    Just now").findViewById(R.id.ll_link).performClick();
+        Screens.settle(server);
+        for (JsonObject c : server.store.table("comments").values()) {
+            boolean answer = !c.get("content").getAsString().equals("Which street?");
+            assertEquals(c.toString(), answer, c.has("commentId"));
+            assertEquals(c.toString(), "[\"" + (answer ? ann : bob).id + "\"]", c.getAsJsonArray("likers").toString());
+        }
     }
 
     @Test

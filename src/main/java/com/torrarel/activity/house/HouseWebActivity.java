@@ -95,6 +95,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class HouseWebActivity extends BaseActivity {
 
@@ -651,6 +652,8 @@ public class HouseWebActivity extends BaseActivity {
                             userBean.setAvatar(UserInfoPreUtils.getInstance(RentingApplication.context).getAvatar());
                             userBean.setName(UserInfoPreUtils.getInstance(RentingApplication.context).getName());
                             CommentBean commentBean1 = new CommentBean();
+                            commentBean1.setId(String.valueOf(((Map<?, ?>) response.getData()).get("id")));
+                            commentBean1.setUserId(userBean.getId());
                             commentBean1.setUser(userBean);
                             commentBean1.setContent(request.getContent());
                             commentBean1.setCreate(getString(R.string.lf_a17));

@@ -88,6 +88,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SecondHandDetailActivity extends BaseActivity {
     @BindView(R.id.avatar)
@@ -602,6 +603,7 @@ public class SecondHandDetailActivity extends BaseActivity {
                         userBean.setAvatar(UserInfoPreUtils.getInstance(RentingApplication.context).getAvatar());
                         userBean.setName(UserInfoPreUtils.getInstance(RentingApplication.context).getName());
                         CommentBean comment = new CommentBean();
+                        comment.setId(String.valueOf(((Map<?, ?>) bean.getData()).get("id")));
                         comment.setUser(userBean);
                         comment.setUserId(userBean.getId());
                         comment.setContent(request.getContent());

@@ -110,6 +110,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LifestyleDetailActivity extends BaseActivity {
     @BindView(R.id.avator)
@@ -1044,6 +1045,7 @@ public class LifestyleDetailActivity extends BaseActivity {
                             userBean.setName(UserInfoPreUtils.getInstance(RentingApplication.context).getName());
 
                             CommentBean commentBean = new CommentBean();
+                            commentBean.setId(String.valueOf(((Map<?, ?>) response.getData()).get("id")));
                             commentBean.setUser(userBean);
                             commentBean.setUserId(userBean.getId());
                             commentBean.setContent(commentStoreRequest.getContent());
