@@ -57,11 +57,11 @@ public class SubjectImageUpdate {
 	 */
 	private void updateImgAll(ArrayList<ImageBean> imgsPath) {
 		
-		// If no entry has a local path, nothing is uploaded and the listener gets the list
-		// unchanged.
+		// If no entry has a local path still to upload, nothing is uploaded and the listener gets
+		// the list unchanged.
 		boolean needUpload=false;
 		for(int i=0;i<imgsPath.size();i++){
-			if(imgsPath.get(i).path!=null){
+			if(imgsPath.get(i).path!=null && imgsPath.get(i).isUpdateDone==false){
 				needUpload=true;
 				break;
 			}
@@ -175,13 +175,17 @@ public class SubjectImageUpdate {
 		        				}
 		        			} else {
 		        				// A failed upload is not counted, as its entry is removed by
-		        				// matching path. This branch does not call the listener.
+		        				// matching path; when it was the last one pending, the listener
+		        				// gets the rest.
 		        				LogUtils.i("Upload Fail");
 		        				for(int m = 0; m < arrs.size(); m++) {
 		        					if(path.equals(arrs.get(m).path)) {
 		        						arrs.remove(m);
 		        						break;
 		        					}
+		        				}
+		        				if (imgNumber==arrs.size() && listener!=null) {
+		        					listener.onListener(arrs);
 		        				}
 		        			}
 		    				LogUtils.i(key + ",\r\n " + info + ",\r\n " + response);
@@ -210,9 +214,15 @@ public class SubjectImageUpdate {
 						TokenBean tokenBean=(TokenBean) rsp.getData();
 						tokens.addAll(tokenBean.getUptoken());
 						updateImgAll(arrs);
+						return;
 					} catch (Exception e) {
 							e.printStackTrace();
 					}
+				}
+				// Without tokens no image can be sent: the listener gets the list, whose images
+				// still to upload have no url, as after a failed upload.
+				if(listener!=null){
+					listener.onListener(arrs);
 				}
 			}
 		}, type);

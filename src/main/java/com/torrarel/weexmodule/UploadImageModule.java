@@ -89,6 +89,9 @@ public class UploadImageModule extends WXSDKEngine.DestroyableModule {
                 if (arrs.size() > 1) {
                     RentingApplication.weexActicities.get(RentingApplication.weexActicities.size() - 1).dialog.dismiss();
                 }
+                Map<String, Object> param = new HashMap<>();
+                param.put("ret", false);
+                UploadImageModule.this.callback.invoke(param);
             }
         });
 

@@ -143,8 +143,6 @@ public class WeexTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    // Blocked by the stand-in: BackendServer.multipart reads a file part's name from its filename
-    // (the greedy name="..." match), so qiniu/upload finds no "file" and refuses every upload.
     @Test
     public void uploadSendsEachLocalImageAndAnswersTheirAddresses() throws Exception {
         WeexActicity page = page("edit.js").get();
@@ -174,5 +172,12 @@ public class WeexTest extends AppTest {
         byte[] stored = server.store.files.get(urls.get(2).substring(urls.get(2).lastIndexOf('/') + 1));
         assertNotNull(stored);
         assertEquals(1, stored[0]);
+
+        // A path that is no file cannot be sent: the page is answered that the upload failed.
+        answers.clear();
+        new WXSDKInstance(page).callModule("UploadImageModule", "openURL", dir.getPath(), (com.taobao.weex.bridge.JSCallback) answers::add);
+        for (int i = 0; i < 50 && answers.isEmpty(); i++) Screens.settle(server);
+        assertEquals(1, answers.size());
+        assertEquals(false, ((Map<?, ?>) answers.get(0)).get("ret"));
     }
 }
