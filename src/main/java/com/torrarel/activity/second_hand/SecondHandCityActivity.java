@@ -98,7 +98,8 @@ public class SecondHandCityActivity extends BaseActivity {
     }
 
     /**
-     * Loads the cities without the "all cities" entry, since an item is posted in one real city.
+     * Loads the cities without the "all cities" entry, since an item is posted in one real city:
+     * unlike SecondHandActivity, the request does not ask for it with "all".
      */
     private void getCityList() {
         SecondHandServices services = RetrofitUtils.createApi(SecondHandServices.class, SecondHandServices.REQUEST_URL);

@@ -73,6 +73,7 @@ import com.torrarel.view.GridItemDecoration;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.yhx.video.activity.PLVideoViewActivity;
+import com.yhx.video.utils.VideoUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -639,9 +640,11 @@ public class PublishLifestyleActivity extends BaseActivity implements Permission
     private void updateAllImg() {
         LogUtils.e("updateAllImg"+arrs.toString());
         int i = 0;
-        // The local path of slot 0 is cleared before counting, so the video/cover slot is never
-        // counted as an image to upload. Its cover is sent from url instead.
-        arrs.get(0).path = "";
+        // The video in slot 0 is uploaded by the adapter, so its local path is cleared before
+        // counting. A cover frame chosen from the video is uploaded here and sent from url.
+        if (!String.valueOf(arrs.get(0).path).startsWith(VideoUtil.getSaveEditThumbnailDir(this))) {
+            arrs.get(0).path = "";
+        }
         for (ImageBean bean : arrs) {
             if (!TextUtils.isEmpty(bean.path) && TextUtils.isEmpty(bean.url) && new File(bean.path).exists()) {
                 i++;

@@ -226,15 +226,16 @@ public class SelectPicActivity extends BaseActivity implements PermissionInterfa
     }
 
     /**
-     * Called on first load and on each album switch. Each call adds another item decoration, so
-     * spacing accumulates on the same RecyclerView. Requires imageLis to be non-empty, because
-     * get(0) becomes the header.
+     * Called on first load and on each album switch; the spacing decoration is added only once.
+     * Requires imageLis to be non-empty, because get(0) becomes the header.
      */
     private void initAdapter() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         picRv.setLayoutManager(gridLayoutManager);
         SpacesItemDecoration decoration = new SpacesItemDecoration(DensityUtil.dip2px(getBaseContext(), 1), DensityUtil.dip2px(getBaseContext(), 1));
-        picRv.addItemDecoration(decoration);
+        if (picRv.getItemDecorationCount() == 0) {
+            picRv.addItemDecoration(decoration);
+        }
         // Four columns with three 1dp gaps. On a 1080px screen at 3x density: (1080 - 3*3) / 4 =
         // 267px per cell.
         int width = (DensityUtil.getScreenWidth(SelectPicActivity.this) - 3 * DensityUtil.dip2px(getBaseContext(), 1)) / 4;
